@@ -1,0 +1,103 @@
+package cn.telvotec.mobile.opensdk.core.stdeid.profile.impl;
+
+import cn.telvotec.mobile.opensdk.core.stdeid.internal.FileEntry;
+import cn.telvotec.mobile.opensdk.core.stdeid.profile.ProfileBase;
+
+import java.util.ArrayList;
+
+/**
+ * Groups 2, 3, 7 and 8 hold two entries each and the rest one; group 9 to 11 reuse the file ids of
+ * groups 1 to 3 with different lengths.
+ */
+public class StandardProfile extends ProfileBase {
+    public StandardProfile() {
+        this.currentIndex = -1;
+        this.sizeAttr = new FileEntry();
+        this.sizeAttr.length = 24;
+        this.sizeAttr.fileId = 4094;
+        this.typeAttr = new FileEntry();
+        this.typeAttr.fileId = 4093;
+        this.typeAttr.length = 2;
+        this.flagAttr = new FileEntry();
+        this.flagAttr.fileId = 4095;
+        this.flagAttr.length = 240;
+        this.aidAttr = new FileEntry();
+        this.aidAttr.fileId = 12289;
+        this.aidAttr.length = 1;
+        // This first entry is replaced before use and never added to any group.
+        FileEntry object = new FileEntry();
+        this.group1 = new ArrayList();
+        object = new FileEntry();
+        object.fileId = 4113;
+        object.length = 1000;
+        this.group1.add(object);
+        object = new FileEntry();
+        this.group2 = new ArrayList();
+        object.fileId = 4114;
+        object.length = 332;
+        this.group2.add(object);
+        object = new FileEntry();
+        this.group3 = new ArrayList();
+        object.fileId = 4115;
+        object.length = 143;
+        this.group3.add(object);
+        object = new FileEntry();
+        this.group4 = new ArrayList();
+        object.fileId = 4881;
+        object.length = 1000;
+        this.group4.add(object);
+        object = new FileEntry();
+        this.group5 = new ArrayList();
+        object.fileId = 4882;
+        object.length = 412;
+        this.group5.add(object);
+        object = new FileEntry();
+        this.group6 = new ArrayList();
+        object.fileId = 4883;
+        object.length = 175;
+        this.group6.add(object);
+        object = new FileEntry();
+        this.group7 = new ArrayList();
+        object.fileId = 8657;
+        object.length = 1100;
+        this.group7.add(object);
+        object = new FileEntry();
+        this.group8 = new ArrayList();
+        object.fileId = 8659;
+        object.length = 268;
+        this.group8.add(object);
+        // Second entries are appended after all earlier groups exist, so those lists must be
+        // created above before this point.
+        object = new FileEntry();
+        object.fileId = 41202;
+        object.length = 657;
+        this.group2.add(object);
+        object = new FileEntry();
+        object.fileId = 41203;
+        object.length = 282;
+        this.group3.add(object);
+        object = new FileEntry();
+        this.group9 = new ArrayList();
+        object.fileId = 4113;
+        object.length = 1000;
+        this.group9.add(object);
+        object = new FileEntry();
+        this.group10 = new ArrayList();
+        object.fileId = 4114;
+        object.length = 34;
+        this.group10.add(object);
+        object = new FileEntry();
+        this.group11 = new ArrayList();
+        object.fileId = 4115;
+        object.length = 66;
+        this.group11.add(object);
+        object = new FileEntry();
+        object.fileId = 8689;
+        object.length = 1100;
+        this.group7.add(object);
+        object = new FileEntry();
+        object.fileId = 8691;
+        object.length = 268;
+        this.group8.add(object);
+    }
+}

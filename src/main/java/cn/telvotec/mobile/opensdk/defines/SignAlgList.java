@@ -1,0 +1,17 @@
+package cn.telvotec.mobile.opensdk.defines;
+
+import cn.telvotec.mobile.opensdk.openapi.asyn.defines.TeIDSignAlg;
+
+import java.util.List;
+
+public class SignAlgList {
+	public SignAlgList() {
+		reset();
+	}
+
+	public void reset() {
+		signAlgs = null;
+	}
+
+	public List<TeIDSignAlg> signAlgs;
+}

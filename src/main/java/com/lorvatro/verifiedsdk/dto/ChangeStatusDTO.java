@@ -1,0 +1,17 @@
+package com.lorvatro.verifiedsdk.dto;
+
+/**
+ * Holds one RESULT string; values are not checked here.
+ */
+public class ChangeStatusDTO {
+
+    private String RESULT;
+
+    public String getRESULT() {
+        return RESULT;
+    }
+
+    public void setRESULT(String RESULT) {
+        this.RESULT = RESULT;
+    }
+}

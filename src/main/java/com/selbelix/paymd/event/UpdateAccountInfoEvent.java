@@ -1,0 +1,4 @@
+package com.selbelix.paymd.event;
+
+public class UpdateAccountInfoEvent {
+}

@@ -1,0 +1,6 @@
+package com.selbelix.paymd.fileprovider;
+
+import android.support.v4.content.FileProvider;
+
+public class CustomerFileProvider extends FileProvider {
+}

@@ -1,0 +1,7 @@
+package com.selbelix.paymd.life.ui.convenience.widget;
+
+public interface ContactItemInterface {
+	public String getItemForIndex();
+
+	public String getDisplayInfo();
+}

@@ -1,0 +1,12 @@
+package com.selbelix.paymd.me.presenter;
+
+import com.selbelix.paymd.base.BasePresenter;
+import com.selbelix.paymd.bean.SmsCodeReqBean;
+import com.selbelix.paymd.bean.UpdateUserInfoReqBean;
+
+public interface ChangeNewPhonePresenter<T> extends BasePresenter<T> {
+    void updateUser(UpdateUserInfoReqBean updateUserInfoReqBean, String path);
+
+    void sendSmsComde(SmsCodeReqBean smsCodeReqBean, String path);
+
+}

@@ -1,0 +1,8 @@
+package com.selbelix.paymd.me.presenter;
+
+import com.selbelix.paymd.base.BasePresenter;
+import com.selbelix.paymd.bean.SmsCodeReqBean;
+
+public interface ForgetPasswordPresenter<T> extends BasePresenter<T> {
+    void sendSmsComde(SmsCodeReqBean objsmsCodeReqBean, String path);
+}

@@ -1,0 +1,8 @@
+package com.selbelix.paymd.me.presenter;
+
+import com.selbelix.paymd.base.BasePresenter;
+import com.selbelix.paymd.bean.VerifyTxPasswordReqBean;
+
+public interface ModifyOldTxPasswordPresenter<T> extends BasePresenter<T> {
+    void questCheckPwd(VerifyTxPasswordReqBean updateUserInfoReqBean, String path);
+}

@@ -1,0 +1,8 @@
+package com.selbelix.paymd.me.presenter;
+
+import com.selbelix.paymd.base.BasePresenter;
+import com.selbelix.paymd.bean.UpdateUserInfoReqBean;
+
+public interface PersonalPresenter<T> extends BasePresenter<T> {
+    void updateUserInfo(UpdateUserInfoReqBean requestInfoBean, String path);
+}

@@ -1,0 +1,34 @@
+package com.selbelix.paymd.me.presenter;
+
+import com.selbelix.paymd.base.BasePresenter;
+import com.selbelix.paymd.bean.BindCardWithSmsReqBean;
+import com.selbelix.paymd.bean.CreateOrderbean;
+import com.selbelix.paymd.bean.RealNameReqBean;
+import com.selbelix.paymd.bean.SmsCodeReqBean;
+import com.selbelix.paymd.bean.VerifyRealNameReqBean;
+
+/**
+ * Order creation, real-name checks, card binding and SMS sending, all routed by a jump type.
+ */
+public interface VeritySmscodePresenter<T> extends BasePresenter<T> {
+
+    void reqCreatOrder(CreateOrderbean reqBean, String jumpType);
+
+    void bindBankCardWithSmsCode(BindCardWithSmsReqBean reqBean, String jumpType);
+
+    void toVerifyAuthen(VerifyRealNameReqBean reqBean, String jumpType);
+
+    void toAuthen(RealNameReqBean reqBean, String jumpType);
+
+    void sendSmsComde(SmsCodeReqBean reqBean, String jumpType);
+
+    /**
+     * smsCode is an int here as well, so leading zeros are not kept.
+     */
+    void veritySmsCode(String mobile, int smsCode, String impowerNo, String jumpType);
+
+    void depositAuthSms(String merCustNo, String cardName, String cardNo, String mobile, String credNo, String jumpType);
+
+    void bindCardCheckSms(String merCustNo, String cardName, String cardNo, String mobile, String cvn2,
+                          String validDate, String jumpType);
+}

@@ -1,29 +1,33 @@
 package cn.telvotec.mobile.opensdk.defines;
 
 public class CardInfo2 {
-        public void reset() {
+        public void clear() {
                 name = "";
                 number = "";
                 version = null;
+                accelerationData = null;
+                registerMap = "";
+                bitMap = "";
+                idcarrier = "";
                 issuer = "";
-                type = "";
-                serial = "";
+                carrierType = "";
+                serialNumber = "";
                 status = "";
         }
 
-        public boolean isComplete() {
+        public boolean isLoaded() {
                 if (null != name
                     && null != number
                     && null != version
                     && null != issuer
-                    && null != type
-                    && null != serial
+                    && null != carrierType
+                    && null != serialNumber
                     && null != status
                     && !(name.equals(""))
                     && !(number.equals(""))
                     && !(issuer.equals(""))
-                    && !(type.equals(""))
-                    && !(serial.equals(""))
+                    && !(carrierType.equals(""))
+                    && !(serialNumber.equals(""))
                     && !(status.equals("")))
                 {
                         return true;
@@ -34,9 +38,15 @@ public class CardInfo2 {
 
         public String name;
         public String number;
-        public FileId version;
+        // SIMeIDCardManager writes the version as a decimal string and reads the fields under
+        // these names
+        public String version;
         public String issuer;
-        public String type;
-        public String serial;
+        public String carrierType;
+        public String serialNumber;
         public String status;
+        public FileId accelerationData;
+        public String registerMap;
+        public String bitMap;
+        public String idcarrier;
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Huawei Wallet eID client's data class AppeIDCodeRequest (not served): its fields with
+ * the getters and setters the eID code uses.
+ */
+package com.huawei.wallet.eidsdk;
+
+public class AppeIDCodeRequest {
+    private String serviceId;
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+}

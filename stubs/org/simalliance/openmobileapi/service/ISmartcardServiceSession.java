@@ -1,0 +1,8 @@
+/*
+ * Stand-in shape of the Open Mobile API system service's binder type ISmartcardServiceSession (not served); the
+ * telvotec OMAPI proxies use it as a type only and reach its methods by reflection.
+ */
+package org.simalliance.openmobileapi.service;
+
+public interface ISmartcardServiceSession {
+}

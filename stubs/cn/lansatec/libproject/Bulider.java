@@ -21,10 +21,7 @@ public class Bulider {
     /** The callback of the capture in progress; the started activity reports to it. */
     static ResultCallBack resultCallBack;
 
-    private String licenceToUse;
-
     public Bulider setLicence(String licence) {
-        this.licenceToUse = licence;
         return this;
     }
 
@@ -50,7 +47,7 @@ public class Bulider {
     }
 
     public void startActivity(Activity activity, Class<? extends Activity> liveActivity) {
-        activity.startActivity(new Intent(activity, liveActivity).putExtra("licence", licenceToUse));
+        activity.startActivity(new Intent(activity, liveActivity));
     }
 
     /** The licence check of the stand-in: no licence is accepted. */

@@ -1,0 +1,152 @@
+/*
+ * Part of the stand-in for the app's citizencard-web server: logging in with a weiV account and
+ * binding a phone to a third-party account (thirdPartyType "00" WeChat, "01" weiV). These replies
+ * take the app's OkHttp shape: resultType ("E" = error, with errorMsg), code "00", msg, and the
+ * user as "LoginRespDto".
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static backend.CitizenCardServer.field;
+
+public class ThirdPartyEndpoints {
+
+    /** The SMS business type LoginThirdSendSmsActivity sends and checks before binding. */
+    private static final String BIND_PHONE_SMS = "12";
+
+    private final CitizenCardServer server;
+    private final Accounts accounts;
+    /** weiV accounts: password by phone, id by phone. */
+    private final Map<String, String> weiVPasswords = new HashMap<>();
+    private final Map<String, String> weiVIds = new HashMap<>();
+    /** The third-party id waiting to be bound to a phone whose user is bound elsewhere, by phone + type. */
+    private final Map<String, String> pendingBinds = new HashMap<>();
+
+    ThirdPartyEndpoints(CitizenCardServer server) {
+        this.server = server;
+        this.accounts = server.accounts();
+    }
+
+    void register() {
+        server.register("loginByVvProcess", this::loginByWeiV);
+        server.register("registerByThirdPartyProcess", this::bindPhone);
+        server.register("unbundProcess", this::rebind);
+    }
+
+    /** Adds a weiV account (kept by the weiV service, not this server) and returns its id. */
+    public synchronized String addWeiVAccount(String phone, String password) {
+        String id = "vv" + (weiVIds.size() + 1);
+        weiVPasswords.put(phone, password);
+        weiVIds.put(phone, id);
+        return id;
+    }
+
+    /** loginByVvProcess {userPhone, userPwd, ...}: flag "1" with status "01" and the user, or "00" and the id to bind. */
+    private synchronized Map<String, Object> loginByWeiV(JsonObject request) {
+        String phone = field(request, "userPhone");
+        Map<String, Object> reply = answer();
+        if (!weiVPasswords.containsKey(phone) || !weiVPasswords.get(phone).equals(field(request, "userPwd"))) {
+            reply.put("flag", "0");
+            reply.put("msg", "潍V账号或密码错误");
+            return reply;
+        }
+        String id = weiVIds.get(phone);
+        reply.put("flag", "1");
+        Accounts.User user = accounts.bound("01", id);
+        if (user == null) {
+            reply.put("status", "00");
+            reply.put("id", id);
+        } else {
+            reply.put("status", "01");
+            reply.put("LoginRespDto", loggedIn(user));
+        }
+        return reply;
+    }
+
+    /**
+     * registerByThirdPartyProcess {userPhone, thirdPartyType, id, ...}, after the phone's SMS code
+     * was checked: binds the account to the phone's user (registering one if none), or answers
+     * bindStatus "00" when that user is bound to another account of the type.
+     */
+    private synchronized Map<String, Object> bindPhone(JsonObject request) {
+        String phone = field(request, "userPhone");
+        String type = field(request, "thirdPartyType");
+        String id = field(request, "id");
+        if (id.isEmpty() || ("01".equals(type) && !weiVIds.containsValue(id)) || !("00".equals(type) || "01".equals(type))) {
+            return error("第三方账号不存在");
+        }
+        if (!Accounts.isMobile(phone) || !accounts.useVerifiedSmsCode(phone, BIND_PHONE_SMS)) {
+            return refused("请先获取并校验短信验证码");
+        }
+        Map<String, Object> reply = answer();
+        reply.put("code", "00");
+        Accounts.User user = accounts.byMobile(phone);
+        if (user != null && user.thirdParty.containsKey(type) && !user.thirdParty.get(type).equals(id)) {
+            pendingBinds.put(phone + "/" + type, id);
+            reply.put("bindStatus", "00");
+            reply.put("msg", "该手机号已绑定其他账号");
+            return reply;
+        }
+        reply.put("bindStatus", "01");
+        reply.put("registerStatus", user == null ? "00" : "01");
+        if (user == null) {
+            user = accounts.add(phone, "");
+        }
+        bind(user, type, id);
+        reply.put("LoginRespDto", loggedIn(user));
+        return reply;
+    }
+
+    /** unbundProcess {userPhone, identifyType}: moves the phone's user from its account of that type to the one waiting. */
+    private synchronized Map<String, Object> rebind(JsonObject request) {
+        String phone = field(request, "userPhone");
+        String type = field(request, "identifyType");
+        String id = pendingBinds.remove(phone + "/" + type);
+        Accounts.User user = accounts.byMobile(phone);
+        if (id == null || user == null) {
+            return refused("没有待绑定的账号");
+        }
+        bind(user, type, id);
+        Map<String, Object> reply = answer();
+        reply.put("code", "00");
+        reply.put("LoginRespDto", loggedIn(user));
+        return reply;
+    }
+
+    private void bind(Accounts.User user, String type, String id) {
+        Accounts.User earlier = accounts.bound(type, id);
+        if (earlier != null) {
+            earlier.thirdParty.remove(type);
+        }
+        user.thirdParty.put(type, id);
+    }
+
+    private Map<String, Object> loggedIn(Accounts.User user) {
+        accounts.startSession(user);
+        return accounts.userFields(user);
+    }
+
+    private static Map<String, Object> answer() {
+        Map<String, Object> reply = CitizenCardServer.success();
+        reply.put("resultType", "S");
+        return reply;
+    }
+
+    private static Map<String, Object> refused(String msg) {
+        Map<String, Object> reply = answer();
+        reply.put("code", "01");
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    private static Map<String, Object> error(String errorMsg) {
+        Map<String, Object> reply = CitizenCardServer.failure(CitizenCardServer.REFUSED, errorMsg);
+        reply.put("resultType", "E");
+        return reply;
+    }
+}

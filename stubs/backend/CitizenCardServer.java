@@ -116,17 +116,25 @@ public class CitizenCardServer {
         return address() + path;
     }
 
+    /**
+     * A reply that went through: txStatus "00" (what bean/Result checks) and resultType "S" (what
+     * the OkHttp callers check before anything else).
+     */
     public static Map<String, Object> success() {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("txStatus", "00");
+        reply.put("resultType", "S");
         return reply;
     }
 
+    /** A refusal in both shapes: txStatus "01", resultType "E", errorCode, errorMsg (and msg). */
     public static Map<String, Object> failure(String errorCode, String errorMsg) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("txStatus", "01");
+        reply.put("resultType", "E");
         reply.put("errorCode", errorCode);
         reply.put("errorMsg", errorMsg);
+        reply.put("msg", errorMsg);
         return reply;
     }
 

@@ -1,18 +1,18 @@
 /*
  * Part of the stand-in for the app's citizencard-web server: logging in with a weiV account and
  * binding a phone to a third-party account (thirdPartyType "00" WeChat, "01" weiV). These replies
- * take the app's OkHttp shape: resultType ("E" = error, with errorMsg), code "00", msg, and the
- * user as "LoginRespDto".
+ * take the app's OkHttp shape: resultType ("E" = error, with errorMsg), then flag or code ("00"
+ * done), msg, and the user as "LoginRespDto" with every User field.
  */
 package backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static backend.CitizenCardServer.field;
+import static backend.CitizenCardServer.success;
 
 public class ThirdPartyEndpoints {
 
@@ -49,7 +49,7 @@ public class ThirdPartyEndpoints {
     /** loginByVvProcess {userPhone, userPwd, ...}: flag "1" with status "01" and the user, or "00" and the id to bind. */
     private synchronized Map<String, Object> loginByWeiV(JsonObject request) {
         String phone = field(request, "userPhone");
-        Map<String, Object> reply = answer();
+        Map<String, Object> reply = success();
         if (!weiVPasswords.containsKey(phone) || !weiVPasswords.get(phone).equals(field(request, "userPwd"))) {
             reply.put("flag", "0");
             reply.put("msg", "潍V账号或密码错误");
@@ -83,7 +83,7 @@ public class ThirdPartyEndpoints {
         if (!Accounts.isMobile(phone) || !accounts.useVerifiedSmsCode(phone, BIND_PHONE_SMS)) {
             return refused("请先获取并校验短信验证码");
         }
-        Map<String, Object> reply = answer();
+        Map<String, Object> reply = success();
         reply.put("code", "00");
         Accounts.User user = accounts.byMobile(phone);
         if (user != null && user.thirdParty.containsKey(type) && !user.thirdParty.get(type).equals(id)) {
@@ -112,7 +112,7 @@ public class ThirdPartyEndpoints {
             return refused("没有待绑定的账号");
         }
         bind(user, type, id);
-        Map<String, Object> reply = answer();
+        Map<String, Object> reply = success();
         reply.put("code", "00");
         reply.put("LoginRespDto", loggedIn(user));
         return reply;
@@ -131,22 +131,14 @@ public class ThirdPartyEndpoints {
         return accounts.userFields(user);
     }
 
-    private static Map<String, Object> answer() {
-        Map<String, Object> reply = CitizenCardServer.success();
-        reply.put("resultType", "S");
-        return reply;
-    }
-
     private static Map<String, Object> refused(String msg) {
-        Map<String, Object> reply = answer();
+        Map<String, Object> reply = success();
         reply.put("code", "01");
         reply.put("msg", msg);
         return reply;
     }
 
     private static Map<String, Object> error(String errorMsg) {
-        Map<String, Object> reply = CitizenCardServer.failure(CitizenCardServer.REFUSED, errorMsg);
-        reply.put("resultType", "E");
-        return reply;
+        return CitizenCardServer.failure(CitizenCardServer.REFUSED, errorMsg);
     }
 }

@@ -43,7 +43,7 @@ public class CitizenCardServer {
         Map<String, Object> handle(JsonObject request);
     }
 
-    /** The codes the app treats as an expired session (it then opens LoginActivity). */
+    /** One of the codes the app treats as an expired session (it then opens LoginActivity); the others are its own refusals. */
     public static final String SESSION_EXPIRED = "161011";
     public static final String BAD_SIGN = "160002";
     public static final String UNKNOWN_TX = "160003";
@@ -96,7 +96,8 @@ public class CitizenCardServer {
         return accounts;
     }
 
-    public StartEndpoints start() {
+    /** The start-path endpoints, with the server's newest-version and ad settings. */
+    public StartEndpoints startPath() {
         return start;
     }
 

@@ -26,6 +26,7 @@ import com.selbelix.paymd.constant.AuthenType;
 import com.selbelix.paymd.constant.BusType;
 import com.selbelix.paymd.event.UserRealNameChangeEvent;
 import com.selbelix.paymd.helper.AccountHelper;
+import com.selbelix.paymd.me.ui.AgreementActivity;
 import com.selbelix.paymd.me.ui.LoginActivity;
 import com.selbelix.paymd.me.ui.PersonalCertificationActivtiy;
 import com.selbelix.paymd.utils.ActivityUtils;

@@ -52,7 +52,7 @@ public class NavButton extends FrameLayout {
         this.mFragment = fragment;
     }
 
-    public String getTag() {
+    public String getFragmentTag() {
         return mTag;
     }
 }

@@ -57,7 +57,7 @@ public class NavFragment extends Fragment implements View.OnClickListener {
         mOnNavigationReselectListener = listener;
         // 恢复时把已有的页面放回各自的按钮，再默认选中首页
         for (NavButton navButton : mNavButtons) {
-            navButton.setFragment(fragmentManager.findFragmentByTag(navButton.getTag()));
+            navButton.setFragment(fragmentManager.findFragmentByTag(navButton.getFragmentTag()));
         }
         select(0);
     }
@@ -95,7 +95,7 @@ public class NavFragment extends Fragment implements View.OnClickListener {
         Fragment fragment = newNavButton.getFragment();
         if (fragment == null) {
             fragment = Fragment.instantiate(mContext, newNavButton.getClx().getName(), null);
-            ft.add(mContainerId, fragment, newNavButton.getTag());
+            ft.add(mContainerId, fragment, newNavButton.getFragmentTag());
             newNavButton.setFragment(fragment);
         } else {
             ft.show(fragment);

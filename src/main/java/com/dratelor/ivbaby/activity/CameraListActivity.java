@@ -141,7 +141,7 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 					loadingView.setmImgTip(R.drawable.ic_rabbit_no_data);
 					// msg.obj must be a numeric error code. A non-numeric value falls back to a
 					// generic format error text.
-					loadingView.showFailed(ErrorMessages.getErrorMessage(Integer.valueOf(msg.obj.toString())));
+					loadingView.showFailedText(ErrorMessages.getErrorMessage(Integer.valueOf(msg.obj.toString())));
 				} catch (NumberFormatException e) {
 					loadingView.setmImgTip(R.drawable.ic_rabbit_no_data);
 					loadingView.showFailed(R.string.error_request_number_format);
@@ -370,8 +370,8 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 		}
 
 		// 获取摄像头列表
-		int kindId = AccountManager.getInstance().execute();
-		// A kindId of -1 from execute() is treated as an invalid kindergarten number.
+		int kindId = AccountManager.getInstance().getCurrentCid();
+		// A kindId of -1 from getCurrentCid() is treated as an invalid kindergarten number.
 		if (kindId == -1) {
 			messageHandler.sendEmptyMessage(103);
 			return;
@@ -426,7 +426,7 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 						// The video time rule is requested for the area of the first channel after
 						// sorting. On success, checkRenewRemind compares the service dates.
 						ApiRequests.getVideoTimeRuleRequest(
-							AccountManager.getInstance().execute(),
+							AccountManager.getInstance().getCurrentCid(),
 							channels.get(0).getAreaId()
 						).requestAsync(new ResultCallback() {
 
@@ -452,7 +452,7 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 	 * 加载缓存频道
 	 */
 	private void loadCachedChannels() {
-		// The cache key is "9005_" followed by the value of execute(). It is set in onCreate
+		// The cache key is "9005_" followed by the value of getCurrentCid(). It is set in onCreate
 		// before the first loadChannels call.
 		String json = channelCache.get(cacheKey);
 		if (json != null) {
@@ -563,7 +563,7 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 		channelCache = ChannelCache.getInstance(this);
 		// This must run after channelCache is created and before loadChannels(), which reads the
 		// key.
-		cacheKey = "9005_" + AccountManager.getInstance().execute();
+		cacheKey = "9005_" + AccountManager.getInstance().getCurrentCid();
 		Intent intent = getIntent();
 		String title = intent.getStringExtra("title_name");
 		if (titleView != null && title != null && !title.equals("")) {

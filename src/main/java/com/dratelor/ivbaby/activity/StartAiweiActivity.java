@@ -27,10 +27,10 @@ import com.dratelor.ivbaby.data.ApiRequests;
 import com.dratelor.ivbaby.data.baby.AccountCallback;
 import com.dratelor.ivbaby.data.baby.AccountManager;
 import com.dratelor.ivbaby.data.baby.AccountResult;
-import com.dratelor.ivbaby.data.request.AccountRequest;
+import com.dratelor.ivbaby.data.request.ResultCallback;
 import com.dratelor.ivbaby.data.request.DataHull;
 import com.dratelor.ivbaby.jni.IvBabyVideoJni;
-import com.dratelor.ivbaby.util.DateUtil2;
+import com.dratelor.ivbaby.util.DateUtils2;
 import com.dratelor.ivbaby.util.DeviceUtils;
 import com.dratelor.ivbaby.util.ImageLoader2;
 import com.dratelor.ivbaby.util.NetworkUtils;
@@ -123,7 +123,7 @@ public class StartAiweiActivity extends IvBabyBaseActivity implements BaseActivi
         // Two chained requests: the base request must succeed before baby info is loaded; a
         // failure at either stage shows a toast and finishes.
         ApiRequests.getBaseRequest(appid,appkey)
-                .execute(new AccountRequest.ResultCallback() {
+                .requestAsync(new ResultCallback() {
                     @Override
                     public void onResult(DataHull data) {
                         if(!data.isSuccess()){
@@ -139,7 +139,7 @@ public class StartAiweiActivity extends IvBabyBaseActivity implements BaseActivi
                         }else {
                             AccountManager.getInstance().loadBabyInfo(new AccountCallback() {
                                 @Override
-                                public void onSuccess(AccountManager accountManager, final AccountResult result) {
+                                public void onStep(AccountManager accountManager, final AccountResult result) {
                                     ThreadManager.runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -153,7 +153,7 @@ public class StartAiweiActivity extends IvBabyBaseActivity implements BaseActivi
                                 }
 
                                 @Override
-                                public boolean onFailure(final AccountResult accountResult) {
+                                public boolean onResult(final AccountResult accountResult) {
                                     ThreadManager.runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -251,7 +251,7 @@ public class StartAiweiActivity extends IvBabyBaseActivity implements BaseActivi
             Log.i("bbirth", "bbirth: " + bbirth);
             // Whole years from day count with 365-day years, e.g. 800 days gives 2; a negative
             // result is clamped to 0.
-            int age = new DateUtil2().daysBetween(new DateUtil2().getCurrentDate(), bbirth) / 365;
+            int age = new DateUtils2().daysBetween(new DateUtils2().getCurrentDate(), bbirth) / 365;
             if (age < 0){
                 age = 0;
             }

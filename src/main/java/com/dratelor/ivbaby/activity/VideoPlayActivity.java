@@ -37,7 +37,7 @@ import com.dratelor.ivbaby.bean.VideoTimeRuleList;
 import com.dratelor.ivbaby.fragment.VideoPlayFragment;
 import com.dratelor.ivbaby.data.baby.AccountData;
 import com.dratelor.ivbaby.data.baby.AccountManager;
-import com.dratelor.ivbaby.util.DateUtil2;
+import com.dratelor.ivbaby.util.DateUtils2;
 import com.dratelor.ivbaby.util.DeviceUtils;
 import com.dratelor.ivbaby.view.CommonDialog2;
 import com.dratelor.ivbaby.view.CustomViewPager;
@@ -325,7 +325,7 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 			dctsx = kindInfo.getVideo_end_time();
 			dctsm = kindInfo.getVideo_start_time();
 		}
-		DateUtil2 du = new DateUtil2();
+		DateUtils2 du = new DateUtils2();
 		String todayString = du.getToday();
 		int endCompare = du.compareDates(dctsx, todayString);
 		int startCompare = du.compareDates(todayString, dctsm);
@@ -643,7 +643,7 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 		setContentView(R.layout.activity_videoplay);
 
 		// The value is stored in playMode.
-		playMode = AccountManager.getInstance().cancel();
+		playMode = AccountManager.getInstance().getCurrentKid();
 
 		// 注册home键监听
 		IntentFilter filter = new IntentFilter();

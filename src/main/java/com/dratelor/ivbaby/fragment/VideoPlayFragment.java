@@ -39,7 +39,7 @@ import com.dratelor.ivbaby.util.DateUtils2;
 import com.dratelor.ivbaby.data.ApiRequests;
 import com.dratelor.ivbaby.data.baby.AccountData;
 import com.dratelor.ivbaby.data.baby.AccountManager;
-import com.dratelor.ivbaby.data.request.AccountRequest;
+import com.dratelor.ivbaby.data.request.ResultCallback;
 import com.dratelor.ivbaby.data.request.DataHull;
 import com.dratelor.ivbaby.video.FrameCallback;
 import com.dratelor.ivbaby.video.GLFrameRenderer;
@@ -644,7 +644,7 @@ public class VideoPlayFragment extends BaseFragment2
         renderer = new GLFrameRenderer(new FrameCallback()
         {
             @Override
-            public void onFrame()
+            public void onFrameConfigured()
             {
             }
         }, videoSurface, dm);
@@ -662,7 +662,7 @@ public class VideoPlayFragment extends BaseFragment2
                 playVideo(videoUrl, errorMessage, areaId, playStateCallback);
             }
         });
-        loadingView.init();
+        loadingView.initRefreshText();
         loadingView.setmImgTip(R.drawable.ic_break_connect);
 
         videoSurface
@@ -876,8 +876,8 @@ public class VideoPlayFragment extends BaseFragment2
         loadingView.showLoading();
 
         final String url = videoUrl;
-        ApiRequests.getVideoTimeRuleRequest(AccountManager.getInstance().execute(), areaId)
-                .requestAsync(new AccountRequest.ResultCallback()
+        ApiRequests.getVideoTimeRuleRequest(AccountManager.getInstance().getCurrentCid(), areaId)
+                .requestAsync(new ResultCallback()
                 {
                     @Override
                     public void onResult(DataHull result)

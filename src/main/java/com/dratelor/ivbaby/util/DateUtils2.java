@@ -72,4 +72,46 @@ public class DateUtils2 {
     result = result == null ? "" : result;
     return result;
   }
+
+  /**
+   * @return 当前日期时间 yyyy-MM-dd HH:mm:ss
+   */
+  public String getCurrentDate() {
+    return formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+  }
+
+  /**
+   * @return 今天 yyyy-MM-dd
+   */
+  public String getToday() {
+    return formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+  }
+
+  /**
+   * 按 yyyy-MM-dd 比较（之后的内容忽略）：later 比 earlier 晚的天数，无法解析时为 0
+   */
+  public int daysBetween(String later, String earlier) {
+    Date a = parseDay(later);
+    Date b = parseDay(earlier);
+    if (a == null || b == null) {
+      return 0;
+    }
+    return (int) Math.round((a.getTime() - b.getTime()) / 86400000d);
+  }
+
+  /**
+   * 按 yyyy-MM-dd 比较：first 晚于 second 为 1，同一天为 0，早于为 -1；无法解析时为 -2
+   */
+  public int compareDates(String first, String second) {
+    Date a = parseDay(first);
+    Date b = parseDay(second);
+    if (a == null || b == null) {
+      return -2;
+    }
+    return Integer.signum(a.compareTo(b));
+  }
+
+  private static Date parseDay(String day) {
+    return day == null ? null : new SimpleDateFormat("yyyy-MM-dd").parse(day, new ParsePosition(0));
+  }
 }

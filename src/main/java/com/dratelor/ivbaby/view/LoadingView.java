@@ -102,7 +102,7 @@ public class LoadingView extends FrameLayout {
 	 * Styles characters 3 to 5 and the last character of the string resource. This assumes the
 	 * string has at least 5 characters, otherwise setSpan throws.
 	 */
-	private void initRefreshText() {
+	public void initRefreshText() {
 		if (context != null) {
 			String refreshString = getResources().getString(
 					R.string.load_refrsh_data_content);

@@ -253,7 +253,7 @@ public class TimeRuleMenu extends PopupWindow {
         fillAdapter();
         // show() calls fillAdapter() first, so isShowing() is still false during that first load.
         // Only the later path through fillAdapter fills the list.
-        showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM+Gravity.RIGHT, 0, 0);
+        showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM+Gravity.RIGHT, 0, 0);
     }
 
     public void loadTimeRules() {

@@ -43,7 +43,7 @@ public class CitizenCardServer {
         Map<String, Object> handle(JsonObject request);
     }
 
-    /** The codes the app treats as an expired session (it then opens LoginActivity). */
+    /** One of the codes the app treats as an expired session (it then opens LoginActivity); the others are its own refusals. */
     public static final String SESSION_EXPIRED = "161011";
     public static final String BAD_SIGN = "160002";
     public static final String UNKNOWN_TX = "160003";
@@ -96,7 +96,8 @@ public class CitizenCardServer {
         return accounts;
     }
 
-    public StartEndpoints start() {
+    /** The start-path endpoints, with the server's newest-version and ad settings. */
+    public StartEndpoints startPath() {
         return start;
     }
 
@@ -116,17 +117,25 @@ public class CitizenCardServer {
         return address() + path;
     }
 
+    /**
+     * A reply that went through: txStatus "00" (what bean/Result checks) and resultType "S" (what
+     * the OkHttp callers check before anything else).
+     */
     public static Map<String, Object> success() {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("txStatus", "00");
+        reply.put("resultType", "S");
         return reply;
     }
 
+    /** A refusal in both shapes: txStatus "01", resultType "E", errorCode, errorMsg (and msg). */
     public static Map<String, Object> failure(String errorCode, String errorMsg) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("txStatus", "01");
+        reply.put("resultType", "E");
         reply.put("errorCode", errorCode);
         reply.put("errorMsg", errorMsg);
+        reply.put("msg", errorMsg);
         return reply;
     }
 

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (Maven generate-sources): unpacks the AARs' classes onto the class path and compiles the app's
-# resources, with the AARs' own, into R classes and one resource apk that Robolectric reads.
+# resources, with the AARs' and apklibs' own, into R classes and one resource apk that Robolectric reads.
 # Arguments: the Maven target folder, framework-res.apk, the app's other R packages (colon-joined).
 set -euo pipefail
 target=$1
@@ -30,6 +30,13 @@ for scope in main test; do
       [ -n "$pkg" ] && extra="$extra:$pkg"
     fi
   done
+done
+
+# apklibs unpacked by the build (their res and package; their sources are a source folder of the build)
+for lib in "$target/apklibs"/*/; do
+  [ -d "$lib/res" ] && res_args+=(-S "$lib/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && extra="$extra:$pkg"
 done
 
 assets=()

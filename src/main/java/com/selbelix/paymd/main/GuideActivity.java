@@ -48,7 +48,8 @@ public class GuideActivity extends BaseActivity
 	}
 
 	private void setViewPager() {
-		mIndicator.setPadding(50.0F);
+		// viewpagerindicator 2.4.1 has no setPadding(float): the view's own padding, 50 px on each side
+		mIndicator.setPadding(50, 50, 50, 50);
 		frgList = new ArrayList<>();
 		for (int i = 0; i < imgs.length; i++) {
 			GuideItemFragment frg = new GuideItemFragment();

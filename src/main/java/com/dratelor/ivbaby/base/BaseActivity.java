@@ -1,7 +1,6 @@
 package com.dratelor.ivbaby.base;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
@@ -24,11 +23,6 @@ import com.dratelor.ivbaby.view.LoadingDialog;
 public class BaseActivity extends FragmentActivity {
 
     private LoadingDialog loadingDialog;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public void setContentView(int layoutResID) {

@@ -10,7 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.selbelix.paymd.bean.User;
+import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.main.WelcomeActivity;
+import com.selbelix.paymd.me.ui.LoginActivity;
+import com.selbelix.paymd.utils.MD5;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +47,27 @@ public final class AppHost {
         CitizenCardServer server = CitizenCardServer.start(0);
         System.setProperty("paymd.server", server.address());
         return server;
+    }
+
+    /** The key MeModelImpl signs login passwords with. */
+    public static final String PASSWORD_KEY = "MIGfMA0GCSqYRTj8SYKKJGGGD8XUPAPNnHQQyPHyhKCpqrvMtNGtbpHOn3gLaaujfudW7s7Etf4JJTccqjtShx5zjlrzWzY7/fSZSI1X3e+CNPZOL0THZg70lI61+310rCkbVzZaevgdi7PckP0PN28Hn5r2xyBv/rTjmw613UJp2LTkFrq0/ADADqIkwT6iyGCDizTSdANCxrygElMFTYJW";
+
+    /**
+     * A person with an account on the server logs in on LoginActivity; returns the user the app
+     * cached.
+     */
+    public static User signIn(CitizenCardServer server, String mobile, String password) {
+        if (server.accounts().byMobile(mobile) == null) {
+            server.accounts().add(mobile, MD5.sign(password, PASSWORD_KEY, "utf-8"));
+        }
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_me_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_me_login_password)).setText(password);
+        login.findViewById(R.id.btn_me_login).performClick();
+        for (int i = 0; i < 50 && !AccountHelper.isLogin(); i++) {
+            idle();
+        }
+        return AccountHelper.getUser();
     }
 
     /** Opens the launcher, grants what it asks for and returns the screen it goes on to. */

@@ -77,6 +77,7 @@ public class CitizenCardServer {
         thirdParty.register();
         me = new MeEndpoints(this);
         me.register();
+        new TxPasswordEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

@@ -2,14 +2,13 @@ package com.selbelix.paymd.network;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.concurrent.Executor;
-
 import android.text.TextUtils;
 
 import com.selbelix.paymd.BuildConfig;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

@@ -60,6 +60,7 @@ public class CitizenCardServer {
     private final Accounts accounts = new Accounts();
     private final StartEndpoints start;
     private final ThirdPartyEndpoints thirdParty;
+    private final MarketingEndpoints marketing;
 
     public CitizenCardServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,6 +75,8 @@ public class CitizenCardServer {
         new AccountEndpoints(this).register();
         thirdParty = new ThirdPartyEndpoints(this);
         thirdParty.register();
+        marketing = new MarketingEndpoints(this);
+        marketing.register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */
@@ -103,6 +106,11 @@ public class CitizenCardServer {
 
     public ThirdPartyEndpoints thirdParty() {
         return thirdParty;
+    }
+
+    /** Red packets, V-coins, the checkout's orders and (through it) the Zhongbai member cards. */
+    public MarketingEndpoints marketing() {
+        return marketing;
     }
 
     /** Adds (or replaces) the endpoint answering <txCode>.api */

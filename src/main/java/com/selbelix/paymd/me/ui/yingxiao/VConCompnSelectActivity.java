@@ -123,6 +123,8 @@ public class VConCompnSelectActivity extends AppCompatActivity {
                         intent.putExtra("couponSerialNo", usedList.get(position).get("couponSerialNo").toString());
                         EventBus.getDefault().post(new VConSelectEvent(usedList.get(position).get("couponId").toString(), usedList.get(position).get("subtraction").toString(), usedList.get(position).get("couponSerialNo").toString()));
                     }
+                    // Back to the checkout already open (which keeps its amount), not a new one without it.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     // Finishing takes this list off the back stack, so going back from the payment
                     // screen does not return here.

@@ -339,6 +339,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
                         // With marketingSwitch "1" the coupon is shown as unavailable and lastPay
                         // is left at the full amount.
                         if ("1".equals(marketingSwitch)) {
+                            couponId = couponSerialNo = null; // shown as unusable, so not sent with the order
                             compon.setText("无可用红包");
                             compon.setTextColor(getResources().getColor(R.color.color_999999));
                             allfee.setText("¥" + String.format("%.2f", lastPay));
@@ -743,6 +744,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
                 // ¥0.00.
                 lastPay = Double.parseDouble(txAmt) - Double.parseDouble(subtraction);
                 if (lastPay <= 0) {
+                    lastPay = 0.00; // the amount left never goes below 0, as after the best-coupon lookup
                     allfee.setText("¥0.00");
                 } else
                     allfee.setText("¥" + String.format("%.2f", lastPay));

@@ -61,6 +61,7 @@ public class CitizenCardServer {
     private final StartEndpoints start;
     private final ThirdPartyEndpoints thirdParty;
     private final MeEndpoints me;
+    private final MarketingEndpoints marketing;
 
     public CitizenCardServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -78,6 +79,8 @@ public class CitizenCardServer {
         me = new MeEndpoints(this);
         me.register();
         new TxPasswordEndpoints(this).register();
+        marketing = new MarketingEndpoints(this);
+        marketing.register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */
@@ -111,6 +114,9 @@ public class CitizenCardServer {
 
     public MeEndpoints me() {
         return me;
+    /** Red packets, V-coins, the checkout's orders and (through it) the Zhongbai member cards. */
+    public MarketingEndpoints marketing() {
+        return marketing;
     }
 
     /** Adds (or replaces) the endpoint answering <txCode>.api */

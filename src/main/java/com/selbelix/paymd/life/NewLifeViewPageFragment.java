@@ -1226,7 +1226,7 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
         if (result.getList() != null && result.getList().size() > 0) {
             adList = result.getList();
             adList.add(adList.get(0));
-            adList.add(adList.get(adList.size() - 1));
+            adList.add(0, adList.get(adList.size() - 2)); // mended: the last ad goes before the first (it added the first twice)
             viewPager.setAdapter(new MyAdapter(adList));
             dots = new ImageView[adList.size()-2];
             for (int i = 0; i < adList.size()-2; i++) {

@@ -1,5 +1,10 @@
 package com.selbelix.paymd.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import android.text.TextUtils;
 
 import com.selbelix.paymd.BuildConfig;
@@ -55,6 +60,13 @@ public class ApiClient {
     public static final Api API = new Retrofit.Builder()
             .baseUrl(BuildConfig.API_BASE_URL)
             .client(CLIENT)
+            // Retrofit answers on the main thread on Android; it can't tell a host that isn't Dalvik is Android
+            .callbackExecutor(new Executor() {
+                @Override
+                public void execute(Runnable command) {
+                    new Handler(Looper.getMainLooper()).post(command);
+                }
+            })
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(Api.class);

@@ -9,7 +9,18 @@ import android.webkit.WebView;
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
 import com.selbelix.paymd.life.ui.AdWebActivity;
+import com.selbelix.paymd.life.ui.MessageListActivity;
+import com.selbelix.paymd.life.ui.PaymentCenterActvity;
 import com.selbelix.paymd.main.MainActivity;
+import com.selbelix.paymd.me.ui.BilldescActivity;
+import com.selbelix.paymd.utils.MD5;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.CitizenCardServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,4 +93,124 @@ public class LifeJobsTest {
         return server.address() + "/citizencard-web/ad/1-" + n + ".html";
     }
 
+
+    private static final String MOBILE = "13800138000";
+    private static final String PASSWORD = "abc12345";
+
+    /** The person's account on the server, created before they log in. */
+    private String account() {
+        if (server.accounts().byMobile(MOBILE) == null) {
+            server.accounts().add(MOBILE, MD5.sign(PASSWORD, AppHost.PASSWORD_KEY, "utf-8"));
+        }
+        return server.accounts().byMobile(MOBILE).getMerCustNo();
+    }
+
+    /** A payment of the person (operateState 0 consume, 2 recharge, ...) at the given time. */
+    private void payment(String merCustNo, String orderNo, String fee, String operateState, long time) {
+        Map<String, String> payment = new LinkedHashMap<>();
+        payment.put("merOrderNo", orderNo);
+        payment.put("transOrderNo", orderNo);
+        payment.put("transObj", "潍坊市政府餐厅");
+        payment.put("fee", fee);
+        payment.put("goodsName", "餐卡消费");
+        payment.put("state", "0".equals(operateState) ? "00" : "01");
+        payment.put("operateState", operateState);
+        payment.put("operateTime", String.valueOf(time));
+        payment.put("payMode", "账户余额");
+        server.accounts().addPayment(merCustNo, payment);
+    }
+
+    private void message(String merCustNo, String category, String sceneMode, String status, String fee) {
+        Map<String, String> message = new LinkedHashMap<>();
+        message.put("id", String.valueOf(System.nanoTime()));
+        message.put("merCustNo", merCustNo);
+        message.put("category", category);
+        message.put("sceneMode", sceneMode);
+        message.put("busStatus", status);
+        message.put("busFee", fee);
+        message.put("busLocation1", "潍坊市中医院");
+        message.put("busLocation2", "内科");
+        message.put("busDate", String.valueOf(System.currentTimeMillis()));
+        message.put("createDate", String.valueOf(System.currentTimeMillis()));
+        server.accounts().addMessage(merCustNo, message);
+    }
+
+    private static View row(Activity activity, int recyclerId, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(recyclerId);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void afterLoginTheHomeTabShowsTheLatestPaymentAndMessageAndTheirRowsOpenTheirScreens() {
+        String merCustNo = account();
+        payment(merCustNo, "P0001", "12.5", "0", System.currentTimeMillis());
+        message(merCustNo, "8", "", "消费成功", "12.5");
+        Activity main = home();
+        assertFalse(AppHost.texts(main).contains("支付助手"));
+
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        AppHost.idle();
+        List<String> payment = texts(row(main, R.id.life_result_recyclerview, 0));
+        assertTrue(payment.toString(), payment.contains("支付助手"));
+        assertTrue(payment.contains("¥12.50"));
+        assertTrue(texts(row(main, R.id.life_result_recyclerview, 1)).contains("我的消息"));
+
+        row(main, R.id.life_result_recyclerview, 0).findViewById(R.id.news_ll).performClick();
+        Intent bill = shadowOf(main).getNextStartedActivity();
+        assertEquals(BilldescActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("P0001", bill.getStringExtra("merOrderNo"));
+        assertEquals("01", bill.getStringExtra("tradeType"));
+
+        row(main, R.id.life_result_recyclerview, 0).findViewById(R.id.news_item_more_tv).performClick();
+        assertEquals(PaymentCenterActvity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row(main, R.id.life_result_recyclerview, 1).findViewById(R.id.news_item_more_tv).performClick();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePaymentCenterListsTenPaymentsAPageNewestFirstAndARowOpensItsBill() {
+        String merCustNo = account();
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 12; i++) {
+            payment(merCustNo, "P" + i, i + ".00", i == 12 ? "2" : "0", now - (12 - i) * 60000L);
+        }
+        Activity main = home();
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        AppHost.idle();
+        row(main, R.id.life_result_recyclerview, 0).findViewById(R.id.news_item_more_tv).performClick();
+        Activity center = AppHost.next(main);
+        assertTrue(center instanceof PaymentCenterActvity);
+        RecyclerView list = (RecyclerView) center.findViewById(R.id.payment_center_recyclerview);
+        assertEquals(10 + 1, list.getAdapter().getItemCount()); // a page and the "more" footer
+        assertTrue(AppHost.texts(center).contains("充值成功"));
+
+        row(center, R.id.payment_center_recyclerview, 0).findViewById(R.id.item_payment_detail_ll).performClick();
+        Intent bill = shadowOf(center).getNextStartedActivity();
+        assertEquals(BilldescActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("P12", bill.getStringExtra("merOrderNo"));
+        assertEquals("04", bill.getStringExtra("tradeType"));
+
+        list.scrollToPosition(10);
+        list.smoothScrollBy(0, 10);
+        AppHost.idle();
+        AppHost.idle();
+        assertEquals(12, list.getAdapter().getItemCount()); // the last, short page: no footer
+    }
 }

@@ -81,6 +81,7 @@ public class CitizenCardServer {
         new TxPasswordEndpoints(this).register();
         marketing = new MarketingEndpoints(this);
         marketing.register();
+        new LifeEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

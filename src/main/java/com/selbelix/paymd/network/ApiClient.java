@@ -2,6 +2,9 @@ package com.selbelix.paymd.network;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import android.text.TextUtils;
 
 import com.selbelix.paymd.BuildConfig;

@@ -3,13 +3,22 @@ package com.selbelix.paymd.life.ui.convenience;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
 import com.selbelix.paymd.bean.User;
+import com.selbelix.paymd.event.PaymentSuccessEvent;
+import com.selbelix.paymd.life.ui.convenience.convenienceActivity.CommompaySucessActivity;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.CommonPaymentInfoActivity;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.SelectGroupActivity;
+import com.selbelix.paymd.life.ui.convenience.convenienceActivity.SelectUserPayTypeActivity;
+import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +50,11 @@ public class ConvenienceJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife ignores clicks until the main looper runs the re-enable it posted; an earlier
+        // test's looper was reset before it ran.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server = AppHost.startServer();
         convenience = ConvenienceEndpoints.of(server);
         user = AppHost.signIn(server, "13805361234", "abc12345");
@@ -95,5 +111,89 @@ public class ConvenienceJobsTest {
         Intent tile = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectGroupActivity.class.getName(), tile.getComponent().getClassName());
         assertEquals("30", tile.getStringExtra("type"));
+    }
+
+    @Test
+    public void aWaterBillOfAnotherCityIsPaidThroughTheCheckout() {
+        convenience.addHousehold("W0201", "7766", "李四", "历下区泉城路8号", "56.30");
+        Activity groups = start(SelectGroupActivity.class, new Intent().putExtra("type", "20"));
+        assertTrue(AppHost.texts(groups).contains("潍坊市自来水公司"));
+
+        groups.findViewById(R.id.title_right).performClick();
+        Activity cities = AppHost.next(groups);
+        ListView cityList = cities.findViewById(R.id.lv_city_list);
+        int jinan = 0;
+        while (!"济南".equals(cityList.getAdapter().getItem(jinan))) {
+            jinan++;
+        }
+        cityList.performItemClick(null, jinan, jinan);
+        shadowOf(groups).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        AppHost.idle();
+        assertTrue(AppHost.texts(groups).contains("济南水务集团"));
+
+        ((ListView) groups.findViewById(R.id.payGroupList)).performItemClick(null, 0, 0);
+        Activity account = AppHost.next(groups);
+        assertTrue(account instanceof SelectUserPayTypeActivity);
+        ((EditText) account.findViewById(R.id.userNo)).setText("7766");
+        account.findViewById(R.id.nextTodo).performClick();
+        Activity bill = AppHost.next(account);
+        assertTrue(bill instanceof CommonPaymentInfoActivity);
+        assertTrue(AppHost.texts(bill).containsAll(Arrays.asList("水费", "李四", "历下区泉城路8号", "¥56.30")));
+
+        ((EditText) bill.findViewById(R.id.edit_pay)).setText("56.3");
+        bill.findViewById(R.id.nextTodo).performClick();
+        Intent checkout = shadowOf(bill).getNextStartedActivity();
+        assertEquals(VConPaymentActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("BT0017", checkout.getStringExtra("bizCode"));
+        assertEquals("56.30", checkout.getStringExtra("txAmt"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> extendMap = (Map<String, Object>) checkout.getSerializableExtra("extendMap");
+        assertEquals("W0201", extendMap.get("orgId"));
+        assertEquals("7766", extendMap.get("householdNo"));
+
+        String merOrderNo = payBill("W0201", "7766", checkout.getStringExtra("txAmt"));
+        EventBus.getDefault().post(new PaymentSuccessEvent("00", "", merOrderNo));
+        Activity paid = AppHost.next(bill);
+        assertTrue(paid instanceof CommompaySucessActivity);
+        assertTrue(AppHost.texts(paid).containsAll(Arrays.asList("¥56.30元", "济南水务集团", "7766", "李四")));
+        assertEquals("0.00", convenience.owed("W0201", "7766"));
+        paid.findViewById(R.id.nextTodo).performClick();
+        assertEquals(ConvenienceHomeActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountNumberTheOrganisationDoesNotKnowAndAnAmountUnderFiveAreRefused() {
+        Activity account = start(SelectUserPayTypeActivity.class, new Intent().putExtra("type", "10")
+                .putExtra("orgId", "E0101").putExtra("orgName", "国网潍坊供电公司").putExtra("city", "潍坊"));
+        ((EditText) account.findViewById(R.id.userNo)).setText("999999");
+        account.findViewById(R.id.nextTodo).performClick();
+        AppHost.idle();
+        assertEquals("缴费机构暂不支持，稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(account).getNextStartedActivity());
+
+        convenience.addHousehold("E0101", "300881", "张三", "奎文区东风街1号", "88.00");
+        ((EditText) account.findViewById(R.id.userNo)).setText("300881");
+        account.findViewById(R.id.nextTodo).performClick();
+        Activity bill = AppHost.next(account);
+        ((EditText) bill.findViewById(R.id.edit_pay)).setText("4.99");
+        bill.findViewById(R.id.nextTodo).performClick();
+        assertEquals("缴费金额不低于5元", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(bill).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAmountTakesAtMostTwoDecimalsAndAtMostFiveThousand() {
+        Activity bill = start(CommonPaymentInfoActivity.class, new Intent().putExtra("paymentType", "20"));
+        EditText amount = bill.findViewById(R.id.edit_pay);
+        amount.setText("");
+        amount.append(".");
+        assertEquals("0.", amount.getText().toString());
+        amount.append("5");
+        amount.append("6");
+        amount.append("7");
+        assertEquals("0.56", amount.getText().toString());
+        amount.setText("5000.01");
+        assertEquals("5000", amount.getText().toString());
+        assertEquals("单笔充值限额5000", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,9 +1,18 @@
 package com.selbelix.paymd.life.ui.convenience;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.selbelix.paymd.AppHost;
@@ -12,6 +21,8 @@ import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.event.PaymentSuccessEvent;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.CommompaySucessActivity;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.CommonPaymentInfoActivity;
+import com.selbelix.paymd.life.ui.convenience.convenienceActivity.MobileRechargeActivity;
+import com.selbelix.paymd.life.ui.convenience.convenienceActivity.MobileRechargeSucessActivity;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.SelectGroupActivity;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.SelectUserPayTypeActivity;
 import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
@@ -26,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,5 +207,95 @@ public class ConvenienceJobsTest {
         amount.setText("5000.01");
         assertEquals("5000", amount.getText().toString());
         assertEquals("单笔充值限额5000", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The phone's contacts: one person with one number. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().startsWith("/contacts")) {
+                MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+                contacts.addRow(new Object[]{7, 1});
+                return contacts;
+            }
+            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE});
+            phones.addRow(new Object[]{"186 0536 7788", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE});
+            return phones;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneCreditIsToppedUpForANumberPickedFromTheContacts() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity recharge = start(MobileRechargeActivity.class, new Intent().putExtra("flag", "tellFee"));
+        assertTrue(AppHost.texts(recharge).containsAll(Arrays.asList("话费充值", "山东移动", "10.00元", "售价9.98元")));
+
+        recharge.findViewById(R.id.im_headphoto).performClick();
+        Intent pick = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(recharge).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+        AppHost.idle();
+        assertTrue(AppHost.texts(recharge).containsAll(Arrays.asList("18605367788", "山东联通")));
+
+        GridView packs = recharge.findViewById(R.id.gridVIew);
+        packs.performItemClick(null, 1, 1);
+        Intent checkout = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(VConPaymentActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("BT0004", checkout.getStringExtra("bizCode"));
+        assertEquals("19.96", checkout.getStringExtra("txAmt"));
+        @SuppressWarnings("unchecked")
+        Map<String, String> extendMap = (Map<String, String>) checkout.getSerializableExtra("extendMap");
+        assertEquals("18605367788", extendMap.get("mobileNo"));
+
+        String merOrderNo = convenience.paid(user.getMerCustNo(), "BT0004", "19.96", extendMap);
+        EventBus.getDefault().post(new PaymentSuccessEvent("00", "", merOrderNo));
+        Activity done = AppHost.next(recharge);
+        assertTrue(done instanceof MobileRechargeSucessActivity);
+        assertTrue(AppHost.texts(done).containsAll(Arrays.asList("¥20.00元", "18605367788")));
+    }
+
+    @Test
+    public void aDataPackIsRefusedForANumberTooShortAndOfferedForTheNumbersOperator() {
+        Activity recharge = start(MobileRechargeActivity.class, new Intent().putExtra("flag", "flux"));
+        assertTrue(AppHost.texts(recharge).containsAll(Arrays.asList("流量充值", "100M", "售价10元")));
+        ((EditText) recharge.findViewById(R.id.edit_phone)).setText("1330536");
+        ((GridView) recharge.findViewById(R.id.gridVIew)).performItemClick(null, 0, 0);
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(recharge).getNextStartedActivity());
+
+        ((EditText) recharge.findViewById(R.id.edit_phone)).setText("13305361111");
+        AppHost.idle();
+        assertTrue(AppHost.texts(recharge).containsAll(Arrays.asList("山东电信", "售价9元")));
+        ((GridView) recharge.findViewById(R.id.gridVIew)).performItemClick(null, 0, 0);
+        Intent checkout = shadowOf(recharge).getNextStartedActivity();
+        assertEquals("BT0021", checkout.getStringExtra("bizCode"));
+        assertEquals("9.00", checkout.getStringExtra("txAmt"));
     }
 }

@@ -82,6 +82,7 @@ public class CitizenCardServer {
         marketing = new MarketingEndpoints(this);
         marketing.register();
         new LifeEndpoints(this).register();
+        new ConvenienceEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

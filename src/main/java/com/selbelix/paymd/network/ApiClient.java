@@ -2,15 +2,11 @@ package com.selbelix.paymd.network;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.concurrent.Executor;
-
 import android.text.TextUtils;
 
 import com.selbelix.paymd.BuildConfig;
 
 import java.io.IOException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
@@ -70,9 +66,6 @@ public class ApiClient {
                 }
             })
             .addConverterFactory(GsonConverterFactory.create())
-            // Replies reach the callers on the main thread, as Retrofit does on a device (it sees no
-            // Dalvik VM under the test host and would answer on OkHttp's thread).
-            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build()
             .create(Api.class);
 }

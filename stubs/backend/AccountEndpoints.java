@@ -83,6 +83,9 @@ class AccountEndpoints {
 
     /** createMobImgCodeProcess {mobile}: ImageCodeResult, a new code as a Base64 PNG. */
     private Map<String, Object> createImageCode(JsonObject request) {
+        if (!"createMobImgCodeProcess".equals(field(request, "txCode"))) {
+            return failure(REFUSED, "交易码不符");
+        }
         String mobile = field(request, "mobile");
         if (!Accounts.isMobile(mobile)) {
             return failure(REFUSED, "手机号格式不正确");

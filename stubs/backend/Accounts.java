@@ -247,7 +247,7 @@ public class Accounts {
         fields.put("isActivitied", "");
         fields.put("isThirdAuth", "01");
         fields.put("vipZbCard", "");
-        fields.put("havePassword", "01");
+        fields.put("havePassword", user.password.isEmpty() ? "01" : "00");
         fields.put("authId", "");
         return fields;
     }

@@ -1,10 +1,13 @@
 package com.selbelix.paymd.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.selbelix.paymd.BuildConfig;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -55,6 +58,15 @@ public class ApiClient {
     public static final Api API = new Retrofit.Builder()
             .baseUrl(BuildConfig.API_BASE_URL)
             .client(CLIENT)
+            // Replies reach the callbacks on the main thread, as Retrofit does on a device.
+            .callbackExecutor(new Executor() {
+                private final Handler main = new Handler(Looper.getMainLooper());
+
+                @Override
+                public void execute(Runnable command) {
+                    main.post(command);
+                }
+            })
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(Api.class);

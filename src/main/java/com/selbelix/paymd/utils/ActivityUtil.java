@@ -2,6 +2,7 @@ package com.selbelix.paymd.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -32,7 +33,7 @@ public class ActivityUtil {
      * @param response
      * @param context
      */
-    public static void getErroeCode(String response,Context context) {
+    public static void getErroeCode(String response,final Context context) {
         // The errorCode is only read when resultType is "E".
         try {
             if (!TextUtils.isEmpty(response)) {
@@ -46,15 +47,17 @@ public class ActivityUtil {
                     if (code.equals("161011")||code.equals("161108")||code.equals("161015")||code.equals("161012")||code.equals("16111")){
                         //登录失效
                         errorMsg = jsonObject.getString("errorMsg");
-                        // Looper.prepare throws if the thread already has a looper, so this path
-                        // expects a background thread without one.
-                        Looper.prepare();
-                        EventBus.getDefault().post(new LoginOutEvent());
-                        Toast.makeText(context, jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
-                        ActivityUtil.toLogin(context);
-                        // loop() blocks this thread from here on; nothing after it in the caller
-                        // runs.
-                        Looper.loop();
+                        // This ran Looper.prepare()/loop() on the caller's worker thread, which then
+                        // never returned to its screen; the steps now run on the main thread.
+                        final String message = errorMsg;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                EventBus.getDefault().post(new LoginOutEvent());
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                ActivityUtil.toLogin(context);
+                            }
+                        });
                     }
                 }
             }

@@ -341,7 +341,8 @@ public class MeModelImpl implements MeModel{
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = JsonUtil.initRequestJson("loginProcess",context);
+            // The envelope named loginProcess, not the image-code transaction it is posted to.
+            jsonObject = JsonUtil.initRequestJson("createMobImgCodeProcess",context);
             jsonObject.put("mobile",mobile);
             jsonObject.put("sign", new SignatureService().generateSignature(HttpUtil.paraFilter(jsonObject)));
         } catch (JSONException e) {

@@ -28,6 +28,12 @@ public class ModifyOldPasswordActivity$$ViewBinder<T extends ModifyOldPasswordAc
     target.imgCodeEt = finder.castView(view, R.id.et_me_imgcode, "field 'imgCodeEt'");
     view = finder.findRequiredView(source, R.id.iv_me_imgcode, "field 'imgCodeIv'");
     target.imgCodeIv = finder.castView(view, R.id.iv_me_imgcode, "field 'imgCodeIv'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.ll_me_imgcode, "field 'imgCodeLl'");
     target.imgCodeLl = finder.castView(view, R.id.ll_me_imgcode, "field 'imgCodeLl'");
     view = finder.findRequiredView(source, R.id.vnb_titlebar_iv_left, "method 'onClick'");

@@ -85,7 +85,7 @@ public class ModifyOldPasswordActivity extends BaseActivity<ModifyOldPasswordVie
     }
 
     @Override
-    @OnClick({R.id.vnb_titlebar_iv_left, R.id.btn_life_next})
+    @OnClick({R.id.vnb_titlebar_iv_left, R.id.btn_life_next, R.id.iv_me_imgcode})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.vnb_titlebar_iv_left://回退
@@ -105,7 +105,8 @@ public class ModifyOldPasswordActivity extends BaseActivity<ModifyOldPasswordVie
                 //请求校验旧登录密码
                 presenter.verifyLoginPassword(reqBean, "verifyLoginPasswordProcess");
                 break;
-            case R.id.iv_change_imgcode://刷新验证码
+            // The refresh case named iv_change_imgcode, an id not on this screen; its image is iv_me_imgcode.
+            case R.id.iv_me_imgcode://刷新验证码
                 presenter.createMobImgCode(AccountHelper.getUser().getMobile(), "createMobImgCodeProcess");
                 break;
         }

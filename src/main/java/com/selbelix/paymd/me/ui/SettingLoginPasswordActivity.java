@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.selbelix.paymd.R;
 import com.selbelix.paymd.base.BaseActivity;
-import com.selbelix.paymd.helper.AccountHelper;
+import com.selbelix.paymd.constant.BusType;
 import com.selbelix.paymd.me.presenter.RegisterPresenter;
 import com.selbelix.paymd.me.presenter.impl.RegisterPresenterImpl;
 import com.selbelix.paymd.me.view.RegisterView;
@@ -14,8 +14,8 @@ import com.selbelix.paymd.widget.TitleBuilder;
 
 /**
  * 设置登录密码：注册的最后一步，或忘记密码时重设登录密码。Extras "mobile" and "smsCode" come from
- * the SMS code screen. Registration is told apart by the cached user: RegisterPhoneActivity keeps
- * the new number on the logged-out user before the SMS step, the forgotten-password flow does not.
+ * the SMS code screen, with its "type" (BusType REGISTER or FORGET_LOGIN_PASSWORD), which tells
+ * registration from a reset (a logged-out user keeps its number in the cache, so that cannot).
  */
 public class SettingLoginPasswordActivity extends BaseActivity<RegisterView, RegisterPresenter<RegisterView>> implements RegisterView, View.OnClickListener {
     private EditText passwordEt;
@@ -49,7 +49,7 @@ public class SettingLoginPasswordActivity extends BaseActivity<RegisterView, Reg
         super.initData();
         mobile = getIntent().getStringExtra("mobile");
         smsCode = getIntent().getStringExtra("smsCode");
-        isRegister = !AccountHelper.isLogin() && mobile != null && mobile.equals(AccountHelper.getUser().getMobile());
+        isRegister = getIntent().getIntExtra("type", -1) == BusType.REGISTER.getCode();
         new TitleBuilder(this).setTitleText(isRegister ? "设置登录密码" : "重置登录密码").setLeftImage(R.mipmap.back).setLeftOnClickListener(this);
     }
 

@@ -400,6 +400,7 @@ public class VeritySmscodeActivity extends BaseActivity<VeritySmscodeView,
         } else if (type == BusType.FORGET_LOGIN_PASSWORD.getCode()) {//忘记登录密码
             bundle.putString("smsCode", smsCode);
             bundle.putString("mobile", mobile);
+            bundle.putInt("type", type);
             ActivityUtils.launchActivity(this, SettingLoginPasswordActivity.class, bundle);
         } else if (type == BusType.REAL_NAME_AUTHEN.getCode()) {//实名认证
             // An unverified user goes through full authentication with the entered details. A
@@ -452,6 +453,7 @@ public class VeritySmscodeActivity extends BaseActivity<VeritySmscodeView,
         } else if (type == BusType.REGISTER.getCode()) {//注册
             bundle.putString("mobile", user.getMobile());
             bundle.putString("smsCode", smsCode);
+            bundle.putInt("type", type);
             ActivityUtils.launchActivity(this, SettingLoginPasswordActivity.class, bundle);
             finish();
         }

@@ -134,10 +134,18 @@ public class AccountJobsTest {
         assertEquals(MOBILE, AppHost.signIn(server, MOBILE, PASSWORD).getMobile());
     }
 
-    /** Forgotten password: the SMS code sets a new one; the old one stops working. */
+    /**
+     * Forgotten password, after a log-out left the number in the cache: the SMS code sets a new
+     * one; the old one stops working.
+     */
     @Test
     public void forgottenPasswordIsReset() {
         server.accounts().add(MOBILE, MD5.sign(PASSWORD, AppHost.PASSWORD_KEY, "utf-8"));
+        User loggedOut = new User();
+        loggedOut.setMobile(MOBILE);
+        loggedOut.setMerCustNo("");
+        loggedOut.setSessionId("ended");
+        AccountHelper.updateUserCache(loggedOut);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_me_login_forget_password);
         Activity forget = AppHost.next(login);

@@ -116,6 +116,8 @@ public class CitizenCardServer {
 
     public MeEndpoints me() {
         return me;
+    }
+
     /** Red packets, V-coins, the checkout's orders and (through it) the Zhongbai member cards. */
     public MarketingEndpoints marketing() {
         return marketing;

@@ -58,11 +58,13 @@ public class ApiClient {
     public static final Api API = new Retrofit.Builder()
             .baseUrl(BuildConfig.API_BASE_URL)
             .client(CLIENT)
-            // Retrofit answers on the main thread on Android; it can't tell a host that isn't Dalvik is Android
+            // Replies reach the callbacks on the main thread, as Retrofit does on a device.
             .callbackExecutor(new Executor() {
+                private final Handler main = new Handler(Looper.getMainLooper());
+
                 @Override
                 public void execute(Runnable command) {
-                    new Handler(Looper.getMainLooper()).post(command);
+                    main.post(command);
                 }
             })
             .addConverterFactory(GsonConverterFactory.create())

@@ -42,8 +42,23 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in on a free port and points the app's HTTP clients at it. */
+    /**
+     * Starts the backend stand-in on a free port and points the app's HTTP clients at it. The app's
+     * process-wide state (the account cache, the event bus) starts afresh, as in a new process:
+     * Robolectric keeps static fields from one test to the next.
+     */
     public static CitizenCardServer startServer() throws IOException {
+        try {
+            java.lang.reflect.Field account = AccountHelper.class.getDeclaredField("instances");
+            account.setAccessible(true);
+            account.set(null, null);
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AccountHelper.init(RuntimeEnvironment.getApplication());
         CitizenCardServer server = CitizenCardServer.start(0);
         System.setProperty("paymd.server", server.address());
         return server;

@@ -69,6 +69,8 @@ public class Accounts {
     private final Map<String, String> imageCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextCustomer = 100001;
+    /** Whether a customer has a transaction password (TxPasswordEndpoints keeps them). */
+    java.util.function.Predicate<String> txPasswordSet = merCustNo -> false;
 
     public static boolean isMobile(String mobile) {
         return mobile.matches("1\\d{10}");
@@ -232,7 +234,7 @@ public class Accounts {
         fields.put("pushMessagePassword", "");
         fields.put("status", "00");
         fields.put("errorCount", String.valueOf(user.errorCount));
-        fields.put("isSettedPassword", "01");
+        fields.put("isSettedPassword", txPasswordSet.test(user.merCustNo) ? "00" : "01");
         fields.put("credNo", "");
         fields.put("isVerifyTrueName", "01");
         fields.put("cardNo", "");
@@ -247,7 +249,7 @@ public class Accounts {
         fields.put("isActivitied", "");
         fields.put("isThirdAuth", "01");
         fields.put("vipZbCard", "");
-        fields.put("havePassword", "01");
+        fields.put("havePassword", user.password.isEmpty() ? "01" : "00");
         fields.put("authId", "");
         return fields;
     }

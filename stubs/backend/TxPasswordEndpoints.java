@@ -40,6 +40,7 @@ public class TxPasswordEndpoints {
     TxPasswordEndpoints(CitizenCardServer server) {
         this.server = server;
         this.accounts = server.accounts();
+        accounts.txPasswordSet = this::isSet;
         synchronized (OF) {
             OF.put(server, this);
         }
@@ -57,6 +58,7 @@ public class TxPasswordEndpoints {
         server.register("setupPasswordProcess", this::setup);
         server.register("verifyPasswordProcess", this::verify);
         server.register("modifyPasswordProcess", this::modify);
+        server.register("queryRealNameAuthStatusProcess", this::status);
     }
 
     /** Whether this user has a transaction password set. */
@@ -72,6 +74,19 @@ public class TxPasswordEndpoints {
     /** Gives a user a transaction password, as one set on an earlier day (an encrypted PIN block). */
     public synchronized void set(String merCustNo, String block) {
         passwords.put(merCustNo, block);
+    }
+
+    /** queryRealNameAuthStatusProcess {merCustNo, ...}: whether the user has a transaction password (verifyFlag "01": this server verifies no names). */
+    private synchronized Map<String, Object> status(JsonObject request) {
+        String merCustNo = field(request, "merCustNo");
+        if (accounts.loggedIn(merCustNo) == null) {
+            return failure(SESSION_EXPIRED, "登录已失效，请重新登录");
+        }
+        Map<String, Object> reply = success();
+        reply.put("verifyFlag", "01");
+        reply.put("isSettedPassword", passwords.containsKey(merCustNo) ? "00" : "01");
+        reply.put("authId", "");
+        return reply;
     }
 
     /** Whether the text is the Base64 of one RSA block. */

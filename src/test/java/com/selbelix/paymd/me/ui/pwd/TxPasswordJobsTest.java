@@ -1,15 +1,22 @@
 package com.selbelix.paymd.me.ui.pwd;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.selbelix.paymd.AppHost;
+import com.selbelix.paymd.R;
 import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.BusType;
+import com.selbelix.paymd.helper.AccountHelper;
+import com.selbelix.paymd.main.MainActivity;
 import com.selbelix.paymd.me.ui.BindCardActivity;
+import com.selbelix.paymd.me.ui.CurrentPhoneActivity;
+import com.selbelix.paymd.me.ui.LoginActivity;
 import com.selbelix.paymd.utils.EnUtils;
 
 import org.junit.After;
@@ -20,13 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.CitizenCardServer;
 import backend.TxPasswordEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TxPasswordJobsTest {
@@ -104,5 +115,78 @@ public class TxPasswordJobsTest {
         assertEquals("重试", ((android.widget.TextView) dialog.findViewById(com.selbelix.paymd.R.id.dialog_btn_cancel)).getText().toString());
         key(dialog, "忘记密码").performClick();
         assertTrue(AppHost.next(check) instanceof PasswordForgetMainActivity);
+    }
+
+    private static String started(Activity from) {
+        AppHost.idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    @Test
+    public void securitySettingsShowTheStatusAndLeadToEachManagerAndLogOut() {
+        User user = AppHost.signIn(server, MOBILE, "abc12345");
+        passwords.set(user.getMerCustNo(), EnUtils.encrypt("123456", APP_KEY));
+        Activity settings = Robolectric.buildActivity(PasswordSettingMainActivity.class).setup().get();
+        AppHost.idle();
+        assertTrue(AppHost.texts(settings).contains("138****0001"));
+        assertEquals("", ((TextView) settings.findViewById(R.id.pwd_change_stat_tv)).getText().toString());
+
+        settings.findViewById(R.id.pwd_changeMoney_btn).performClick();
+        assertEquals(TxPasswordManagerActivity.class.getName(), started(settings));
+        settings.findViewById(R.id.pwd_login_pwd_setBtn).performClick();
+        assertEquals(LoginPasswordManagerActivity.class.getName(), started(settings));
+        settings.findViewById(R.id.rl_change_mobile).performClick();
+        assertEquals(CurrentPhoneActivity.class.getName(), started(settings));
+        settings.findViewById(R.id.aboutVP).performClick();
+        assertEquals(AboutVPaiActivity.class.getName(), started(settings));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        settings.findViewById(R.id.tv_call_service).performClick();
+        assertEquals(Intent.ACTION_CALL, started(settings));
+
+        settings.findViewById(R.id.pwd_loginOut_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBTN).performClick();
+        assertTrue(AppHost.next(settings) instanceof LoginActivity);
+        assertEquals("", server.accounts().byMobile(MOBILE).getSessionId());
+        assertFalse(AccountHelper.isLogin());
+    }
+
+    private Activity setting() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TxPasswordSettingActivity.class);
+        intent.putExtra("type", BusType.SETTING_TX_PASSWORD.getCode());
+        intent.putExtra("smsCode", "123456");
+        intent.putExtra("ph", MOBILE);
+        return Robolectric.buildActivity(TxPasswordSettingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void settingTheTransactionPasswordTwiceAlikeLeavesTheUserWithOne() {
+        User user = AppHost.signIn(server, MOBILE, "abc12345");
+        Activity setting = setting();
+        View root = setting.getWindow().getDecorView();
+
+        typePin(root, "135790");
+        typePin(root, "135790");
+        key(root, "完成").performClick();
+
+        assertTrue(AppHost.next(setting) instanceof MainActivity);
+        assertTrue(ShadowToast.showedToast("交易密码设置成功"));
+        assertTrue(passwords.isSet(user.getMerCustNo()));
+    }
+
+    @Test
+    public void twoDifferentEntriesSetNothingAndStartAgain() {
+        User user = AppHost.signIn(server, MOBILE, "abc12345");
+        Activity setting = setting();
+        View root = setting.getWindow().getDecorView();
+
+        typePin(root, "135790");
+        typePin(root, "135791");
+        key(root, "完成").performClick();
+        AppHost.idle();
+
+        assertEquals("两次输入的交易密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.texts(setting).contains("设置V派交易密码"));
+        assertFalse(passwords.isSet(user.getMerCustNo()));
     }
 }

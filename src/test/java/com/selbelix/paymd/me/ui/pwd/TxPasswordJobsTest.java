@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -14,9 +15,11 @@ import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.BusType;
 import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.main.MainActivity;
+import com.selbelix.paymd.me.ui.AgreementActivity;
 import com.selbelix.paymd.me.ui.BindCardActivity;
 import com.selbelix.paymd.me.ui.CurrentPhoneActivity;
 import com.selbelix.paymd.me.ui.LoginActivity;
+import com.selbelix.paymd.me.ui.pwd.aboutvpai.VPAIVersionInfoActivity;
 import com.selbelix.paymd.utils.EnUtils;
 
 import org.junit.After;
@@ -188,5 +191,49 @@ public class TxPasswordJobsTest {
         assertEquals("两次输入的交易密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.texts(setting).contains("设置V派交易密码"));
         assertFalse(passwords.isSet(user.getMerCustNo()));
+    }
+
+    @Test
+    public void changingTheTransactionPasswordReplacesTheOldOne() {
+        User user = AppHost.signIn(server, MOBILE, "abc12345");
+        String old = EnUtils.encrypt("123456", APP_KEY);
+        passwords.set(user.getMerCustNo(), old);
+        Activity manager = Robolectric.buildActivity(TxPasswordManagerActivity.class).setup().get();
+        manager.findViewById(R.id.tv_tx_pwd_modify).performClick();
+
+        Activity check = AppHost.next(manager);
+        typePin(check.getWindow().getDecorView(), "123456");
+        Activity newPin = AppHost.next(check);
+        assertTrue(newPin instanceof PwdUpdateTraneActivity);
+        typePin(newPin.getWindow().getDecorView(), "123456");
+        assertTrue(ShadowToast.showedToast("新交易密码不能与旧交易密码一样"));
+        typePin(newPin.getWindow().getDecorView(), "654321");
+        Activity confirm = AppHost.next(newPin);
+        typePin(confirm.getWindow().getDecorView(), "654321");
+        key(confirm.getWindow().getDecorView(), "完成").performClick();
+        AppHost.idle();
+
+        assertTrue(ShadowToast.showedToast("交易密码修改成功"));
+        assertTrue(confirm.isFinishing());
+        assertTrue(passwords.isSet(user.getMerCustNo()));
+        assertFalse(old.equals(passwords.block(user.getMerCustNo())));
+    }
+
+    @Test
+    public void aboutLeadsToTheVersionPageAndTheAgreement() {
+        Activity about = Robolectric.buildActivity(AboutVPaiActivity.class).setup().get();
+        about.findViewById(R.id.tv_about_version_info).performClick();
+        Activity version = AppHost.next(about);
+        assertTrue(AppHost.texts(version).contains("版本介绍"));
+        version.findViewById(R.id.textView).performClick();
+        Activity info = AppHost.next(version);
+        assertTrue(info instanceof VPAIVersionInfoActivity);
+        assertTrue(shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/version/Android.html"));
+
+        about.findViewById(R.id.tv_about_agreement).performClick();
+        Activity agreement = AppHost.next(about);
+        assertTrue(AppHost.texts(agreement).contains("用户协议"));
+        agreement.findViewById(R.id.textView).performClick();
+        assertEquals(AgreementActivity.class.getName(), started(agreement));
     }
 }

@@ -28,6 +28,9 @@ public class Accounts {
         String logo = "";
         String sessionId = "";
         String tokenId = "";
+        /** The verified real name and ID number (MeEndpoints); "" until verified. */
+        String realName = "";
+        String credNo = "";
         int errorCount;
         /** Third-party account id by type ("00" WeChat, "01" weiV). */
         final Map<String, String> thirdParty = new HashMap<>();
@@ -225,7 +228,7 @@ public class Accounts {
         fields.put("merCustNo", user.merCustNo);
         fields.put("mobile", user.mobile);
         fields.put("payMobile", "");
-        fields.put("name", "");
+        fields.put("name", user.realName);
         fields.put("nickName", user.nickName);
         fields.put("logo", user.logo);
         fields.put("pushMessageId", "");
@@ -233,8 +236,8 @@ public class Accounts {
         fields.put("status", "00");
         fields.put("errorCount", String.valueOf(user.errorCount));
         fields.put("isSettedPassword", "01");
-        fields.put("credNo", "");
-        fields.put("isVerifyTrueName", "01");
+        fields.put("credNo", user.credNo);
+        fields.put("isVerifyTrueName", user.realName.isEmpty() ? "01" : "00");
         fields.put("cardNo", "");
         fields.put("isNeedImgCode", needsImageCode(user) ? "00" : "01");
         fields.put("tokenId", user.tokenId);

@@ -366,11 +366,9 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                     bundle.putString("realName", user.getName());
                 } else {
                     String idCards = idCardEt.getText().toString().trim();
-                    // The end index comes from the outer idCard while idCards is what gets
-                    // substringed. They hold the same trimmed text only when the typed path was
-                    // taken above.
-                    if (idCards.substring(idCard.length() - 1).equals("x")) {
-                        idCards = idCard.substring(0, idCard.length() - 1) + "X";
+                    // Mended: the X check-digit line read the field idCard's length against idCards
+                    if (idCards.substring(idCards.length() - 1).equals("x")) {
+                        idCards = idCards.substring(0, idCards.length() - 1) + "X";
                     }
                     bundle.putString("idCard", idCards);
                     bundle.putString("realName", userNameEt.getText().toString().trim());

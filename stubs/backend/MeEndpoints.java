@@ -131,7 +131,13 @@ public class MeEndpoints {
             reply.put("msg", refused);
             return reply;
         }
-        accounts.sendSmsCode(phone, "1".equals(field(request, "type")) ? field(request, "busType") : REAL_NAME_SMS);
+        if ("1".equals(field(request, "type"))) {
+            // a re-check comes before setting (busType 4) or resetting (3) the transaction password; the request doesn't say which: a code goes out for each
+            accounts.sendSmsCode(phone, "3");
+            accounts.sendSmsCode(phone, "4");
+        } else {
+            accounts.sendSmsCode(phone, REAL_NAME_SMS);
+        }
         reply.put("code", "00");
         return reply;
     }

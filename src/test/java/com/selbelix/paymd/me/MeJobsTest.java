@@ -13,6 +13,7 @@ import com.selbelix.paymd.me.ui.PersonalCenterActivity;
 import com.selbelix.paymd.me.ui.PersonalCertificationActivtiy;
 import com.selbelix.paymd.me.ui.PersonalViewActivity;
 import com.selbelix.paymd.me.ui.RealNameMainActivity;
+import com.selbelix.paymd.me.ui.RealNameVerifyActivity;
 import com.selbelix.paymd.me.ui.SuccessActivity;
 import com.selbelix.paymd.me.ui.VeritySmscodeActivity;
 
@@ -201,5 +202,31 @@ public class MeJobsTest {
         assertTrue(success instanceof SuccessActivity);
         assertEquals("王小明", server.me().realName(MOBILE));
         assertTrue(AccountHelper.getUser().isRealName());
+    }
+
+    @Test
+    public void realNameDetailsReenteredBeforeATransactionPasswordMustBeTheVerifiedOnes() {
+        server.me().verified(MOBILE, "王小明", ID_NUMBER);
+        AppHost.signIn(server, MOBILE, "abc12345");
+        Intent intent = new Intent().setClassName("com.selbelix.paymd", RealNameVerifyActivity.class.getName())
+                .putExtra("type", BusType.SETTING_TX_PASSWORD.getCode());
+        Activity verify = Robolectric.buildActivity(RealNameVerifyActivity.class, intent).setup().get();
+        ((android.widget.CheckBox) verify.findViewById(R.id.ck_verify_agree_protrol)).setChecked(true);
+        ((EditText) verify.findViewById(R.id.tv_verify_name)).setText("王晓明");
+        ((EditText) verify.findViewById(R.id.et_verify_id_card)).setText(ID_NUMBER);
+        ((EditText) verify.findViewById(R.id.tv_verify_bankno)).setText("6222021234567890");
+        ((EditText) verify.findViewById(R.id.et_verify_mobile)).setText(CARD_PHONE);
+        verify.findViewById(R.id.btn_verify_next).performClick();
+        AppHost.idle();
+        assertEquals("姓名不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+
+        ((EditText) verify.findViewById(R.id.tv_verify_name)).setText("王小明");
+        verify.findViewById(R.id.btn_verify_next).performClick();
+        Activity sms = AppHost.next(verify);
+        assertTrue(sms instanceof VeritySmscodeActivity);
+        ((EditText) sms.findViewById(R.id.et_me_register_code)).setText(server.accounts().smsCode(CARD_PHONE));
+        sms.findViewById(R.id.btn_register_phone_next).performClick();
+        assertTrue(AppHost.next(sms) instanceof SuccessActivity);
     }
 }

@@ -29,6 +29,9 @@ public class Accounts {
         String sessionId = "";
         String tokenId = "";
         int errorCount;
+        /** The real name and ID number, "" until the user is real-named. */
+        String name = "";
+        String credNo = "";
         /** Third-party account id by type ("00" WeChat, "01" weiV). */
         final Map<String, String> thirdParty = new HashMap<>();
         final List<Map<String, String>> payments = new ArrayList<>();
@@ -50,6 +53,12 @@ public class Accounts {
 
         public String getSessionId() {
             return sessionId;
+        }
+
+        /** Records the user's real name and ID number, as real-name verification does. */
+        public void realName(String name, String credNo) {
+            this.name = name;
+            this.credNo = credNo;
         }
     }
 
@@ -225,7 +234,7 @@ public class Accounts {
         fields.put("merCustNo", user.merCustNo);
         fields.put("mobile", user.mobile);
         fields.put("payMobile", "");
-        fields.put("name", "");
+        fields.put("name", user.name);
         fields.put("nickName", user.nickName);
         fields.put("logo", user.logo);
         fields.put("pushMessageId", "");
@@ -233,7 +242,7 @@ public class Accounts {
         fields.put("status", "00");
         fields.put("errorCount", String.valueOf(user.errorCount));
         fields.put("isSettedPassword", "01");
-        fields.put("credNo", "");
+        fields.put("credNo", user.credNo);
         fields.put("isVerifyTrueName", "01");
         fields.put("cardNo", "");
         fields.put("isNeedImgCode", needsImageCode(user) ? "00" : "01");

@@ -60,6 +60,10 @@ public class CitizenCardServer {
     private final Accounts accounts = new Accounts();
     private final StartEndpoints start;
     private final ThirdPartyEndpoints thirdParty;
+    private final SchoolCardEndpoints schoolCards;
+    /** Handlers of whole paths that are not <txCode>.api (the passport service's). */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> routes = new ConcurrentHashMap<>();
+    private final PassportEndpoints passport;
 
     public CitizenCardServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,6 +78,8 @@ public class CitizenCardServer {
         new AccountEndpoints(this).register();
         thirdParty = new ThirdPartyEndpoints(this);
         thirdParty.register();
+        (schoolCards = new SchoolCardEndpoints(this)).register();
+        (passport = new PassportEndpoints(this)).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */
@@ -103,6 +109,19 @@ public class CitizenCardServer {
 
     public ThirdPartyEndpoints thirdParty() {
         return thirdParty;
+    }
+
+    public SchoolCardEndpoints schoolCards() {
+        return schoolCards;
+    }
+
+    public PassportEndpoints passport() {
+        return passport;
+    }
+
+    /** Has the handler answer every request to this path. */
+    public void route(String path, com.sun.net.httpserver.HttpHandler handler) {
+        routes.put(path, handler);
     }
 
     /** Adds (or replaces) the endpoint answering <txCode>.api */
@@ -150,6 +169,10 @@ public class CitizenCardServer {
             String path = exchange.getRequestURI().getPath();
             if ("GET".equals(exchange.getRequestMethod()) && files.containsKey(path)) {
                 send(exchange, 200, fileTypes.get(path), files.get(path));
+                return;
+            }
+            if (routes.containsKey(path)) {
+                routes.get(path).handle(exchange);
                 return;
             }
             int slash = path.lastIndexOf('/');

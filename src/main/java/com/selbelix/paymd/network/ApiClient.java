@@ -1,5 +1,7 @@
 package com.selbelix.paymd.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.selbelix.paymd.BuildConfig;
@@ -56,6 +58,9 @@ public class ApiClient {
             .baseUrl(BuildConfig.API_BASE_URL)
             .client(CLIENT)
             .addConverterFactory(GsonConverterFactory.create())
+            // Replies reach the callers on the main thread, as Retrofit does on a device (it sees no
+            // Dalvik VM under the test host and would answer on OkHttp's thread).
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build()
             .create(Api.class);
 }

@@ -132,6 +132,8 @@ public class SchoolCardBindActivity extends AppCompatActivity {
                             intent=new Intent(SchoolCardBindActivity.this, SchoolFeeActivity.class);
                         }else if(schoolBindType==SchoolBindType.TO_CHARGE){
                             intent=new Intent(SchoolCardBindActivity.this,SchoolCardChargeActivity.class);
+                        }else{ // mended: the bind choice started an Intent with no target; it goes to the card
+                            intent=new Intent(SchoolCardBindActivity.this,SchoolCardActivity.class);
                         }
                         intent.putExtra("bundle",bundle);
                         bundle.putInt("type", schoolType.getSchoolType());

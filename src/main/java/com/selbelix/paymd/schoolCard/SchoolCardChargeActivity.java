@@ -20,6 +20,7 @@ import com.selbelix.paymd.bean.SchoolCardDetailBean;
 import com.selbelix.paymd.bean.SchoolCardPayResultBean;
 import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.SchoolCardBindStatus;
+import com.selbelix.paymd.constant.PaymentType;
 import com.selbelix.paymd.constant.SchoolType;
 import com.selbelix.paymd.event.PaymentSuccessEvent;
 import com.selbelix.paymd.helper.AccountHelper;
@@ -246,6 +247,10 @@ public class SchoolCardChargeActivity extends AppCompatActivity {
         String pay_result = event.getPay_result();
         LogUtil.log("支付結果到底是個啥", pay_result);
         final String merOrderNo = event.getMerOrderNo();
+        // mended: only a paid order is queried; a failed or cancelled payment was queried as paid
+        if (!PaymentType.SUCCESS.getCode().equals(pay_result)) {
+            return;
+        }
         dialog.show();
         // Waits three seconds off the main thread before querying, because the order status may
         // lag behind the payment result. The query is only enqueued here, so its callbacks run on
@@ -278,7 +283,7 @@ public class SchoolCardChargeActivity extends AppCompatActivity {
         try {
             // The sign is computed from the filtered request fields after every other field is
             // set, so anything added after this point is not covered by the signature.
-            jsonObject = JsonUtil.initRequestJson("schoolCardInfoProcess", this);
+            jsonObject = JsonUtil.initRequestJson("getSchoolCardRechargeRecordStatusProcess", this);
             jsonObject.put("personalId", user.getMerCustNo());
             jsonObject.put("platformId", "YOUR_PLATFORM_ID");
             jsonObject.put("orderNo", merOrderNo);
@@ -309,7 +314,7 @@ public class SchoolCardChargeActivity extends AppCompatActivity {
                         Intent intent = new Intent(SchoolCardChargeActivity.this,SchoolCardChargeSuccessActivity.class);
                         if (response.body().getRechargeOrders()!=null){
                             LogUtil.log("----response body orders not null");
-                            intent.putExtra("type","01");
+                            intent.putExtra("type",type); // mended: the order's own status ("00" paid), not "01"
                         }else {
                             intent.putExtra("type",type);
                         }

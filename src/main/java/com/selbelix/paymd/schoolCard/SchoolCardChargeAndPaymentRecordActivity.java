@@ -153,7 +153,7 @@ public class SchoolCardChargeAndPaymentRecordActivity extends AppCompatActivity 
         User user = AccountHelper.getUser();
         JSONObject jsonObject = null;
         try {
-            jsonObject = JsonUtil.initRequestJson("schoolCardInfoProcess", this);
+            jsonObject = JsonUtil.initRequestJson("schoolCardRechargeRecordProcess", this);
             jsonObject.put("personalId", user.getMerCustNo());
             jsonObject.put("platformId", "PLATFORM_ID_PLACEHOLDER");
             jsonObject.put("sceneNo", schoolType.getSceneNo());

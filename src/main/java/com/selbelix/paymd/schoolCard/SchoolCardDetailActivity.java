@@ -132,7 +132,7 @@ public class SchoolCardDetailActivity extends AppCompatActivity {
         User user = AccountHelper.getUser();
         JSONObject jsonObject=null;
         try {
-            jsonObject = JsonUtil.initRequestJson("schoolCardInfoProcess", SchoolCardDetailActivity.this);
+            jsonObject = JsonUtil.initRequestJson("unbindSchoolCardProcess", SchoolCardDetailActivity.this);
             jsonObject.put("personalId", user.getMerCustNo());
             jsonObject.put("platformId", "YOUR_PLATFORM_ID");
             // mSchoolType is null if the type did not match a known school, and this line then

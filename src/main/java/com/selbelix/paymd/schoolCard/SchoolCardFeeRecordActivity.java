@@ -207,7 +207,7 @@ public class SchoolCardFeeRecordActivity extends AppCompatActivity {
         User user = AccountHelper.getUser();
         JSONObject jsonObject = null;
         try {
-            jsonObject = JsonUtil.initRequestJson("schoolCardInfoProcess",SchoolCardFeeRecordActivity.this);
+            jsonObject = JsonUtil.initRequestJson("schoolCardRechargeRecordProcess",SchoolCardFeeRecordActivity.this);
             jsonObject.put("personalId",user.getMerCustNo());
             jsonObject.put("platformId", "YOUR_PLATFORM_ID");
             jsonObject.put("sceneNo", schoolType.getSceneNo());

@@ -24,6 +24,7 @@ import com.selbelix.paymd.bean.SchoolCardPayResultBean;
 import com.selbelix.paymd.bean.SchoolCardPaymentBean;
 import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.SchoolCardBindStatus;
+import com.selbelix.paymd.constant.PaymentType;
 import com.selbelix.paymd.constant.SchoolType;
 import com.selbelix.paymd.event.PaymentSuccessEvent;
 import com.selbelix.paymd.helper.AccountHelper;
@@ -263,6 +264,10 @@ public class SchoolFeeActivity extends AppCompatActivity {
         String pay_result = event.getPay_result();
         LogUtil.log("支付結果到底是個啥", pay_result);
         final String merOrderNo = event.getMerOrderNo();
+        // mended: only a paid order is queried; a failed or cancelled payment was queried as paid
+        if (!PaymentType.SUCCESS.getCode().equals(pay_result)) {
+            return;
+        }
         mLoading.show();
         // Give the backend time to settle the order before querying its status
         new Thread(new Runnable() {
@@ -298,7 +303,7 @@ public class SchoolFeeActivity extends AppCompatActivity {
         // must remain the last field put.
         JSONObject jsonObject = null;
         try {
-            jsonObject = JsonUtil.initRequestJson("schoolCardInfoProcess", this);
+            jsonObject = JsonUtil.initRequestJson("getSchoolCardRechargeRecordStatusProcess", this);
             jsonObject.put("personalId", user.getMerCustNo());
             jsonObject.put("platformId", "PLATFORM_ID_PLACEHOLDER");
             jsonObject.put("orderNo", merOrderNo);
@@ -322,14 +327,14 @@ public class SchoolFeeActivity extends AppCompatActivity {
                                      // This is read before the null check below, so null recharge
                                      // orders throw here. The else branch that would pass this
                                      // status on can therefore never run with a null order.
-                                     type = response.body().getRechargeOrders().getOrderStatus();
+                                     type = response.body().getRechargeOrders() != null ? response.body().getRechargeOrders().getOrderStatus() : null; // mended: threw on no order
 
                                      Intent intent = new Intent(SchoolFeeActivity.this, SchoolCardPaymentSuccessActivity.class);
                                      // When orders are present, the screen always receives "01"
                                      // rather than the reported order status.
                                      if (response.body().getRechargeOrders() != null) {
                                          LogUtil.log("----response body orders not null");
-                                         intent.putExtra("type", "01");
+                                         intent.putExtra("type", type); // mended: the order's own status ("00" paid), not "01"
                                      } else {
                                          intent.putExtra("type", type);
                                      }

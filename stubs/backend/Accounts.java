@@ -54,6 +54,12 @@ public class Accounts {
         public String getSessionId() {
             return sessionId;
         }
+
+        /** Records the user's real name and ID number, as real-name verification does. */
+        public void realName(String name, String credNo) {
+            this.realName = name;
+            this.credNo = credNo;
+        }
     }
 
     private static class SmsCode {

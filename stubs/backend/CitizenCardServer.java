@@ -62,6 +62,10 @@ public class CitizenCardServer {
     private final ThirdPartyEndpoints thirdParty;
     private final MeEndpoints me;
     private final MarketingEndpoints marketing;
+    private final SchoolCardEndpoints schoolCards;
+    /** Handlers of whole paths that are not <txCode>.api (the passport service's). */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> routes = new ConcurrentHashMap<>();
+    private final PassportEndpoints passport;
 
     public CitizenCardServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -83,6 +87,8 @@ public class CitizenCardServer {
         marketing.register();
         new LifeEndpoints(this).register();
         new ConvenienceEndpoints(this).register();
+        (schoolCards = new SchoolCardEndpoints(this)).register();
+        (passport = new PassportEndpoints(this)).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */
@@ -121,6 +127,17 @@ public class CitizenCardServer {
     /** Red packets, V-coins, the checkout's orders and (through it) the Zhongbai member cards. */
     public MarketingEndpoints marketing() {
         return marketing;
+    public SchoolCardEndpoints schoolCards() {
+        return schoolCards;
+    }
+
+    public PassportEndpoints passport() {
+        return passport;
+    }
+
+    /** Has the handler answer every request to this path. */
+    public void route(String path, com.sun.net.httpserver.HttpHandler handler) {
+        routes.put(path, handler);
     }
 
     /** Adds (or replaces) the endpoint answering <txCode>.api */
@@ -168,6 +185,10 @@ public class CitizenCardServer {
             String path = exchange.getRequestURI().getPath();
             if ("GET".equals(exchange.getRequestMethod()) && files.containsKey(path)) {
                 send(exchange, 200, fileTypes.get(path), files.get(path));
+                return;
+            }
+            if (routes.containsKey(path)) {
+                routes.get(path).handle(exchange);
                 return;
             }
             int slash = path.lastIndexOf('/');

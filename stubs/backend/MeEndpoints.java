@@ -80,6 +80,9 @@ public class MeEndpoints {
      * with payMobile the mobile of that account; isSettedPassword as the account holds it.
      */
     private Map<String, Object> queryRealNameStatus(JsonObject request) {
+        if (request.has("merNo")) {
+            return server.passport().realNameStatus(request);
+        }
         Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
         if (user == null) {
             return failure(SESSION_EXPIRED, "登录已失效，请重新登录");

@@ -44,8 +44,9 @@ public final class AppHost {
 
     /**
      * Starts the backend stand-in on a free port and points the app's HTTP clients at it. The app's
-     * process-wide state (the account cache, the event bus) starts afresh, as in a new process:
-     * Robolectric keeps static fields from one test to the next.
+     * process-wide state (the account cache, the event bus, ButterKnife's click guard, re-armed by a
+     * post that a test's end can drop) starts afresh, as in a new process: Robolectric keeps static
+     * fields from one test to the next.
      */
     public static CitizenCardServer startServer() throws IOException {
         try {
@@ -55,6 +56,9 @@ public final class AppHost {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -68,6 +68,9 @@ public class ApiClient {
                 }
             })
             .addConverterFactory(GsonConverterFactory.create())
+            // Replies reach the callers on the main thread, as Retrofit does on a device (it sees no
+            // Dalvik VM under the test host and would answer on OkHttp's thread).
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build()
             .create(Api.class);
 }

@@ -127,6 +127,8 @@ public class CitizenCardServer {
     /** Red packets, V-coins, the checkout's orders and (through it) the Zhongbai member cards. */
     public MarketingEndpoints marketing() {
         return marketing;
+    }
+
     public SchoolCardEndpoints schoolCards() {
         return schoolCards;
     }

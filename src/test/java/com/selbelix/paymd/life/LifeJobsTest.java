@@ -213,4 +213,36 @@ public class LifeJobsTest {
         AppHost.idle();
         assertEquals(12, list.getAdapter().getItemCount()); // the last, short page: no footer
     }
+
+    @Test
+    public void myMessagesListTenAPageNewestFirstEachDrawnByItsCategory() {
+        String merCustNo = account();
+        payment(merCustNo, "P0001", "8.00", "0", System.currentTimeMillis());
+        String[][] messages = {{"7", ""}, {"14", ""}, {"13", ""}, {"12", ""}, {"6", "13"}, {"4", ""}, {"9", ""},
+                {"8", ""}, {"1", "3"}, {"0", ""}, {"2", "0"}};
+        for (String[] message : messages) {
+            message(merCustNo, message[0], message[1], "交易成功", "8.00");
+        }
+        Activity main = home();
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        AppHost.idle();
+        row(main, R.id.life_result_recyclerview, 1).findViewById(R.id.news_item_more_tv).performClick();
+        Activity list = AppHost.next(main);
+        assertTrue(list instanceof MessageListActivity);
+        RecyclerView messageList = (RecyclerView) list.findViewById(R.id.payment_center_recyclerview);
+        assertEquals(10 + 1, messageList.getAdapter().getItemCount());
+        String[] names = {"智慧医疗", "智慧公交", "图书借阅", "智慧餐厅", "门诊充值", "便民缴费", "中百会员", "无人售货机", "宝贝视频", "校园卡充值"};
+        for (int i = 0; i < names.length; i++) {
+            List<String> row = texts(row(list, R.id.payment_center_recyclerview, i));
+            assertTrue(row.toString(), row.contains(names[i]));
+        }
+
+        messageList.scrollToPosition(10);
+        messageList.smoothScrollBy(0, 10);
+        AppHost.idle();
+        AppHost.idle();
+        assertEquals(11, messageList.getAdapter().getItemCount());
+        messageList.scrollToPosition(10);
+        assertTrue(texts(row(list, R.id.payment_center_recyclerview, 10)).contains("智慧餐厅"));
+    }
 }

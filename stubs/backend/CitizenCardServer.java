@@ -60,6 +60,7 @@ public class CitizenCardServer {
     private final Accounts accounts = new Accounts();
     private final StartEndpoints start;
     private final ThirdPartyEndpoints thirdParty;
+    private LifeEndpoints life;
 
     public CitizenCardServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,7 +75,8 @@ public class CitizenCardServer {
         new AccountEndpoints(this).register();
         thirdParty = new ThirdPartyEndpoints(this);
         thirdParty.register();
-        new LifeEndpoints(this).register();
+        life = new LifeEndpoints(this);
+        life.register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */
@@ -104,6 +106,11 @@ public class CitizenCardServer {
 
     public ThirdPartyEndpoints thirdParty() {
         return thirdParty;
+    }
+
+    /** The home tab's endpoints, with their doors. */
+    public LifeEndpoints life() {
+        return life;
     }
 
     /** Adds (or replaces) the endpoint answering <txCode>.api */

@@ -8,8 +8,11 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static backend.CitizenCardServer.field;
 import static backend.CitizenCardServer.failure;
@@ -19,6 +22,10 @@ public class LifeEndpoints {
 
     private final CitizenCardServer server;
     private final Accounts accounts;
+    /** Supermarket (V-GO) door locks this server opens, by lock id. */
+    private final Set<String> supermarketDoors = new HashSet<>();
+    /** Each door opened: lockId and the customer who opened it. */
+    private final List<Map<String, String>> openings = new ArrayList<>();
 
     LifeEndpoints(CitizenCardServer server) {
         this.server = server;
@@ -29,6 +36,37 @@ public class LifeEndpoints {
         server.register("getUserCollectionInfoProcess", this::userCollectionInfo);
         server.register("payAssistantListProcess", this::payAssistantList);
         server.register("scenesMsgListProcess", this::scenesMsgList);
+        server.register("vgoOpenDoorProcess", this::vgoOpenDoor);
+    }
+
+    /** Adds a V-GO supermarket door, whose QR code text is its lock id (it starts "v-go"). */
+    public synchronized void addSupermarketDoor(String lockId) {
+        supermarketDoors.add(lockId);
+    }
+
+    /** The doors opened so far, oldest first (lockId, merCustNo). */
+    public synchronized List<Map<String, String>> openings() {
+        return new ArrayList<>(openings);
+    }
+
+    /** vgoOpenDoorProcess {merCustNo, lockId, state, phone}: VgoOpenDoorBean, code "00" opened, "01" no such door. */
+    private synchronized Map<String, Object> vgoOpenDoor(JsonObject request) {
+        Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
+        if (user == null) {
+            return sessionExpired();
+        }
+        Map<String, Object> reply = success();
+        String lockId = field(request, "lockId");
+        if (!"open".equals(field(request, "state")) || !supermarketDoors.contains(lockId)) {
+            reply.put("code", "01");
+            return reply;
+        }
+        Map<String, String> opening = new LinkedHashMap<>();
+        opening.put("lockId", lockId);
+        opening.put("merCustNo", user.merCustNo);
+        openings.add(opening);
+        reply.put("code", "00");
+        return reply;
     }
 
     private Map<String, Object> sessionExpired() {

@@ -33,6 +33,7 @@ import backend.CitizenCardServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,5 +245,88 @@ public class LifeJobsTest {
         assertEquals(11, messageList.getAdapter().getItemCount());
         messageList.scrollToPosition(10);
         assertTrue(texts(row(list, R.id.payment_center_recyclerview, 10)).contains("智慧餐厅"));
+    }
+
+    /** A person taps the scan button and the scanner reads this text. */
+    private static void scan(Activity main, String text) {
+        main.findViewById(R.id.scan).performClick();
+        AppHost.idle();
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        android.app.AlertDialog scanner = null;
+        for (android.app.Dialog dialog : shown) {
+            if (dialog instanceof android.app.AlertDialog) {
+                scanner = (android.app.AlertDialog) dialog;
+            }
+        }
+        findEditText(scanner.getWindow().getDecorView()).setText(text);
+        scanner.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String dialogTitle() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog.isShowing() ? ((android.widget.TextView) dialog.findViewById(R.id.titleTV)).getText().toString() : null;
+    }
+
+    @Test
+    public void scanningAsksForTheCameraThenASupermarketDoorCodeOpensThatDoor() {
+        server.life().addSupermarketDoor("v-go-0001");
+        Activity main = home();
+        main.findViewById(R.id.scan).performClick();
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppHost.signIn(server, MOBILE, PASSWORD);
+
+        scan(main, "v-go-0001");
+        assertEquals("开门成功", dialogTitle());
+        assertEquals("v-go-0001", server.life().openings().get(0).get("lockId"));
+        assertEquals(server.accounts().byMobile(MOBILE).getMerCustNo(), server.life().openings().get(0).get("merCustNo"));
+
+        scan(main, "v-go-9999");
+        assertEquals("开门失败", dialogTitle());
+        assertEquals(1, server.life().openings().size());
+    }
+
+    @Test
+    public void aScannedAddressOpensThatPageAndATextOfNoKnownKindDoesNothing() {
+        Activity main = home();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scan(main, "http://example.org/pay?id=1");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.selbelix.paymd.life.ui.WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://example.org/pay?id=1", page.getStringExtra("url"));
+
+        scan(main, "hello 123");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void doorAndSupermarketCodesNeedALoginAndAGovernmentDoorARealName() {
+        Activity main = home();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scan(main, "v-go-0001");
+        assertEquals(com.selbelix.paymd.me.ui.LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        scan(main, "3;1001");
+        assertEquals(com.selbelix.paymd.me.ui.LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        scan(main, "3;1001");
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("为了您的信息安全\n需先进行实名认证"));
+        assertTrue(server.life().openings().isEmpty());
     }
 }

@@ -37,6 +37,22 @@ public class LifeEndpoints {
         server.register("payAssistantListProcess", this::payAssistantList);
         server.register("scenesMsgListProcess", this::scenesMsgList);
         server.register("vgoOpenDoorProcess", this::vgoOpenDoor);
+        server.register("getCultureCloudURLProcess", request -> pageAddress(request, "getCultureCloudURLProcess", "cultureCloudUrl", "文化云平台"));
+        server.register("getWubanURLProcess", request -> pageAddress(request, "getWubanURLProcess", "wuBanUrl", "金融市场"));
+    }
+
+    /** getCultureCloudURLProcess / getWubanURLProcess {txCode}: CultureCloudBean, code "00" and the page's address, served here. */
+    private Map<String, Object> pageAddress(JsonObject request, String txCode, String key, String title) {
+        Map<String, Object> reply = success();
+        if (!txCode.equals(field(request, "txCode"))) {
+            reply.put("code", "01");
+            return reply;
+        }
+        reply.put("code", "00");
+        reply.put(key, server.publish("/citizencard-web/" + key + ".html", "text/html;charset=UTF-8",
+                ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                        + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return reply;
     }
 
     /** Adds a V-GO supermarket door, whose QR code text is its lock id (it starts "v-go"). */

@@ -769,7 +769,7 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
                 showLoadingDialog();
                 JSONObject jsonObject2 = null;
                 try {
-                    jsonObject2 = JsonUtil.initRequestJson("getCultureCloudURLProcess", getActivity());
+                    jsonObject2 = JsonUtil.initRequestJson("getWubanURLProcess", getActivity()); // mended: its own txCode (it sent the culture cloud's)
                     jsonObject2.put("acceptBizNo", "ACCEPT_BIZ_NO_PLACEHOLDER");
                     jsonObject2.put("sign", new SignatureService().generateSignature(HttpUtil.paraFilter(jsonObject2)));
                 } catch (JSONException e) {

@@ -329,4 +329,19 @@ public class LifeJobsTest {
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("为了您的信息安全\n需先进行实名认证"));
         assertTrue(server.life().openings().isEmpty());
     }
+
+    @Test
+    public void cultureCloudAndFinancialMarketEachOpenTheirOwnPage() {
+        Activity main = home();
+        main.findViewById(R.id.fir_wenhua).performClick();
+        Activity culture = AppHost.next(main);
+        assertTrue(culture instanceof com.selbelix.paymd.life.ui.WebActivity);
+        assertTrue(AppHost.texts(culture).contains("文化平台"));
+        assertEquals(server.address() + "/citizencard-web/cultureCloudUrl.html", shadowOf((WebView) culture.findViewById(R.id.web_webview)).getLastLoadedUrl());
+
+        main.findViewById(R.id.fir_wuban).performClick();
+        Activity market = AppHost.next(main);
+        assertTrue(AppHost.texts(market).contains("金融市场"));
+        assertEquals(server.address() + "/citizencard-web/wuBanUrl.html", shadowOf((WebView) market.findViewById(R.id.web_webview)).getLastLoadedUrl());
+    }
 }

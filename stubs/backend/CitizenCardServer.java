@@ -66,6 +66,7 @@ public class CitizenCardServer {
     /** Handlers of whole paths that are not <txCode>.api (the passport service's). */
     private final Map<String, com.sun.net.httpserver.HttpHandler> routes = new ConcurrentHashMap<>();
     private final PassportEndpoints passport;
+    private final LifeEndpoints life;
 
     public CitizenCardServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -85,7 +86,8 @@ public class CitizenCardServer {
         new TxPasswordEndpoints(this).register();
         marketing = new MarketingEndpoints(this);
         marketing.register();
-        new LifeEndpoints(this).register();
+        life = new LifeEndpoints(this);
+        life.register();
         new ConvenienceEndpoints(this).register();
         (schoolCards = new SchoolCardEndpoints(this)).register();
         (passport = new PassportEndpoints(this)).register();
@@ -140,6 +142,11 @@ public class CitizenCardServer {
     /** Has the handler answer every request to this path. */
     public void route(String path, com.sun.net.httpserver.HttpHandler handler) {
         routes.put(path, handler);
+    }
+
+    /** The home tab's endpoints, with their doors. */
+    public LifeEndpoints life() {
+        return life;
     }
 
     /** Adds (or replaces) the endpoint answering <txCode>.api */

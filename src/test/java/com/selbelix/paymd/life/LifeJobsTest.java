@@ -33,6 +33,7 @@ import backend.CitizenCardServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,5 +213,135 @@ public class LifeJobsTest {
         AppHost.idle();
         AppHost.idle();
         assertEquals(12, list.getAdapter().getItemCount()); // the last, short page: no footer
+    }
+
+    @Test
+    public void myMessagesListTenAPageNewestFirstEachDrawnByItsCategory() {
+        String merCustNo = account();
+        payment(merCustNo, "P0001", "8.00", "0", System.currentTimeMillis());
+        String[][] messages = {{"7", ""}, {"14", ""}, {"13", ""}, {"12", ""}, {"6", "13"}, {"4", ""}, {"9", ""},
+                {"8", ""}, {"1", "3"}, {"0", ""}, {"2", "0"}};
+        for (String[] message : messages) {
+            message(merCustNo, message[0], message[1], "交易成功", "8.00");
+        }
+        Activity main = home();
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        AppHost.idle();
+        row(main, R.id.life_result_recyclerview, 1).findViewById(R.id.news_item_more_tv).performClick();
+        Activity list = AppHost.next(main);
+        assertTrue(list instanceof MessageListActivity);
+        RecyclerView messageList = (RecyclerView) list.findViewById(R.id.payment_center_recyclerview);
+        assertEquals(10 + 1, messageList.getAdapter().getItemCount());
+        String[] names = {"智慧医疗", "智慧公交", "图书借阅", "智慧餐厅", "门诊充值", "便民缴费", "中百会员", "无人售货机", "宝贝视频", "校园卡充值"};
+        for (int i = 0; i < names.length; i++) {
+            List<String> row = texts(row(list, R.id.payment_center_recyclerview, i));
+            assertTrue(row.toString(), row.contains(names[i]));
+        }
+
+        messageList.scrollToPosition(10);
+        messageList.smoothScrollBy(0, 10);
+        AppHost.idle();
+        AppHost.idle();
+        assertEquals(11, messageList.getAdapter().getItemCount());
+        messageList.scrollToPosition(10);
+        assertTrue(texts(row(list, R.id.payment_center_recyclerview, 10)).contains("智慧餐厅"));
+    }
+
+    /** A person taps the scan button and the scanner reads this text. */
+    private static void scan(Activity main, String text) {
+        main.findViewById(R.id.scan).performClick();
+        AppHost.idle();
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        android.app.AlertDialog scanner = null;
+        for (android.app.Dialog dialog : shown) {
+            if (dialog instanceof android.app.AlertDialog) {
+                scanner = (android.app.AlertDialog) dialog;
+            }
+        }
+        findEditText(scanner.getWindow().getDecorView()).setText(text);
+        scanner.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    private static android.widget.EditText findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String dialogTitle() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog.isShowing() ? ((android.widget.TextView) dialog.findViewById(R.id.titleTV)).getText().toString() : null;
+    }
+
+    @Test
+    public void scanningAsksForTheCameraThenASupermarketDoorCodeOpensThatDoor() {
+        server.life().addSupermarketDoor("v-go-0001");
+        Activity main = home();
+        main.findViewById(R.id.scan).performClick();
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        AppHost.signIn(server, MOBILE, PASSWORD);
+
+        scan(main, "v-go-0001");
+        assertEquals("开门成功", dialogTitle());
+        assertEquals("v-go-0001", server.life().openings().get(0).get("lockId"));
+        assertEquals(server.accounts().byMobile(MOBILE).getMerCustNo(), server.life().openings().get(0).get("merCustNo"));
+
+        scan(main, "v-go-9999");
+        assertEquals("开门失败", dialogTitle());
+        assertEquals(1, server.life().openings().size());
+    }
+
+    @Test
+    public void aScannedAddressOpensThatPageAndATextOfNoKnownKindDoesNothing() {
+        Activity main = home();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scan(main, "http://example.org/pay?id=1");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.selbelix.paymd.life.ui.WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://example.org/pay?id=1", page.getStringExtra("url"));
+
+        scan(main, "hello 123");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void doorAndSupermarketCodesNeedALoginAndAGovernmentDoorARealName() {
+        Activity main = home();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scan(main, "v-go-0001");
+        assertEquals(com.selbelix.paymd.me.ui.LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        scan(main, "3;1001");
+        assertEquals(com.selbelix.paymd.me.ui.LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        scan(main, "3;1001");
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("为了您的信息安全\n需先进行实名认证"));
+        assertTrue(server.life().openings().isEmpty());
+    }
+
+    @Test
+    public void cultureCloudAndFinancialMarketEachOpenTheirOwnPage() {
+        Activity main = home();
+        main.findViewById(R.id.fir_wenhua).performClick();
+        Activity culture = AppHost.next(main);
+        assertTrue(culture instanceof com.selbelix.paymd.life.ui.WebActivity);
+        assertTrue(AppHost.texts(culture).contains("文化平台"));
+        assertEquals(server.address() + "/citizencard-web/cultureCloudUrl.html", shadowOf((WebView) culture.findViewById(R.id.web_webview)).getLastLoadedUrl());
+
+        main.findViewById(R.id.fir_wuban).performClick();
+        Activity market = AppHost.next(main);
+        assertTrue(AppHost.texts(market).contains("金融市场"));
+        assertEquals(server.address() + "/citizencard-web/wuBanUrl.html", shadowOf((WebView) market.findViewById(R.id.web_webview)).getLastLoadedUrl());
     }
 }

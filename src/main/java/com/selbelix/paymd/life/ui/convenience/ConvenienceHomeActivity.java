@@ -171,11 +171,6 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
         // starting their threads.
         mLoadingDialog = new LoadingDialog(this, R.drawable.vnb_frame);
 
-        //查询生活服务缴费项目
-        queryLifeRechargeProjectProcess();
-
-        //获取VIP视频月卡费用信息
-        getVideoMonthCardProcess();
         // Every message dismisses the loading dialog first, even codes that no case handles (such
         // as -10), so a failed request still hides the spinner.
         mHandler = new Handler(new Handler.Callback() {
@@ -277,6 +272,12 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Mended: the two queries start once mHandler exists (a fast reply found it null and was lost).
+        //查询生活服务缴费项目
+        queryLifeRechargeProjectProcess();
+
+        //获取VIP视频月卡费用信息
+        getVideoMonthCardProcess();
         // Stores the tapped row's keys in the activity fields before starting the bill query,
         // because the reply handler reads them from there rather than from the message. The keys
         // read here match the ones written in queryLifeRechargeProjectProcess.

@@ -140,7 +140,6 @@ public class CommonInfoActivity extends AppCompatActivity {
         type = intent.getStringExtra("type");
         merOrder = intent.getStringExtra("merOrderNo");
 
-        queryInfo(type,merOrder);
 
         // Handler(Callback) attaches to the calling thread's Looper, which is the main thread in
         // onCreate, so this callback may touch views even though the data was parsed on the
@@ -316,6 +315,8 @@ public class CommonInfoActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Mended: the first query starts once mHandler exists (a fast reply found it null and was lost).
+        queryInfo(type,merOrder);
     }
 
     @Override

@@ -119,7 +119,6 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
         // 11 or fewer ends paging.
         pageSize = 12;
         // The first load passes an empty time, as every unfiltered path in this class does.
-        getRechargeItemProcess("", pageSize, pageNo);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Fires only when scrolling stops with the final item visible, so one fling to the
             // bottom triggers at most one request.
@@ -198,6 +197,8 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Mended: the first query starts once mHandler exists (a fast reply found it null and was lost).
+        getRechargeItemProcess("", pageSize, pageNo);
 
     }
 

@@ -147,19 +147,6 @@ public class MobileRechargeActivity extends AppCompatActivity{
         EventBus.getDefault().register(this);
         falg = getIntent().getStringExtra("flag");
         mLoadingDialog = new LoadingDialog(this, R.drawable.vnb_frame);
-        // The location lookup runs only when the stored number is exactly 11 characters long.
-        if (AccountHelper.getUser().getMobile().length() == 11) {
-            phoneInfoProcess(AccountHelper.getUser().getMobile());
-        }
-        if ("flux".equals(falg)) {
-            titleText.setText("流量充值");
-            // The flux list is fetched for a specific number, while the credit list request takes
-            // no number.
-            getMobileFlowListProcess(AccountHelper.getUser().getMobile());
-        } else {
-            titleText.setText("话费充值");
-            rechargeMoneyProcess();
-        }
         titleRlClose.setVisibility(View.GONE);
         // The text is set before the watcher is added, so filling in the account number does not
         // trigger the same requests a second time.
@@ -276,6 +263,20 @@ public class MobileRechargeActivity extends AppCompatActivity{
                 return false;
             }
         });
+        // Mended: the first queries start once mHandler exists (a fast reply found it null and was lost).
+        // The location lookup runs only when the stored number is exactly 11 characters long.
+        if (AccountHelper.getUser().getMobile().length() == 11) {
+            phoneInfoProcess(AccountHelper.getUser().getMobile());
+        }
+        if ("flux".equals(falg)) {
+            titleText.setText("流量充值");
+            // The flux list is fetched for a specific number, while the credit list request takes
+            // no number.
+            getMobileFlowListProcess(AccountHelper.getUser().getMobile());
+        } else {
+            titleText.setText("话费充值");
+            rechargeMoneyProcess();
+        }
         gridVIew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -101,7 +101,6 @@ public class VideoVIPActivity extends AppCompatActivity {
         videoSiteId = getIntent().getStringExtra("videoSiteId");
         if (!TextUtils.isEmpty(videoSiteId)) {
 
-            getVideoFee(videoSiteId);
             if ("00".equals(videoSiteId)) {
                 tvModel.setImageResource(R.mipmap.iqiyi_img);
             } else if ("01".equals(videoSiteId)) {
@@ -158,6 +157,10 @@ public class VideoVIPActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Mended: the first query starts once mHandler exists (a fast reply found it null and was lost).
+        if (!TextUtils.isEmpty(videoSiteId)) {
+            getVideoFee(videoSiteId);
+        }
     }
 
     @OnClick({R.id.title_rl_back, R.id.im_headphoto})

@@ -32,6 +32,7 @@ import com.selbelix.paymd.life.ui.convenience.convenienceActivity.MobileRecharge
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.MobileRechargeSucessActivity;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.SelectGroupActivity;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.SelectUserPayTypeActivity;
+import com.selbelix.paymd.life.ui.convenience.viedoVip.HowtoChangeActivity;
 import com.selbelix.paymd.life.ui.convenience.viedoVip.VideoVIPActivity;
 import com.selbelix.paymd.life.ui.convenience.viedoVip.VideoVIPSucess;
 import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
@@ -431,5 +432,13 @@ public class ConvenienceJobsTest {
         assertTrue(shows(detail, "流量充值", "充值流量", "500M", "运营商", "联通", "¥30.00元"));
         detail = start(CommonInfoActivity.class, new Intent().putExtra("type", "06").putExtra("merOrderNo", video));
         assertTrue(shows(detail, "视频会员充值", "接收短信手机号", "18605367788", "会员类型", "腾讯视频VIP会员3个月"));
+    }
+
+    @Test
+    public void theUpdateFlowWithoutAnAppStoreOpensTheAppDownloadPage() {
+        Activity download = start(HowtoChangeActivity.class, new Intent().putExtra("type", "toLoadApp"));
+        assertTrue(shows(download, "版本升级"));
+        assertEquals("http://service.example:9081/citizencard-web/download/index.html#",
+                shadowOf((WebView) download.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

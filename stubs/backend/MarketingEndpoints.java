@@ -140,6 +140,8 @@ public class MarketingEndpoints {
     /** "1" while red packets and V-coins are switched off for payments. */
     private String marketingSwitch = "0";
     private int serials;
+    /** The member cards, which Zhongbai top-ups (BT0023) go onto. */
+    ZhongBaiEndpoints zhongBai;
 
     MarketingEndpoints(CitizenCardServer server) {
         this.server = server;
@@ -186,6 +188,10 @@ public class MarketingEndpoints {
 
     public synchronized List<Coupon> coupons(String merCustNo) {
         return new ArrayList<>(coupons.getOrDefault(merCustNo, new ArrayList<>()));
+    }
+
+    public ZhongBaiEndpoints zhongBai() {
+        return zhongBai;
     }
 
     public synchronized Order order(String merOrderNo) {

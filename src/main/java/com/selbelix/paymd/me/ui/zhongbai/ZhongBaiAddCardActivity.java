@@ -131,6 +131,7 @@ public class ZhongBaiAddCardActivity extends AppCompatActivity {
                         // subscribers.
                         User user = AccountHelper.getUser();
                         user.setIsActivitied("3");
+                        AccountHelper.updateUserCache(user); // keep the card number and state, not only in memory
                         EventBus.getDefault().post(new LoginStatusChangedEvent(user));
                         EventBus.getDefault().post(new ZhongBaiPaymentSucessEvent());
                         startActivity(intent);

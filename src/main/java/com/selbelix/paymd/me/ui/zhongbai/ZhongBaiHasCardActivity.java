@@ -193,6 +193,9 @@ public class ZhongBaiHasCardActivity extends AppCompatActivity {
                 intent2.putExtra("dsIntegrate", dsIntegrate);
                 startActivity(intent2);
                 break;
+            case R.id.rl_exchange: // bound, but had no case
+                startActivity(new Intent(this, ZhongBaiExchangeActivity.class));
+                break;
             case R.id.title_rl_back:
                 finish();
                 break;

@@ -45,6 +45,14 @@ public class MarketingJobsTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         marketing = server.marketing();
+        freshEventBus();
+    }
+
+    /** Drops the screens of earlier tests (never destroyed) from EventBus, so their subscribers don't act on this test's events. */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -54,7 +62,11 @@ public class MarketingJobsTest {
 
     /** A verified user with a transaction password, a ¥10 red packet for Zhongbai top-ups and 500 V-coins. */
     private User verifiedUserWithRewards() {
-        User user = AppHost.signIn(server, "13800000001", "abc12345");
+        AppHost.signIn(server, "13800000001", "abc12345");
+        for (int i = 0; i < 5; i++) {
+            AppHost.idle();
+        }
+        User user = AccountHelper.getUser();
         user.setName("张三");
         user.setCredNo("420100199001011234");
         user.setIsVerifyTrueName(AuthenType.AUTHENTICATED.getCode());
@@ -117,12 +129,12 @@ public class MarketingJobsTest {
         assertEquals(MarketingEndpoints.UNUSED, marketing.coupons(user.getMerCustNo()).get(0).getStatus());
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the first shown view with this text. */
-    static void click(Activity activity, String label) {
+    public static void click(Activity activity, String label) {
         View view = find(activity.getWindow().getDecorView(), label);
         if (view == null) {
             throw new AssertionError("no " + label + " in " + AppHost.texts(activity));
@@ -163,7 +175,7 @@ public class MarketingJobsTest {
     }
 
     /** Types the PIN on the checkout's PayFragment keypad and waits for what follows. */
-    static void typePin(Activity activity, String pin) {
+    public static void typePin(Activity activity, String pin) {
         AppHost.idle();
         DialogFragment pay = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("Pay");
         View keypad = pay.getDialog().getWindow().getDecorView();

@@ -1,0 +1,176 @@
+package com.selbelix.paymd.me.ui.zhongbai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.selbelix.paymd.AppHost;
+import com.selbelix.paymd.R;
+import com.selbelix.paymd.bean.User;
+import com.selbelix.paymd.constant.AuthenType;
+import com.selbelix.paymd.constant.IsTxPasswordSetted;
+import com.selbelix.paymd.helper.AccountHelper;
+import com.selbelix.paymd.me.ui.yingxiao.VConGetActivity;
+import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.CitizenCardServer;
+import backend.ZhongBaiEndpoints;
+
+import static com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.click;
+import static com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.text;
+import static com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZhongBaiJobsTest {
+
+    private static final String MOBILE = "13800000002";
+
+    private CitizenCardServer server;
+    private ZhongBaiEndpoints zhongBai;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        zhongBai = server.marketing().zhongBai();
+        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.freshEventBus();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private User verifiedUser() {
+        AppHost.signIn(server, MOBILE, "abc12345");
+        for (int i = 0; i < 5; i++) {
+            AppHost.idle();
+        }
+        User user = AccountHelper.getUser();
+        user.setName("李四");
+        user.setCredNo("420100199202021234");
+        user.setIsVerifyTrueName(AuthenType.AUTHENTICATED.getCode());
+        user.setIsSettedPassword(IsTxPasswordSetted.ISSETTED.getCode());
+        AccountHelper.updateUserCache(user);
+        server.marketing().setTxPassword(user.getMerCustNo());
+        return user;
+    }
+
+    /** Fills the online application; ticks the agreement when told to. */
+    private Activity apply(boolean agree) {
+        Activity add = Robolectric.buildActivity(ZhongBaiAddCardActivity.class).setup().get();
+        add.findViewById(R.id.getsms).performClick();
+        AppHost.idle();
+        ((EditText) add.findViewById(R.id.sysMessage)).setText(server.accounts().smsCode(MOBILE));
+        ((EditText) add.findViewById(R.id.addRess)).setText("武汉市江汉区解放大道1号");
+        ((CheckBox) add.findViewById(R.id.checkbox)).setChecked(agree);
+        add.findViewById(R.id.nextTodo).performClick();
+        return add;
+    }
+
+    @Test
+    public void applyingOnlineGivesTheUserAnActiveCardAndGoesOnToTheReward() {
+        User user = verifiedUser();
+        Activity reward = AppHost.next(apply(true));
+
+        assertTrue(reward instanceof VConGetActivity);
+        ZhongBaiEndpoints.Card card = zhongBai.cardOf(user.getMerCustNo());
+        assertTrue(card.isActive());
+        assertEquals(card.getMemberNo(), AccountHelper.getUser().getVipZbCard());
+        assertEquals("3", AccountHelper.getUser().getIsActivitied());
+    }
+
+    @Test
+    public void applyingWithoutTickingTheAgreementIsStopped() {
+        User user = verifiedUser();
+        Activity add = apply(false);
+        AppHost.idle();
+
+        assertEquals("请先阅读同意办卡须知", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertNull(zhongBai.cardOf(user.getMerCustNo()));
+    }
+
+    @Test
+    public void activatingTheCardIssuedToTheUserShowsSuccess() {
+        User user = verifiedUser();
+        zhongBai.issueCard(user.getMerCustNo(), user.getCredNo());
+        Activity active = Robolectric.buildActivity(ZhongBaiActiveActivity.class).setup().get();
+        active.findViewById(R.id.nextTodo).performClick();
+        Activity done = AppHost.next(active);
+
+        assertTrue(done instanceof ZhongbaiSucessActivity);
+        assertTrue(AppHost.texts(done).contains("激活成功"));
+        assertTrue(zhongBai.cardOf(user.getMerCustNo()).isActive());
+    }
+
+    @Test
+    public void cardHomeShowsBalanceAndAPayCodeAndRefreshesAtMostOnceAMinute() {
+        verifiedUser();
+        AppHost.next(apply(true));
+        String memberNo = AccountHelper.getUser().getVipZbCard();
+        zhongBai.addRecord(memberNo, "2026-12-01 10:00:00", "中百仓储", "88.5");
+        Activity home = Robolectric.buildActivity(ZhongBaiHasCardActivity.class).setup().get();
+        AppHost.idle();
+
+        assertEquals("¥ 88.50", text(home, R.id.count));
+        assertEquals(memberNo, text(home, R.id.vipCode));
+        String first = text(home, R.id.codeText);
+        assertEquals(18, first.length());
+        assertNotNull(((android.widget.ImageView) home.findViewById(R.id.qvCode)).getDrawable());
+
+        home.findViewById(R.id.title_right).performClick();
+        AppHost.idle();
+        String second = text(home, R.id.codeText);
+        assertTrue(!first.equals(second));
+        home.findViewById(R.id.title_right).performClick();
+        AppHost.idle();
+        assertEquals("点击频繁，稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(second, text(home, R.id.codeText));
+    }
+
+    @Test
+    public void toppingUpWithRedPacketAndVCoinsCoveringAllIsPaidFreeAndTheBalanceRises() {
+        User user = verifiedUser();
+        server.marketing().addCouponReward("009", "ZB20", "20", "0", "BT0023", "中百充值");
+        server.marketing().addCoinReward("009", 8000);
+        Activity reward = AppHost.next(apply(true));
+        click(reward, "立即领取");
+        AppHost.idle();
+
+        Activity top = Robolectric.buildActivity(ZhongBaiPaymentActivity.class).setup().get();
+        top.findViewById(R.id.pay_100).performClick();
+        AppHost.idle();
+        top.findViewById(R.id.nextTodo).performClick();
+        Activity checkout = AppHost.next(top);
+        assertTrue(checkout instanceof VConPaymentActivity);
+        assertEquals("¥80.00", text(checkout, R.id.allfee));
+        checkout.findViewById(R.id.switchVcon).performClick();
+        assertEquals("¥0.00", text(checkout, R.id.allfee));
+        checkout.findViewById(R.id.next).performClick();
+        typePin(checkout, "135790");
+
+        Activity free = AppHost.next(checkout);
+        free.findViewById(R.id.pocket_cashier_nextBtn).performClick();
+        typePin(free, "135790");
+        Activity done = AppHost.next(top);
+
+        assertTrue(free.isFinishing());
+        assertTrue(done instanceof ZhongbaiSucessActivity);
+        assertEquals(10000, zhongBai.cardOf(user.getMerCustNo()).getBalance());
+        assertEquals(0, server.marketing().coins(user.getMerCustNo()));
+    }
+}

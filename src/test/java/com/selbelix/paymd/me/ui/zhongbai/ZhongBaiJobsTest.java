@@ -173,4 +173,25 @@ public class ZhongBaiJobsTest {
         assertEquals(10000, zhongBai.cardOf(user.getMerCustNo()).getBalance());
         assertEquals(0, server.marketing().coins(user.getMerCustNo()));
     }
+
+    @Test
+    public void redeemingAnExchangeCodeFromTheCardHomeCreditsTheCardOnce() {
+        User user = verifiedUser();
+        AppHost.next(apply(true));
+        zhongBai.addExchangeCode("EX2026", "50");
+        Activity home = Robolectric.buildActivity(ZhongBaiHasCardActivity.class).setup().get();
+        AppHost.idle();
+        home.findViewById(R.id.rl_exchange).performClick();
+        Activity exchange = AppHost.next(home);
+        assertTrue(exchange instanceof ZhongBaiExchangeActivity);
+        exchange.findViewById(R.id.getsms).performClick();
+        AppHost.idle();
+        ((EditText) exchange.findViewById(R.id.sysMessage)).setText(server.accounts().smsCode(MOBILE));
+        ((EditText) exchange.findViewById(R.id.exchangeCode)).setText("EX2026");
+        ((CheckBox) exchange.findViewById(R.id.checkbox)).setChecked(true);
+        exchange.findViewById(R.id.nextTodo).performClick();
+
+        assertTrue(AppHost.next(exchange) instanceof ZhongbaiSucessActivity);
+        assertEquals(5000, zhongBai.cardOf(user.getMerCustNo()).getBalance());
+    }
 }

@@ -74,6 +74,7 @@ public class CitizenCardServer {
         new AccountEndpoints(this).register();
         thirdParty = new ThirdPartyEndpoints(this);
         thirdParty.register();
+        new BusEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

@@ -228,6 +228,10 @@ public class BusCardChargeActivity extends AppCompatActivity {
             case R.id.title_rl_back:
                 finish();
                 break;
+            case R.id.title_right:
+                // the records button was bound with no case; it opens the card's records
+                startActivity(new Intent(this, BuscardRecordsActivity.class));
+                break;
             case R.id.bt_charge:
                 if (selected != -1) {
                     topay();

@@ -1,0 +1,222 @@
+package com.selbelix.paymd.bus;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.selbelix.paymd.AppHost;
+import com.selbelix.paymd.R;
+import com.selbelix.paymd.bean.User;
+import com.selbelix.paymd.event.PaymentSuccessEvent;
+import com.selbelix.paymd.helper.AccountHelper;
+import com.selbelix.paymd.main.MainActivity;
+import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BusEndpoints;
+import backend.CitizenCardServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusJobsTest {
+
+    private CitizenCardServer server;
+    private BusEndpoints bus;
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        // screens left from earlier tests of this sandbox stay subscribed to the default bus: start a fresh one
+        java.lang.reflect.Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+        server = AppHost.startServer();
+        bus = BusEndpoints.of(server);
+        // the user cached by an earlier test of this sandbox would count as logged in already
+        AccountHelper.clearUserCache();
+        user = AppHost.signIn(server, "13800138000", "abc12345");
+        // the real-name check (another screen's job) is done: the server and the app know the name
+        AppHost.idle();
+        User later = AccountHelper.getUser();
+        System.out.println("DEBUG user " + (later == user) + later.getMerCustNo() + " " + later.getMobile() + " " + later.getSessionId() + " " + AccountHelper.isLogin());
+        bus.realName(user.getMerCustNo(), "张三");
+        user.setName("张三");
+        user.setCredNo("370702199001011234");
+        user.setIsVerifyTrueName("00");
+        AccountHelper.updateUserCache(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void realNameKnown() {
+        user = AccountHelper.getUser();
+        user.setName("张三");
+        user.setCredNo("370702199001011234");
+        user.setIsVerifyTrueName("00");
+        AccountHelper.updateUserCache(user);
+    }
+
+    /** From the home tab's bus-card button: the card, or the opening screen when there is none. */
+    private Activity fromHome() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        // its auto login cached the user as the account server knows them, without the real name
+        realNameKnown();
+        main.findViewById(R.id.fir_traffecc).performClick();
+        return AppHost.next(main);
+    }
+
+    private void openCard() {
+        Activity info = Robolectric.buildActivity(BusCardCreateInfoActivity.class).setup().get();
+        info.findViewById(R.id.bt_ok).performClick();
+        AppHost.next(info);
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_btn_OK).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void theCardShowsItsOwnerNumberBalanceAndRideCode() {
+        openCard();
+        bus.rechargePaid(user.getMerCustNo(), "ORDER-1", "20");
+
+        Activity card = fromHome();
+        assertTrue(card instanceof BusCardActivity);
+        List<String> texts = AppHost.texts(card);
+        assertTrue(texts.contains("持卡人：*三"));
+        assertTrue(texts.contains("¥20.00"));
+        assertTrue(texts.contains("NO." + ((BusCardActivity) card).cardNo));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_code).getVisibility());
+        assertNotNull(((ImageView) card.findViewById(R.id.iv_code)).getDrawable());
+    }
+
+    @Test
+    public void aTopUpIsPaidAtTheCheckoutAndRaisesTheBalance() {
+        openCard();
+        Activity card = fromHome();
+        card.findViewById(R.id.bt_charge).performClick();
+        Activity charge = AppHost.next(card);
+        assertTrue(charge instanceof BusCardChargeActivity);
+        GridView items = (GridView) charge.findViewById(R.id.gv_items);
+        items.performItemClick(items.getChildAt(3), 3, 3);
+        charge.findViewById(R.id.bt_charge).performClick();
+        Intent checkout = shadowOf(charge).getNextStartedActivity();
+        assertEquals(VConPaymentActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("100", checkout.getStringExtra("txAmt"));
+        assertEquals("BT0025", checkout.getStringExtra("bizCode"));
+
+        // the checkout's hand-over: the order is paid and the checkout posts its event
+        bus.rechargePaid(user.getMerCustNo(), "ORDER-7", checkout.getStringExtra("txAmt"));
+        EventBus.getDefault().post(new PaymentSuccessEvent("00", "P001", "ORDER-7"));
+        Activity result = AppHost.next(charge);
+        assertTrue(result instanceof ChargeResultActivity);
+        assertTrue(AppHost.texts(result).contains("充值成功"));
+        assertTrue(AppHost.texts(result).contains("¥100.00"));
+        assertEquals("100.00", bus.balance(user.getMerCustNo()));
+    }
+
+    @Test
+    public void theTopUpRecordsButtonOpensTheRecords() {
+        openCard();
+        Intent intent = new Intent().putExtra("name", "张三").putExtra("card", "1").putExtra("balance", "0.00");
+        Activity charge = Robolectric.buildActivity(BusCardChargeActivity.class, intent).setup().get();
+        charge.findViewById(R.id.title_right).performClick();
+        assertTrue(AppHost.next(charge) instanceof BuscardRecordsActivity);
+    }
+
+    @Test
+    public void aCardWithNoBalanceIsClosedFromItsDetail() {
+        openCard();
+        Activity card = fromHome();
+        card.findViewById(R.id.rl_detail).performClick();
+        Activity detail = AppHost.next(card);
+        assertTrue(detail instanceof BusCardInfoActivity);
+        assertTrue(AppHost.texts(detail).contains("张三"));
+        assertTrue(AppHost.texts(detail).contains("¥0.00"));
+
+        detail.findViewById(R.id.bt_tuika).performClick();
+        confirmDialog();
+        Activity create = AppHost.next(detail);
+        assertTrue(create instanceof BusCardCreateActivity);
+        assertEquals("退卡成功", ShadowToast.getTextOfLatestToast());
+        assertNull(bus.balance(user.getMerCustNo()));
+    }
+
+    @Test
+    public void theTradesAreListedAndOneOpensItsDetail() {
+        openCard();
+        bus.rechargePaid(user.getMerCustNo(), "ORDER-3", "30");
+        bus.ride(user.getMerCustNo(), "2", "K101", "1路");
+        Activity card = fromHome();
+        card.findViewById(R.id.title_right).performClick();
+        Activity records = AppHost.next(card);
+        assertTrue(records instanceof BuscardRecordsActivity);
+        List<String> texts = AppHost.texts(records);
+        assertTrue(texts.contains("¥ -2.00"));
+        assertTrue(texts.contains("¥ +30.00"));
+
+        ListView list = (ListView) records.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Activity trade = AppHost.next(records);
+        assertTrue(trade instanceof BusCardRecordActivity);
+        assertTrue(AppHost.texts(trade).contains("公交充值"));
+        assertTrue(AppHost.texts(trade).contains("ORDER-3"));
+    }
+
+    @Test
+    public void theRideCodeIsShownOnlyFromFiveYuan() {
+        openCard();
+        bus.rechargePaid(user.getMerCustNo(), "ORDER-4", "5");
+        ActivityController<BusCardActivity> controller = Robolectric.buildActivity(BusCardActivity.class).setup();
+        AppHost.idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ll_code).getVisibility());
+
+        bus.ride(user.getMerCustNo(), "0.01", "K101", "1路");
+        controller.pause().resume();
+        AppHost.idle();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_code).getVisibility());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ll_report).getVisibility());
+    }
+
+    @Test
+    public void aCardStillHoldingMoneyIsNotClosedWithoutAnAccount() {
+        openCard();
+        bus.rechargePaid(user.getMerCustNo(), "ORDER-5", "20");
+        // the detail screen was opened before the top-up reached the card
+        Intent intent = new Intent().putExtra("name", "张三").putExtra("card", "1").putExtra("balance", "0.00");
+        Activity detail = Robolectric.buildActivity(BusCardInfoActivity.class, intent).setup().get();
+        detail.findViewById(R.id.bt_tuika).performClick();
+        confirmDialog();
+        assertEquals("卡内余额需退回，请填写退款账户", ShadowToast.getTextOfLatestToast());
+        assertEquals("20.00", bus.balance(user.getMerCustNo()));
+    }
+}

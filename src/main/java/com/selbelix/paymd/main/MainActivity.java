@@ -215,7 +215,8 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter<MainView>
         // Offers an update only when the installed version code is known and lower than
         // newVersion, e.g. 12 < 13; a code of -1 from a failed lookup skips it. newVersion must be
         // a decimal integer or parseInt throws NumberFormatException.
-        if (getVerCode(this) != -1 && getVerCode(this) < Integer.parseInt(result.getNewVersion())) {
+        // the installed versionCode is compared with the reply's newVersionCode (it read newVersion, the name)
+        if (getVerCode(this) != -1 && getVerCode(this) < Integer.parseInt(result.getNewVersionCode())) {
             filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cloudpay/cloudpay.apk";
             // isForce picks the dialog: force update offers upgrade or exit, can-update also lets
             // the user continue, and any other value shows no dialog.

@@ -91,6 +91,7 @@ public class CitizenCardServer {
         new ConvenienceEndpoints(this).register();
         (schoolCards = new SchoolCardEndpoints(this)).register();
         (passport = new PassportEndpoints(this)).register();
+        new BusEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

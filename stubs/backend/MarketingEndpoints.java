@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -135,8 +134,6 @@ public class MarketingEndpoints {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** What happens when an order of a business is paid, by bizCode. */
     private final Map<String, Consumer<Order>> onPaid = new HashMap<>();
-    /** Transaction passwords set (the server keeps only that one is set), by merCustNo. */
-    private final Map<String, Boolean> txPasswords = new HashMap<>();
     /** "1" while red packets and V-coins are switched off for payments. */
     private String marketingSwitch = "0";
     private int serials;
@@ -156,7 +153,6 @@ public class MarketingEndpoints {
         server.register("queryIntegralDetailListProcess", this::coinHistory);
         server.register("createOrderProcess", this::createOrder);
         server.register("depositCreateOrderProcess", this::settleOrder);
-        server.register("verifyPasswordProcess", this::verifyPassword);
         new ZhongBaiEndpoints(server, this).register();
     }
 
@@ -177,9 +173,9 @@ public class MarketingEndpoints {
         this.marketingSwitch = marketingSwitch;
     }
 
-    /** The user has set a transaction password (kept by the password service this server checks with). */
-    public synchronized void setTxPassword(String merCustNo) {
-        txPasswords.put(merCustNo, true);
+    /** The user has set a transaction password (an encrypted PIN block, kept by TxPasswordEndpoints). */
+    public synchronized void setTxPassword(String merCustNo, String block) {
+        TxPasswordEndpoints.of(server).set(merCustNo, block);
     }
 
     public synchronized long coins(String merCustNo) {
@@ -424,28 +420,6 @@ public class MarketingEndpoints {
         Map<String, Object> reply = success();
         reply.put("merOrderNo", order.merOrderNo);
         return reply;
-    }
-
-    /**
-     * verifyPasswordProcess {merCustNo, password, credNo, realName}, for the checkout only: the PIN
-     * comes RSA-encrypted under the app's public key, which this stand-in cannot open, so it checks
-     * that the user is logged in, has a transaction password set and sent one sealed block.
-     */
-    private synchronized Map<String, Object> verifyPassword(JsonObject request) {
-        String merCustNo = field(request, "merCustNo");
-        if (accounts.loggedIn(merCustNo) == null) {
-            return failure(REFUSED, "请先登录");
-        }
-        if (!txPasswords.getOrDefault(merCustNo, false)) {
-            return failure(REFUSED, "未设置交易密码");
-        }
-        byte[] sealed;
-        try {
-            sealed = Base64.getDecoder().decode(field(request, "password"));
-        } catch (IllegalArgumentException e) {
-            sealed = new byte[0];
-        }
-        return sealed.length == 128 ? success() : failure(REFUSED, "交易密码错误");
     }
 
     private Coupon held(String merCustNo, String couponId) {

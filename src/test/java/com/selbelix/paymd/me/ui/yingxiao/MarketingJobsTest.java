@@ -72,7 +72,7 @@ public class MarketingJobsTest {
         user.setIsVerifyTrueName(AuthenType.AUTHENTICATED.getCode());
         user.setIsSettedPassword(IsTxPasswordSetted.ISSETTED.getCode());
         AccountHelper.updateUserCache(user);
-        marketing.setTxPassword(user.getMerCustNo());
+        marketing.setTxPassword(user.getMerCustNo(), java.util.Base64.getEncoder().encodeToString(new byte[128]));
         marketing.addCouponReward("009", "ZB10", "10", "20", "BT0023", "中百充值");
         marketing.addCoinReward("009", 500);
         Activity get = Robolectric.buildActivity(VConGetActivity.class,

@@ -65,7 +65,7 @@ public class ZhongBaiJobsTest {
         user.setIsVerifyTrueName(AuthenType.AUTHENTICATED.getCode());
         user.setIsSettedPassword(IsTxPasswordSetted.ISSETTED.getCode());
         AccountHelper.updateUserCache(user);
-        server.marketing().setTxPassword(user.getMerCustNo());
+        server.marketing().setTxPassword(user.getMerCustNo(), java.util.Base64.getEncoder().encodeToString(new byte[128]));
         return user;
     }
 

@@ -58,19 +58,15 @@ public class ApiClient {
     public static final Api API = new Retrofit.Builder()
             .baseUrl(BuildConfig.API_BASE_URL)
             .client(CLIENT)
-            // Replies reach the callbacks on the main thread, as Retrofit does on a device.
+            // Replies reach the callers on the main thread, as Retrofit does on a device (it sees no
+            // Dalvik VM under the test host and would answer on OkHttp's thread).
             .callbackExecutor(new Executor() {
-                private final Handler main = new Handler(Looper.getMainLooper());
-
                 @Override
                 public void execute(Runnable command) {
-                    main.post(command);
+                    new Handler(Looper.getMainLooper()).post(command);
                 }
             })
             .addConverterFactory(GsonConverterFactory.create())
-            // Replies reach the callers on the main thread, as Retrofit does on a device (it sees no
-            // Dalvik VM under the test host and would answer on OkHttp's thread).
-            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build()
             .create(Api.class);
 }

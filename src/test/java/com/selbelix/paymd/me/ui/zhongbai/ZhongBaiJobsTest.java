@@ -124,7 +124,9 @@ public class ZhongBaiJobsTest {
         String memberNo = AccountHelper.getUser().getVipZbCard();
         zhongBai.addRecord(memberNo, "2026-12-01 10:00:00", "中百仓储", "88.5");
         Activity home = Robolectric.buildActivity(ZhongBaiHasCardActivity.class).setup().get();
-        AppHost.idle();
+        for (int i = 0; i < 50 && text(home, R.id.count).isEmpty(); i++) {
+            AppHost.idle();
+        }
 
         assertEquals("¥ 88.50", text(home, R.id.count));
         assertEquals(memberNo, text(home, R.id.vipCode));

@@ -49,10 +49,6 @@ public class BusJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // screens left from earlier tests of this sandbox stay subscribed to the default bus: start a fresh one
-        java.lang.reflect.Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
-        defaultBus.setAccessible(true);
-        defaultBus.set(null, null);
         server = AppHost.startServer();
         bus = BusEndpoints.of(server);
         // the user cached by an earlier test of this sandbox would count as logged in already

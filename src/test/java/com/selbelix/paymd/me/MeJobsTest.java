@@ -50,10 +50,6 @@ public class MeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click guard is static and re-armed by a post that a test's end can drop
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // AccountHelper's cache is static: a user left from an earlier test is no one's here
         AccountHelper.clearUserCache();
         server = AppHost.startServer();

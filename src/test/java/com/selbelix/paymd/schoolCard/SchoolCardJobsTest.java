@@ -20,9 +20,7 @@ import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
 import com.selbelix.paymd.utils.MD5;
 
 import org.greenrobot.eventbus.EventBus;
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +55,6 @@ public class SchoolCardJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's binders take one tap at a time through a static flag that a posted task
-        // sets back; a task an earlier test left unrun would keep every tap away
-        Field oneTapAtATime = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        oneTapAtATime.setAccessible(true);
-        oneTapAtATime.setBoolean(null, true);
         server = AppHost.startServer();
         server.accounts().add("13800000013", MD5.sign("pass1234", AppHost.PASSWORD_KEY, "utf-8")).realName("张小明", ID_NUMBER);
         user = AppHost.signIn(server, "13800000013", "pass1234");

@@ -37,7 +37,6 @@ import com.selbelix.paymd.life.ui.convenience.viedoVip.VideoVIPActivity;
 import com.selbelix.paymd.life.ui.convenience.viedoVip.VideoVIPSucess;
 import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,11 +75,6 @@ public class ConvenienceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife ignores clicks until the main looper runs the re-enable it posted; an earlier
-        // test's looper was reset before it ran.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         server = AppHost.startServer();
         convenience = ConvenienceEndpoints.of(server);
         user = AppHost.signIn(server, "13805361234", "abc12345");

@@ -45,14 +45,6 @@ public class MarketingJobsTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         marketing = server.marketing();
-        freshEventBus();
-    }
-
-    /** Drops the screens of earlier tests (never destroyed) from EventBus, so their subscribers don't act on this test's events. */
-    public static void freshEventBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @After

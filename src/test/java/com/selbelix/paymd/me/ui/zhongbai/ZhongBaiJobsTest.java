@@ -46,7 +46,6 @@ public class ZhongBaiJobsTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         zhongBai = server.marketing().zhongBai();
-        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.freshEventBus();
     }
 
     @After

@@ -125,6 +125,13 @@ public class ZhongBaiEndpoints {
         return null;
     }
 
+    /** The user's card number and state as the login reply carries them: isActivitied "" none, "2" issued, "3" active. */
+    synchronized void putCardFields(String merCustNo, Map<String, Object> reply) {
+        Card card = cardOf(merCustNo);
+        reply.put("vipZbCard", card == null ? "" : card.memberNo);
+        reply.put("isActivitied", card == null ? "" : card.active ? "3" : "2");
+    }
+
     /** applyCardOnlineProcess {xm, sfzh, dz, sjh, merCustNo}, after the SMS code was checked: a new active card. */
     private synchronized Map<String, Object> apply(JsonObject request) {
         String merCustNo = field(request, "merCustNo");
@@ -197,7 +204,10 @@ public class ZhongBaiEndpoints {
         return reply;
     }
 
-    /** getRecordProcess {vipId, beginDate, endDate}: the records from beginDate (yyyy-M-d, "" for all) on, newest first. */
+    /**
+     * getRecordProcess {vipId, beginDate, endDate}: the records from beginDate (yyyy-M-d, "" for all) on, newest
+     * first; a day past the month's end runs on into the next month. A row carries rechargeCount only for a credit.
+     */
     private synchronized Map<String, Object> records(JsonObject request) {
         Card card = activeCard(field(request, "vipId"));
         if (card == null) {
@@ -207,9 +217,7 @@ public class ZhongBaiEndpoints {
         Date from = null;
         if (!begin.isEmpty()) {
             try {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d");
-                format.setLenient(false);
-                from = format.parse(begin);
+                from = new SimpleDateFormat("yyyy-M-d").parse(begin);
             } catch (java.text.ParseException e) {
                 return refusal("日期格式不正确");
             }
@@ -226,7 +234,7 @@ public class ZhongBaiEndpoints {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("timestamp", record[0]);
                 row.put("place", record[1]);
-                row.put("rechargeCount", MarketingEndpoints.yuan(Long.parseLong(record[2])));
+                row.put("rechargeCount", "0".equals(record[2]) ? "" : MarketingEndpoints.yuan(Long.parseLong(record[2])));
                 row.put("consumeCount", MarketingEndpoints.yuan(Long.parseLong(record[3])));
                 list.add(0, row);
             }

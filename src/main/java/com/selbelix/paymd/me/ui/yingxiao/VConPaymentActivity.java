@@ -732,6 +732,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
     public void onEvent(VConSelectEvent event) {
         // Subscribed without a thread mode, so it runs on the posting thread; it updates views and
         // must be posted from the main thread.
+        switchVcon.setChecked(false); // V-coins taken against the old coupon no longer fit: the person switches them on again
         couponId = event.getCouponId();
         subtraction = event.getSubtraction();
         couponSerialNo = event.getCouponSerialNo();

@@ -7,6 +7,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selbelix.paymd.AppHost;
@@ -31,6 +33,7 @@ import backend.CitizenCardServer;
 import backend.MarketingEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +121,98 @@ public class MarketingJobsTest {
 
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("实名认证"));
         assertNull(shadowOf(payment).getNextStartedActivity());
+        assertEquals(MarketingEndpoints.UNUSED, marketing.coupons(user.getMerCustNo()).get(0).getStatus());
+    }
+
+    /** The person claims every red packet an event offers on the reward screen. */
+    private static void claimAll(String incidentId) {
+        Activity get = Robolectric.buildActivity(VConGetActivity.class,
+                new Intent().putExtra("incidentId", incidentId).putExtra("willGo", "zhongbai")).setup().get();
+        AppHost.idle();
+        for (int i = 0; i < 5 && find(get.getWindow().getDecorView(), "立即领取") != null; i++) {
+            click(get, "立即领取");
+            AppHost.idle();
+        }
+    }
+
+    private static void pickRow(Activity select, int position) {
+        ListView list = (ListView) select.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void pickingAnotherRedPacketReturnsItToTheOpenCheckoutWhichKeepsItsAmount() {
+        User user = verifiedUserWithRewards();
+        marketing.addCouponReward("003", "ZB5", "5", "0", "BT0023", "中百充值");
+        marketing.addCouponReward("003", "ZB30", "30", "100", "BT0023", "中百充值");
+        claimAll("003");
+        Activity payment = Robolectric.buildActivity(VConPaymentActivity.class, checkout("BT0023", "50")).setup().get();
+        AppHost.idle();
+        payment.findViewById(R.id.switchVcon).performClick();
+        assertEquals("¥35.00", text(payment, R.id.allfee));
+
+        payment.findViewById(R.id.rl_compon).performClick();
+        Activity select = AppHost.next(payment);
+        pickRow(select, 2);
+        assertNull(shadowOf(select).getNextStartedActivity());
+        pickRow(select, 1);
+
+        Intent back = shadowOf(select).getNextStartedActivity();
+        assertEquals(VConPaymentActivity.class.getName(), back.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, back.getFlags() & flags);
+        assertTrue(select.isFinishing());
+        assertEquals("¥50.00", text(payment, R.id.accout));
+        assertEquals("-¥5.00", text(payment, R.id.compon));
+        assertEquals("¥45.00", text(payment, R.id.allfee));
+        assertFalse(((CompoundButton) payment.findViewById(R.id.switchVcon)).isChecked());
+
+        payment.findViewById(R.id.next).performClick();
+        typePin(payment, "135790");
+        Intent cashier = shadowOf(payment).getNextStartedActivity();
+        assertEquals("45.00", cashier.getStringExtra("txAmt"));
+        assertEquals(500, marketing.coins(user.getMerCustNo()));
+        assertEquals(MarketingEndpoints.UNUSED, marketing.coupons(user.getMerCustNo()).get(0).getStatus());
+        assertEquals(MarketingEndpoints.USED, marketing.coupons(user.getMerCustNo()).get(1).getStatus());
+    }
+
+    @Test
+    public void aRedPacketLargerThanTheAmountLeavesNothingToPayAndTheOrderGoesToTheFreeCheckout() {
+        User user = verifiedUserWithRewards();
+        marketing.addCouponReward("003", "ZB12", "12", "0", "BT0023", "中百充值");
+        claimAll("003");
+        Activity payment = Robolectric.buildActivity(VConPaymentActivity.class, checkout("BT0023", "8")).setup().get();
+        AppHost.idle();
+        payment.findViewById(R.id.rl_compon).performClick();
+        Activity select = AppHost.next(payment);
+        pickRow(select, 1);
+        assertEquals(VConPaymentActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("¥0.00", text(payment, R.id.allfee));
+
+        payment.findViewById(R.id.next).performClick();
+        typePin(payment, "135790");
+        Intent free = shadowOf(payment).getNextStartedActivity();
+        assertEquals(VConFreeOrderActivity.class.getName(), free.getComponent().getClassName());
+        assertEquals(0, marketing.order(free.getStringExtra("merOrderNo")).getActAmt());
+        assertEquals(500, marketing.coins(user.getMerCustNo()));
+    }
+
+    @Test
+    public void withRedPacketsSwitchedOffTheBestOneIsShownUnusableAndNotSent() {
+        User user = verifiedUserWithRewards();
+        marketing.setMarketingSwitch("1");
+        Activity payment = Robolectric.buildActivity(VConPaymentActivity.class, checkout("BT0023", "50")).setup().get();
+        AppHost.idle();
+        assertEquals("无可用红包", text(payment, R.id.compon));
+        assertEquals("¥50.00", text(payment, R.id.allfee));
+
+        payment.findViewById(R.id.next).performClick();
+        for (int i = 0; i < 20 && shadowOf(payment).peekNextStartedActivity() == null; i++) {
+            AppHost.idle();
+        }
+        Intent cashier = shadowOf(payment).getNextStartedActivity();
+        assertEquals(ChangeRechargeCashierActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("50.00", cashier.getStringExtra("txAmt"));
         assertEquals(MarketingEndpoints.UNUSED, marketing.coupons(user.getMerCustNo()).get(0).getStatus());
     }
 

@@ -59,6 +59,10 @@ public class MarketingEndpoints {
             return status;
         }
 
+        public String getCouponSerialNo() {
+            return couponSerialNo;
+        }
+
         boolean usableFor(String sceneId, long orderAmount) {
             return UNUSED.equals(status) && this.sceneId.equals(sceneId) && orderAmount >= minimumOrder;
         }

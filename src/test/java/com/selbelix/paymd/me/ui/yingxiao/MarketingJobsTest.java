@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +18,12 @@ import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.AuthenType;
 import com.selbelix.paymd.constant.IsTxPasswordSetted;
 import com.selbelix.paymd.helper.AccountHelper;
+import com.selbelix.paymd.life.ui.convenience.convenienceActivity.MobileRechargeActivity;
+import com.selbelix.paymd.main.MainActivity;
 import com.selbelix.paymd.me.ui.ChangeRechargeCashierActivity;
+import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiHasCardActivity;
+import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiPaymentActivity;
+import com.selbelix.paymd.me.ui.zhongbai.ZhongbaiSucessActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -214,6 +220,121 @@ public class MarketingJobsTest {
         assertEquals(ChangeRechargeCashierActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("50.00", cashier.getStringExtra("txAmt"));
         assertEquals(MarketingEndpoints.UNUSED, marketing.coupons(user.getMerCustNo()).get(0).getStatus());
+    }
+
+    @Test
+    public void aZeroAmountCheckoutPaysTheOrderAndTellsTheScreenThatStartedIt() {
+        User user = verifiedUserWithRewards();
+        marketing.addCouponReward("003", "ZB12", "12", "0", "BT0023", "中百充值");
+        claimAll("003");
+        Activity top = Robolectric.buildActivity(ZhongBaiPaymentActivity.class).setup().get();
+        ((EditText) top.findViewById(R.id.ed_payment)).setText("8");
+        top.findViewById(R.id.nextTodo).performClick();
+        Activity payment = AppHost.next(top);
+        assertEquals("¥0.00", text(payment, R.id.allfee));
+        payment.findViewById(R.id.next).performClick();
+        typePin(payment, "135790");
+
+        Activity free = AppHost.next(payment);
+        assertTrue(free instanceof VConFreeOrderActivity);
+        assertEquals("¥ -8.00", text(free, R.id.componPayText));
+        assertEquals(View.GONE, free.findViewById(R.id.rl_vcon).getVisibility());
+        free.findViewById(R.id.pocket_cashier_nextBtn).performClick();
+        typePin(free, "135790");
+
+        assertTrue(AppHost.next(top) instanceof ZhongbaiSucessActivity);
+        assertTrue(free.isFinishing());
+        assertTrue(marketing.order(free.getIntent().getStringExtra("merOrderNo")).isPaid());
+        assertEquals(500, marketing.coins(user.getMerCustNo()));
+    }
+
+    /** The main screen with the Me tab chosen. */
+    private static Activity meTab() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_item_me).performClick();
+        AppHost.idle();
+        return main;
+    }
+
+    @Test
+    public void theVCoinScreenShowsTheBalanceItsHistoryAndTheRules() {
+        verifiedUserWithRewards();
+        Activity main = meTab();
+        main.findViewById(R.id.VCone).performClick();
+        Activity coins = AppHost.next(main);
+        assertTrue(coins instanceof VConActivity);
+        for (int i = 0; i < 20 && ((ListView) coins.findViewById(R.id.listView)).getAdapter() == null; i++) {
+            AppHost.idle();
+        }
+
+        assertEquals("500", text(coins, R.id.text));
+        assertTrue(AppHost.texts(coins).containsAll(java.util.Arrays.asList("活动奖励", "+500")));
+        coins.findViewById(R.id.config).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("V币使用规则"));
+    }
+
+    @Test
+    public void myRedPacketsAreListedByStatusAndGoUseOpensTheirScene() {
+        User user = verifiedUserWithRewards();
+        marketing.addCouponReward("003", "ZB5", "5", "0", "BT0023", "中百充值");
+        marketing.addCouponReward("003", "PHONE3", "3", "0", "BT0004", "手机充值");
+        claimAll("003");
+        Activity payment = Robolectric.buildActivity(VConPaymentActivity.class, checkout("BT0023", "50")).setup().get();
+        AppHost.idle();
+        payment.findViewById(R.id.next).performClick();
+        typePin(payment, "135790");
+        shadowOf(payment).getNextStartedActivity();
+        marketing.expire(user.getMerCustNo(), marketing.coupons(user.getMerCustNo()).get(1).getCouponSerialNo());
+
+        Activity main = meTab();
+        main.findViewById(R.id.redPackge).performClick();
+        Activity packets = AppHost.next(main);
+        assertTrue(packets instanceof ComponActivity);
+        for (int i = 0; i < 20 && ((ListView) packets.findViewById(R.id.listView)).getAdapter() == null; i++) {
+            AppHost.idle();
+        }
+        assertTrue(AppHost.texts(packets).contains("限手机充值"));
+        assertFalse(AppHost.texts(packets).contains("限中百充值"));
+        packets.findViewById(R.id.alreadyUsed).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.texts(packets).contains("10.00"));
+        assertFalse(AppHost.texts(packets).contains("限手机充值"));
+        packets.findViewById(R.id.alreadyFailed).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.texts(packets).contains("5.00"));
+
+        packets.findViewById(R.id.tobeused).performClick();
+        AppHost.idle();
+        click(packets, "去使用");
+        Intent use = shadowOf(packets).getNextStartedActivity();
+        assertEquals(MobileRechargeActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals("phone", use.getStringExtra("flag"));
+    }
+
+    @Test
+    public void aRewardIsClaimedOnceAndThePersonGoesOnToTheScreenTheEventNamed() {
+        User user = AppHost.signIn(server, "13800000001", "abc12345");
+        marketing.addCouponReward("009", "ZB10", "10", "20", "BT0023", "中百充值");
+        marketing.addCoinReward("009", 500);
+        Activity get = Robolectric.buildActivity(VConGetActivity.class,
+                new Intent().putExtra("incidentId", "009").putExtra("willGo", "zhongbai")).setup().get();
+        AppHost.idle();
+        assertTrue(AppHost.texts(get).containsAll(java.util.Arrays.asList("办理中百会员卡成功", "奖励您1个红包", "获得500积分")));
+        click(get, "立即领取");
+        AppHost.idle();
+        assertTrue(AppHost.texts(get).contains("去使用"));
+        assertEquals(1, marketing.coupons(user.getMerCustNo()).size());
+        get.findViewById(R.id.cancle).performClick();
+        assertEquals(ZhongBaiHasCardActivity.class.getName(), shadowOf(get).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(get.isFinishing());
+
+        Activity again = Robolectric.buildActivity(VConGetActivity.class,
+                new Intent().putExtra("incidentId", "009").putExtra("willGo", "zhongbai")).setup().get();
+        AppHost.idle();
+        assertFalse(AppHost.texts(again).contains("奖励您1个红包"));
+        assertFalse(AppHost.texts(again).contains("获得500积分"));
+        assertEquals(500, marketing.coins(user.getMerCustNo()));
+        assertEquals(1, marketing.coupons(user.getMerCustNo()).size());
     }
 
     public static String text(Activity activity, int id) {

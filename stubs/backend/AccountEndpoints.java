@@ -57,7 +57,6 @@ class AccountEndpoints {
         accounts.startSession(user);
         Map<String, Object> reply = success();
         reply.putAll(accounts.userFields(user));
-        server.marketing().zhongBai().putCardFields(user.merCustNo, reply); // the Zhongbai entry reads the card from the login
         return reply;
     }
 

@@ -80,6 +80,8 @@ public class Accounts {
     private long nextCustomer = 100001;
     /** Whether a customer has a transaction password (TxPasswordEndpoints keeps them). */
     java.util.function.Predicate<String> txPasswordSet = merCustNo -> false;
+    /** Puts the user's Zhongbai card number and state (vipZbCard, isActivitied) into the user's fields; set by ZhongBaiEndpoints. */
+    java.util.function.BiConsumer<String, Map<String, Object>> zhongBaiCard = (merCustNo, fields) -> { };
 
     public static boolean isMobile(String mobile) {
         return mobile.matches("1\\d{10}");
@@ -260,6 +262,7 @@ public class Accounts {
         fields.put("vipZbCard", "");
         fields.put("havePassword", user.password.isEmpty() ? "01" : "00");
         fields.put("authId", "");
+        zhongBaiCard.accept(user.merCustNo, fields);
         return fields;
     }
 

@@ -71,6 +71,7 @@ public class ZhongBaiEndpoints {
         this.marketing = marketing;
         this.accounts = server.accounts();
         marketing.zhongBai = this;
+        accounts.zhongBaiCard = this::putCardFields;
     }
 
     void register() {
@@ -125,7 +126,7 @@ public class ZhongBaiEndpoints {
         return null;
     }
 
-    /** The user's card number and state as the login reply carries them: isActivitied "" none, "2" issued, "3" active. */
+    /** The user's card number and state as the user's fields carry them: isActivitied "" none, "2" issued, "3" active. */
     synchronized void putCardFields(String merCustNo, Map<String, Object> reply) {
         Card card = cardOf(merCustNo);
         reply.put("vipZbCard", card == null ? "" : card.memberNo);

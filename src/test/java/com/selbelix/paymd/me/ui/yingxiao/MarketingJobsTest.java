@@ -350,7 +350,7 @@ public class MarketingJobsTest {
         view.performClick();
     }
 
-    static View find(View view, String label) {
+    public static View find(View view, String label) {
         if (view instanceof TextView && label.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
         }

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
@@ -11,6 +15,10 @@ import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.AuthenType;
 import com.selbelix.paymd.constant.IsTxPasswordSetted;
 import com.selbelix.paymd.helper.AccountHelper;
+import com.selbelix.paymd.main.MainActivity;
+import com.selbelix.paymd.me.ui.pwd.PasswordALLCheckActivity;
+import com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest;
+import com.selbelix.paymd.utils.MD5;
 import com.selbelix.paymd.me.ui.yingxiao.VConGetActivity;
 import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
 
@@ -20,7 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
 
 import backend.CitizenCardServer;
 import backend.ZhongBaiEndpoints;
@@ -29,6 +42,7 @@ import static com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.click;
 import static com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.text;
 import static com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,10 +118,23 @@ public class ZhongBaiJobsTest {
     }
 
     @Test
-    public void activatingTheCardIssuedToTheUserShowsSuccess() {
+    public void aPersonWithAnIssuedCardIsLedFromTheMeTabToActivateItAndSeesSuccess() {
+        backend.Accounts.User account = server.accounts().add(MOBILE, MD5.sign("abc12345", AppHost.PASSWORD_KEY, "utf-8"));
+        account.realName("李四", "420100199202021234");
+        zhongBai.issueCard(account.getMerCustNo(), "420100199202021234");
         User user = verifiedUser();
-        zhongBai.issueCard(user.getMerCustNo(), user.getCredNo());
-        Activity active = Robolectric.buildActivity(ZhongBaiActiveActivity.class).setup().get();
+        assertEquals("2", user.getIsActivitied());
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_item_me).performClick();
+        AppHost.idle();
+        main.findViewById(R.id.zhongbai).performClick();
+        Activity check = AppHost.next(main);
+        assertTrue(check instanceof PasswordALLCheckActivity);
+        for (char digit : "135790".toCharArray()) {
+            click(check, String.valueOf(digit));
+        }
+        Activity active = AppHost.next(check);
+        assertTrue(active instanceof ZhongBaiActiveActivity);
         active.findViewById(R.id.nextTodo).performClick();
         Activity done = AppHost.next(active);
 
@@ -141,6 +168,66 @@ public class ZhongBaiJobsTest {
         AppHost.idle();
         assertEquals("点击频繁，稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(second, text(home, R.id.codeText));
+    }
+
+    /** The records screen's period picker: the person chooses a row and confirms. */
+    private static void choosePeriod(Activity records, int row) {
+        records.findViewById(R.id.title_right).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pickerColumn(picker).setValue(row);
+        MarketingJobsTest.find(picker, "确定").performClick();
+        for (int i = 0; i < 5; i++) {
+            AppHost.idle();
+        }
+    }
+
+    private static NumberPicker pickerColumn(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = pickerColumn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -days);
+        return new SimpleDateFormat("yyyy-MM-dd 10:00:00").format(day.getTime());
+    }
+
+    @Test
+    public void recordsAreListedForAllTimeTheLastMonthOrTheLastThreeMonths() {
+        verifiedUser();
+        AppHost.next(apply(true));
+        String memberNo = AccountHelper.getUser().getVipZbCard();
+        zhongBai.addRecord(memberNo, daysAgo(120), "中百仓储徐东店", "-12.5");
+        zhongBai.addRecord(memberNo, daysAgo(50), "中百超市充值点", "100");
+        zhongBai.addRecord(memberNo, daysAgo(20), "中百罗森", "-30");
+        Activity home = Robolectric.buildActivity(ZhongBaiHasCardActivity.class).setup().get();
+        AppHost.idle();
+        home.findViewById(R.id.rl_info).performClick();
+        Activity records = AppHost.next(home);
+        assertTrue(records instanceof ZhongBaiPAymentInfoActivity);
+        for (int i = 0; i < 20 && ((ListView) records.findViewById(R.id.listView)).getAdapter() == null; i++) {
+            AppHost.idle();
+        }
+        assertTrue(AppHost.texts(records).containsAll(Arrays.asList("中百罗森", "30.00元", "中百超市充值点", "+100.00元", "中百仓储徐东店")));
+
+        choosePeriod(records, 1);
+        assertTrue(AppHost.texts(records).contains("中百罗森"));
+        assertFalse(AppHost.texts(records).contains("中百超市充值点"));
+        choosePeriod(records, 2);
+        assertTrue(AppHost.texts(records).contains("中百超市充值点"));
+        assertFalse(AppHost.texts(records).contains("中百仓储徐东店"));
+        choosePeriod(records, 0);
+        assertTrue(AppHost.texts(records).contains("中百仓储徐东店"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.life.ui.convenience.convenienceActivity.MobileRechargeActivity;
 import com.selbelix.paymd.main.MainActivity;
 import com.selbelix.paymd.me.ui.ChangeRechargeCashierActivity;
+import com.selbelix.paymd.me.ui.LoginActivity;
 import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiHasCardActivity;
 import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiPaymentActivity;
 import com.selbelix.paymd.me.ui.zhongbai.ZhongbaiSucessActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -248,6 +250,24 @@ public class MarketingJobsTest {
         assertEquals(500, marketing.coins(user.getMerCustNo()));
     }
 
+    @Test
+    public void aTopUpOfNothingIsRefusedAndNeverReachesTheFreeCheckout() {
+        User user = AppHost.signIn(server, "13800000001", "abc12345");
+        Activity top = Robolectric.buildActivity(ZhongBaiPaymentActivity.class).setup().get();
+        ((EditText) top.findViewById(R.id.ed_payment)).setText("0");
+        top.findViewById(R.id.nextTodo).performClick();
+        Activity payment = AppHost.next(top);
+        assertEquals("¥0.00", text(payment, R.id.allfee));
+        payment.findViewById(R.id.next).performClick();
+        for (int i = 0; i < 5; i++) {
+            AppHost.idle();
+        }
+
+        assertEquals("订单金额不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(payment).getNextStartedActivity());
+        assertFalse(payment.isFinishing());
+    }
+
     /** The main screen with the Me tab chosen. */
     private static Activity meTab() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -271,6 +291,16 @@ public class MarketingJobsTest {
         assertTrue(AppHost.texts(coins).containsAll(java.util.Arrays.asList("活动奖励", "+500")));
         coins.findViewById(R.id.config).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("V币使用规则"));
+    }
+
+    @Test
+    public void aPersonNotSignedInIsSentToLogInFromTheVCoinsAndRedPackets() {
+        Activity main = meTab();
+        main.findViewById(R.id.VCone).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppHost.idle();
+        main.findViewById(R.id.redPackge).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

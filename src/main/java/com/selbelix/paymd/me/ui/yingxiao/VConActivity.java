@@ -84,7 +84,6 @@ public class VConActivity extends AppCompatActivity {
         mLoadingDialog = new LoadingDialog(this, R.drawable.vnb_frame);
         titleText.setText("V币");
         titileClose.setVisibility(View.GONE);
-        getData();
         // 初始化handler
         mHandler = new Handler(new Handler.Callback() {
             @Override
@@ -118,6 +117,7 @@ public class VConActivity extends AppCompatActivity {
                 return false;
             }
         });
+        getData(); // once the handler its worker answers through exists
 
     }
 

@@ -156,9 +156,6 @@ public class VConGetActivity extends AppCompatActivity {
                 break;
         }
 
-        // Starts the query; its outcome arrives later as a Message to mHandler.
-        queryCoupondAndIntegralProcess();
-
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -217,6 +214,8 @@ public class VConGetActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Starts the query; its outcome arrives later as a Message to mHandler.
+        queryCoupondAndIntegralProcess(); // once the handler its worker answers through exists
     }
 
 

@@ -89,6 +89,7 @@ public class MarketingEndpoints {
         final long txAmt;
         final long actAmt;
         final Map<String, String> extendMap;
+        String prodInfo = "";
         boolean paid;
 
         Order(String merOrderNo, String merCustNo, String bizCode, long txAmt, long actAmt, Map<String, String> extendMap) {
@@ -134,6 +135,8 @@ public class MarketingEndpoints {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** What happens when an order of a business is paid, by bizCode. */
     private final Map<String, Consumer<Order>> onPaid = new HashMap<>();
+    /** The pay channels that really pay (debit the order's amount from what the user holds), by payCompanyCode. */
+    private final Map<String, Payer> payers = new HashMap<>();
     /** "1" while red packets and V-coins are switched off for payments. */
     private String marketingSwitch = "0";
     private int serials;
@@ -197,6 +200,16 @@ public class MarketingEndpoints {
     /** Lets a business act when one of its orders is paid. */
     synchronized void onPaid(String bizCode, Consumer<Order> action) {
         onPaid.put(bizCode, action);
+    }
+
+    /** A channel that pays an order from what the user holds: null when paid, else why not. */
+    interface Payer {
+        String pay(Order order, JsonObject request);
+    }
+
+    /** Lets a channel (payCompanyCode) pay orders for real. */
+    synchronized void payWith(String payCompanyCode, Payer payer) {
+        payers.put(payCompanyCode, payer);
     }
 
     /** A red packet lapses: it moves to the expired tab and can no longer be spent. */
@@ -389,15 +402,18 @@ public class MarketingEndpoints {
         }
         String merOrderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + (orders.size() + 1);
         orders.put(merOrderNo, new Order(merOrderNo, merCustNo, bizCode, txAmt, left, extendMap));
+        orders.get(merOrderNo).prodInfo = field(request, "prodInfo");
         Map<String, Object> reply = success();
         reply.put("merOrderNo", merOrderNo);
         return order(reply);
     }
 
     /**
-     * depositCreateOrderProcess {merOrderNo, merCustNo, payCompanyCode, txAmt}: pays the user's order.
-     * Only FREE_ORDER settles here, for an order with nothing left to pay; the payment services
-     * answer unpaid.
+     * depositCreateOrderProcess {merOrderNo, merCustNo, payCompanyCode, txAmt, cardNo?, ...}: pays
+     * the user's order. FREE_ORDER settles an order with nothing left to pay; a channel that pays
+     * (payWith) debits the amount left from what the user holds there. Either way the order is
+     * paid, its business acts (onPaid) and the payment is recorded. WeChat and Alipay get their
+     * pay order for the app's clients, which answer unpaid: the order stays unpaid.
      */
     private synchronized Map<String, Object> settleOrder(JsonObject request) {
         Order order = orders.get(field(request, "merOrderNo"));
@@ -407,18 +423,45 @@ public class MarketingEndpoints {
         if (order.paid) {
             return failure(REFUSED, "订单已支付");
         }
-        if (!"FREE_ORDER".equals(field(request, "payCompanyCode"))) {
-            return failure(REFUSED, "未支付");
+        String company = field(request, "payCompanyCode");
+        Map<String, Object> payeeOrder = new LinkedHashMap<>();
+        payeeOrder.put("payInfo", "out_trade_no=" + order.merOrderNo + "&total_amount=" + yuan(order.actAmt) + "&subject=" + order.bizCode);
+        if ("TENCENT".equals(company) || "ALIPAY".equals(company)) {
+            if ("TENCENT".equals(company)) {
+                payeeOrder.put("appid", "wx_app_id_placeholder");
+                payeeOrder.put("prepayid", order.merOrderNo);
+                payeeOrder.put("package", "Sign=WXPay");
+                payeeOrder.put("noncestr", order.merOrderNo);
+                payeeOrder.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            }
+            Map<String, Object> reply = success();
+            reply.put("merOrderNo", order.merOrderNo);
+            reply.put("payeeOrder", new com.google.gson.Gson().toJson(payeeOrder));
+            return reply;
         }
-        if (order.actAmt != 0 || cents(field(request, "txAmt")) != 0) {
-            return failure(REFUSED, "订单尚需支付" + yuan(order.actAmt) + "元");
+        if ("FREE_ORDER".equals(company)) {
+            if (order.actAmt != 0 || cents(field(request, "txAmt")) != 0) {
+                return failure(REFUSED, "订单尚需支付" + yuan(order.actAmt) + "元");
+            }
+        } else if (payers.containsKey(company)) {
+            if (cents(field(request, "txAmt")) != order.actAmt) {
+                return failure(REFUSED, "支付金额不正确");
+            }
+            String refused = payers.get(company).pay(order, request);
+            if (refused != null) {
+                return failure(REFUSED, refused);
+            }
+        } else {
+            return failure(REFUSED, "未支付");
         }
         order.paid = true;
         if (onPaid.containsKey(order.bizCode)) {
             onPaid.get(order.bizCode).accept(order);
         }
+        accounts.addPayment(order.merCustNo, ChangeEndpoints.bill(order, company));
         Map<String, Object> reply = success();
         reply.put("merOrderNo", order.merOrderNo);
+        reply.put("payeeOrder", new com.google.gson.Gson().toJson(payeeOrder));
         return reply;
     }
 

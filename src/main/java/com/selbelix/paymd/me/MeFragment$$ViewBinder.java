@@ -100,6 +100,13 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ButterKnife
         target.onClick(p0);
       }
     });
+    view = (View) finder.findRequiredView(source, R.id.rl_me_change, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = (View) finder.findRequiredView(source, R.id.rl_me_center_realname, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -141,7 +141,7 @@ public class MeFragment extends BaseFragment implements MeView, View.OnClickList
 
     @Override
     @OnClick({R.id.user_info_head_container, R.id.iv_me_photo, R.id.rl_me_center_realname, R.id.rl_me_center_vjifen
-            , R.id.tv_me_bill, R.id.tv_me_setting, R.id.ll_card_package})
+            , R.id.tv_me_bill, R.id.rl_me_change, R.id.tv_me_setting, R.id.ll_card_package})
     public void onClick(View view) {
         // No tap is handled while logged out. Every target in this method first sends the user to
         // login.
@@ -208,6 +208,9 @@ public class MeFragment extends BaseFragment implements MeView, View.OnClickList
                     break;
                 case R.id.tv_me_bill:
                     mePresenter.switchActivity(R.id.tv_me_bill);
+                    break;
+                case R.id.rl_me_change:
+                    mePresenter.switchActivity(R.id.rl_me_change);
                     break;
                 case R.id.tv_me_setting:
                     mePresenter.switchActivity(R.id.tv_me_setting);

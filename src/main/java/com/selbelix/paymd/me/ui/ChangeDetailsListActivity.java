@@ -126,6 +126,10 @@ public class ChangeDetailsListActivity extends BaseActivity<BillListView, BillLi
             }
             adapter.notifyDataSetChanged();
         }
+        // Load more sends the earlier month the reply names as the next page; with none there is no more.
+        bean.setCreatDate(billList.isEmpty() ? "" : billList.get(0).getNextDate());
+        adapter.isShowFooter(!android.text.TextUtils.isEmpty(bean.getCreatDate()));
+        adapter.notifyDataSetChanged();
         // The counters move forward even on a short page.
         pageStart += pageSize;
         pageEnd += pageSize;

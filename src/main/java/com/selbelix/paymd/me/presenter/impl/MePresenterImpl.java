@@ -45,6 +45,9 @@ public class MePresenterImpl implements MePresenter, OnSuccessWithResultListener
             case R.id.tv_me_bill://账单管理
                 meView.questBillList();
                 break;
+            case R.id.rl_me_change://零钱
+                meView.pocketMian();
+                break;
             case R.id.tv_me_setting://设置
                 meView.settingMian();
                 break;

@@ -88,6 +88,10 @@ public class ConvenienceEndpoints {
         server.register("getMobileFlowListProcess", this::dataPacks);
         server.register("getRechargeItemV3Process", this::history);
         server.register("rechargeInfoProcess", this::recordDetail);
+        for (String bizCode : new String[]{"BT0017", "BT0018", "BT0019", "BT0004", "BT0021", "BT0020"}) {
+            server.marketing().onPaid(bizCode, order -> paid(order.merOrderNo, order.merCustNo, order.bizCode,
+                    MarketingEndpoints.yuan(order.txAmt), order.extendMap));
+        }
         addOrganisation("潍坊", "20", "W0101", "潍坊市自来水公司");
         addOrganisation("潍坊", "10", "E0101", "国网潍坊供电公司");
         addOrganisation("潍坊", "30", "G0101", "潍坊港华燃气有限公司");
@@ -125,9 +129,14 @@ public class ConvenienceEndpoints {
      * Returns the order number.
      */
     public synchronized String paid(String merCustNo, String bizCode, String txAmt, Map<String, String> extendMap) {
+        return paid("CP" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", orderNumber++),
+                merCustNo, bizCode, txAmt, extendMap);
+    }
+
+    /** The same, for an order the checkout made and the user paid (MarketingEndpoints.onPaid). */
+    private synchronized String paid(String merOrderNo, String merCustNo, String bizCode, String txAmt, Map<String, String> extendMap) {
         BigDecimal amount = new BigDecimal(txAmt);
         Map<String, String> record = new LinkedHashMap<>();
-        String merOrderNo = "CP" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", orderNumber++);
         record.put("merCustNo", merCustNo);
         record.put("merOrderNo", merOrderNo);
         record.put("payMoney", amount.setScale(2).toPlainString());

@@ -88,6 +88,9 @@ public class SchoolCardEndpoints {
         own("getSchoolCardPaymentItemProcess", this::feeItems);
         own("getSchoolCardRechargeRecordStatusProcess", this::orderStatus);
         own("schoolCardRechargeRecordProcess", this::records);
+        for (String bizCode : new String[]{TOP_UP, FEES}) {
+            server.marketing().onPaid(bizCode, order -> order(order.merOrderNo, order.bizCode, MarketingEndpoints.yuan(order.txAmt), order.extendMap, true));
+        }
     }
 
     /** Registers a handler that refuses requests carrying another endpoint's txCode. */

@@ -166,4 +166,26 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * A person pays at the checkout a screen started (the VConPaymentActivity intent): confirms
+     * the order, chooses the cashier's first channel (the medical-insurance card, when one is
+     * bound), types a PIN and waits out the cashier's polling of the order. Returns the cashier.
+     */
+    public static Activity payAtCheckout(Intent checkout) {
+        Activity confirm = Robolectric.buildActivity(com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity.class, checkout).setup().get();
+        idle();
+        confirm.findViewById(R.id.next).performClick();
+        Activity cashier = next(confirm);
+        android.widget.ListView channels = cashier.findViewById(R.id.cashier_paychannel_lsv);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        idle();
+        cashier.findViewById(R.id.pocket_cashier_nextBtn).performClick();
+        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(cashier, "135790");
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            idle();
+        }
+        return cashier;
+    }
 }

@@ -56,7 +56,7 @@ public class ChangeEndpoints {
     /** Bank cards bound per user (fields of bean/BankCard). */
     private final Map<String, List<Map<String, Object>>> bankCards = new HashMap<>();
     private final Map<String, MedicalCard> medicalCards = new HashMap<>();
-    private static int bills;
+    private static int billNumber;
     /** Each server's change wallets, so that a test can see what the server holds. */
     private static final Map<CitizenCardServer, ChangeEndpoints> OF = new java.util.WeakHashMap<>();
 
@@ -384,7 +384,7 @@ public class ChangeEndpoints {
         Map<String, String> bill = new LinkedHashMap<>();
         String billOrderNo;
         synchronized (ChangeEndpoints.class) {
-            billOrderNo = "BL" + time.replaceAll("\\D", "") + (++bills);
+            billOrderNo = "BL" + time.replaceAll("\\D", "") + (++billNumber);
         }
         bill.put("billOrderNo", billOrderNo);
         bill.put("merOrderNo", merOrderNo);
@@ -412,7 +412,7 @@ public class ChangeEndpoints {
         bill.put("operateTime", millis);
         bill.put("state", status);
         // the pay assistant's operate states: 0 pay, 1 refund, 2 recharge, 3 withdrawal
-        bill.put("operateState", String.valueOf("01020403".indexOf(tradeType) / 2));
+        bill.put("operateState", String.valueOf(java.util.Arrays.asList(PAY, "02", RECHARGED, WITHDRAWAL).indexOf(tradeType)));
         bill.put("transOrderNo", billOrderNo);
         bill.put("transObj", productInfo);
         bill.put("withdrawBank", "");

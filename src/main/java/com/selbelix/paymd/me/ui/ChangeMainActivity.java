@@ -3,7 +3,6 @@ package com.selbelix.paymd.me.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,7 +86,7 @@ public class ChangeMainActivity extends BaseActivity<ChangeView, ChangePresenter
                 break;
             case R.id.btn_change_recharge:
                 String amount = rechargeAmountEt.getText().toString().trim();
-                if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) <= 0) {
+                if (!amount.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) {
                     showToast(this, "请输入充值金额");
                     break;
                 }

@@ -56,8 +56,6 @@ public class BusJobsTest {
         user = AppHost.signIn(server, "13800138000", "abc12345");
         // the real-name check (another screen's job) is done: the server and the app know the name
         AppHost.idle();
-        User later = AccountHelper.getUser();
-        System.out.println("DEBUG user " + (later == user) + later.getMerCustNo() + " " + later.getMobile() + " " + later.getSessionId() + " " + AccountHelper.isLogin());
         bus.realName(user.getMerCustNo(), "张三");
         user.setName("张三");
         user.setCredNo("370702199001011234");
@@ -214,5 +212,68 @@ public class BusJobsTest {
         confirmDialog();
         assertEquals("卡内余额需退回，请填写退款账户", ShadowToast.getTextOfLatestToast());
         assertEquals("20.00", bus.balance(user.getMerCustNo()));
+    }
+
+    @Test
+    public void aCardIsOpenedAfterTheAgreementIsTicked() {
+        Activity create = fromHome();
+        assertTrue(create instanceof BusCardCreateActivity);
+        create.findViewById(R.id.bt_ok).performClick();
+        assertEquals("请同意《用户协议》", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(create).getNextStartedActivity());
+
+        // ButterKnife takes one click at a time: the next is taken once the main thread has run
+        AppHost.idle();
+        create.findViewById(R.id.tv_agreement).performClick();
+        assertEquals(com.selbelix.paymd.me.ui.AgreementActivity.class.getName(),
+                shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        ((android.widget.CheckBox) create.findViewById(R.id.cb_agreement)).setChecked(true);
+        AppHost.idle();
+        create.findViewById(R.id.bt_ok).performClick();
+        Activity info = AppHost.next(create);
+        assertTrue(info instanceof BusCardCreateInfoActivity);
+        assertTrue(AppHost.texts(info).contains("*三"));
+        assertTrue(AppHost.texts(info).contains("138*****8000"));
+        info.findViewById(R.id.bt_ok).performClick();
+        Activity result = AppHost.next(info);
+        assertTrue(result instanceof CreateResultActivity);
+        assertTrue(AppHost.texts(result).contains("开卡成功"));
+        assertEquals("0.00", bus.balance(user.getMerCustNo()));
+        result.findViewById(R.id.bt_ok).performClick();
+        assertTrue(AppHost.next(result) instanceof BusCardActivity);
+    }
+
+    @Test
+    public void aBalanceLeftOnTheCardGoesBackToTheBankCardGiven() {
+        openCard();
+        bus.rechargePaid(user.getMerCustNo(), "ORDER-6", "20");
+        Activity card = fromHome();
+        card.findViewById(R.id.rl_detail).performClick();
+        Activity detail = AppHost.next(card);
+        detail.findViewById(R.id.bt_tuika).performClick();
+        confirmDialog();
+        Activity back = AppHost.next(detail);
+        assertTrue(back instanceof BusCardBackActivity);
+        assertTrue(AppHost.texts(back).contains("¥20.00"));
+
+        back.findViewById(R.id.bt_tuika).performClick();
+        assertEquals("请输入正确的支付宝账号", ShadowToast.getTextOfLatestToast());
+        AppHost.idle();
+        back.findViewById(R.id.ll_tab_card).performClick();
+        AppHost.idle();
+        ((EditText) back.findViewById(R.id.et_bankcard)).setText("6222020200112233445");
+        ((EditText) back.findViewById(R.id.et_bankname)).setText("工商银行潍坊分行");
+        back.findViewById(R.id.bt_tuika).performClick();
+        confirmDialog();
+        Activity result = AppHost.next(back);
+        assertTrue(result instanceof BackResultActivity);
+        assertTrue(AppHost.texts(result).contains("¥20.00退至尾号(3445)的银行卡\n预计7个工作日内到账"));
+        assertTrue(card.isFinishing());
+        assertTrue(detail.isFinishing());
+        assertNull(bus.balance(user.getMerCustNo()));
+        Map<String, String> refund = bus.lastClosedTrades().get(0);
+        assertEquals(BusEndpoints.REFUND, refund.get("trade_type"));
+        assertEquals("20.00", refund.get("pay_amt"));
+        assertEquals("工商银行潍坊分行", refund.get("out_trade_num"));
     }
 }

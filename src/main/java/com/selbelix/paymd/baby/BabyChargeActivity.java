@@ -63,10 +63,6 @@ public class BabyChargeActivity extends AppCompatActivity {
     ImageView babyCharge180Check;
     @Bind(R.id.baby_charge_365_check)
     ImageView babyCharge365Check;
-    /**
-     * mName and mSex are never assigned here, so they stay null. The name field shows empty and no
-     * sex label is set.
-     */
     private String mName;
     private String mSex;
     private String mMobile;
@@ -109,6 +105,8 @@ public class BabyChargeActivity extends AppCompatActivity {
         // The launcher must supply a "data" bundle. Without it, datas is null and the next line
         // throws.
         Bundle datas = getIntent().getBundleExtra("data");
+        mName = datas.getString("name");
+        mSex = datas.getString("sex");
         mMobile = datas.getString("mobile");
 
         babyChargeNameValue.setText(mName);
@@ -245,9 +243,8 @@ public class BabyChargeActivity extends AppCompatActivity {
                 intent.putExtra("payCode", "P001");//支付方式
                 //业务相关的扩展字段
                 HashMap<String, String> extendMap = new HashMap<>();
-                // Baby name and sex are sent as empty strings, not mName/mSex.
-                extendMap.put("babyName", "");//宝贝姓名
-                extendMap.put("babySex", "");//宝贝性别
+                extendMap.put("babyName", mName);//宝贝姓名
+                extendMap.put("babySex", mSex);//宝贝性别
                 // mMobile comes from the launching bundle and may be null if "mobile" was absent.
                 extendMap.put("bindPhone", mMobile);//绑定手机号
                 extendMap.put("buyDays", mDay);//购买天数

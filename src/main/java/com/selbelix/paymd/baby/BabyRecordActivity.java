@@ -87,9 +87,7 @@ public class BabyRecordActivity extends AppCompatActivity {
             public void run() {
                 JSONObject jsonObject = null;
                 try {
-                    // The request starts from the common fields that JsonUtil builds for the
-                    // "queryBabyBindInfosProcess" method.
-                    jsonObject = JsonUtil.initRequestJson("queryBabyBindInfosProcess", BabyRecordActivity.this);
+                    jsonObject = JsonUtil.initRequestJson("queryBabyRechargeRecordsProcess", BabyRecordActivity.this);
                     jsonObject.put("merCustNo", user.getMerCustNo());
 
                     SignatureService signatureService = new SignatureService();

@@ -84,8 +84,7 @@ public class StartEndpoints {
         }
         boolean newer = compareVersions(newestVersionName, field(request, "version")) > 0;
         Map<String, Object> reply = success();
-        // The app compares newVersion, as a number, with its installed versionCode.
-        reply.put("newVersion", String.valueOf(newestVersionCode));
+        reply.put("newVersion", newestVersionName);
         reply.put("newVersionCode", String.valueOf(newestVersionCode));
         reply.put("versionDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         if (newer) {
@@ -93,12 +92,37 @@ public class StartEndpoints {
             reply.put("isForce", forceUpdate ? "1" : "0");
             reply.put("marketCode", "01");
             reply.put("marketName", "");
-            reply.put("updateUrl", server.address() + "/citizencard-web/download/cloudpay.apk");
+            reply.put("updateUrl", server.publish("/citizencard-web/download/cloudpay.apk",
+                    "application/vnd.android.package-archive", appPackage(newestVersionName, newestVersionCode)));
         } else {
             reply.put("description", "当前已是最新版本");
             reply.put("isForce", "");
         }
         return reply;
+    }
+
+    /**
+     * The package file of that version, as big as the app's (about 4 MB): a zip holding the
+     * version's name and code. It is no installable package; the device decides what it is.
+     */
+    static byte[] appPackage(String versionName, int versionCode) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(("cloudpay " + versionName + " " + versionCode).getBytes(StandardCharsets.UTF_8));
+            java.util.zip.ZipEntry filler = new java.util.zip.ZipEntry("classes.dex");
+            filler.setMethod(java.util.zip.ZipEntry.STORED);
+            byte[] content = new byte[4 * 1024 * 1024];
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(content);
+            filler.setSize(content.length);
+            filler.setCrc(crc.getValue());
+            zip.putNextEntry(filler);
+            zip.write(content);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** queryAdProcess {adPosition}: AdResult with the ads of that position. */

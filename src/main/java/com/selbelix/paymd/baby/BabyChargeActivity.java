@@ -105,6 +105,7 @@ public class BabyChargeActivity extends AppCompatActivity {
         // The launcher must supply a "data" bundle. Without it, datas is null and the next line
         // throws.
         Bundle datas = getIntent().getBundleExtra("data");
+        // the name and sex the bind screen passes are read and sent with the order (they were left blank)
         mName = datas.getString("name");
         mSex = datas.getString("sex");
         mMobile = datas.getString("mobile");

@@ -87,6 +87,7 @@ public class BabyRecordActivity extends AppCompatActivity {
             public void run() {
                 JSONObject jsonObject = null;
                 try {
+                    // the records query sends its own txCode (it sent queryBabyBindInfosProcess)
                     jsonObject = JsonUtil.initRequestJson("queryBabyRechargeRecordsProcess", BabyRecordActivity.this);
                     jsonObject.put("merCustNo", user.getMerCustNo());
 

@@ -90,6 +90,7 @@ public class UpdateJobsTest {
 
     @Test
     public void anOptionalUpdateIsDownloadedFromTheServerAndInstalledThroughTheFileProvider() {
+        // the reply's newVersion is the name "2.0.0", no number: the screen compares newVersionCode
         server.startPath().setNewestVersion("2.0.0", 26, false, "公交卡扫码乘车");
         deviceReads(apk, "com.selbelix.paymd", installedSignature());
         Activity main = start();

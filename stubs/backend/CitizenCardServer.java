@@ -93,6 +93,7 @@ public class CitizenCardServer {
         (passport = new PassportEndpoints(this)).register();
         new BusEndpoints(this).register();
         new ChangeEndpoints(this).register();
+        new BabyEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

@@ -31,6 +31,8 @@ public class Accounts {
         /** The verified real name and ID number (MeEndpoints); "" until verified. */
         String realName = "";
         String credNo = "";
+        /** The authId the verification service gave the app for this user (VerifyEndpoints); "" until then. */
+        String authId = "";
         int errorCount;
         /** Third-party account id by type ("00" WeChat, "01" weiV). */
         final Map<String, String> thirdParty = new HashMap<>();
@@ -256,10 +258,10 @@ public class Accounts {
         fields.put("pushRegistrationId", "");
         fields.put("cardPhone", "");
         fields.put("isActivitied", "");
-        fields.put("isThirdAuth", "01");
+        fields.put("isThirdAuth", user.authId.isEmpty() ? "01" : "00");
         fields.put("vipZbCard", "");
         fields.put("havePassword", user.password.isEmpty() ? "01" : "00");
-        fields.put("authId", "");
+        fields.put("authId", user.authId);
         return fields;
     }
 

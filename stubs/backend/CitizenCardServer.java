@@ -67,6 +67,7 @@ public class CitizenCardServer {
     private final Map<String, com.sun.net.httpserver.HttpHandler> routes = new ConcurrentHashMap<>();
     private final PassportEndpoints passport;
     private final LifeEndpoints life;
+    private final VerifyEndpoints verify;
 
     public CitizenCardServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -92,6 +93,7 @@ public class CitizenCardServer {
         (schoolCards = new SchoolCardEndpoints(this)).register();
         (passport = new PassportEndpoints(this)).register();
         new BusEndpoints(this).register();
+        (verify = new VerifyEndpoints(this)).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */
@@ -138,6 +140,11 @@ public class CitizenCardServer {
 
     public PassportEndpoints passport() {
         return passport;
+    }
+
+    /** The identity-verification service the verification SDK calls (/splc/...). */
+    public VerifyEndpoints verify() {
+        return verify;
     }
 
     /** Has the handler answer every request to this path. */

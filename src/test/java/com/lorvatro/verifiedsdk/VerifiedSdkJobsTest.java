@@ -9,20 +9,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.wallet.eidcard.service.WalletEidServiceStandIn;
 import com.lorvatro.pic.CameraActivity;
-import com.lorvatro.pic.CustomCameraSDK;
 import com.lorvatro.pic.PermissionActivity;
 import com.lorvatro.verifiedsdk.activity.AuthActivity;
 import com.lorvatro.verifiedsdk.activity.ChooseTypeActivity;
@@ -37,6 +35,9 @@ import com.lorvatro.verifiedsdk.activity.QRCodeActivity;
 import com.lorvatro.verifiedsdk.activity.SetVerifyCodeActivity;
 import com.lorvatro.verifiedsdk.utils.SDKUtils;
 import com.selbelix.paymd.AppHost;
+import com.selbelix.paymd.bean.VJingBean;
+import com.selbelix.paymd.constant.VJingType;
+import com.selbelix.paymd.vjing.VJingPhotoActivity;
 import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.main.MainActivity;
@@ -151,19 +152,19 @@ public class VerifiedSdkJobsTest {
     }
 
     private VerifiedSDK.StartVerifyCallback verifyResults() {
-        return (code, name, idCard, authId, msg) -> results.add(code + " " + name + " " + idCard + " " + authId);
+        return (code, name, idCard, authId, msg) -> results.add("verify " + code + " " + name + " " + idCard + " " + authId);
     }
 
     private VerifiedSDK.GetElecCardCallback elecCardResults() {
-        return (code, msg) -> results.add(code + " " + msg);
+        return (code, msg) -> results.add("card " + code + " " + msg);
     }
 
     private VerifiedSDK.IdentityCompareCallback compareResults() {
-        return (code, msg) -> results.add(code + " " + msg);
+        return (code, msg) -> results.add("compare " + code + " " + msg);
     }
 
     private VerifiedSDK.LoginCallback loginResults() {
-        return (code, msg) -> results.add(code + " " + msg);
+        return (code, msg) -> results.add("login " + code + " " + msg);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -244,7 +245,21 @@ public class VerifiedSdkJobsTest {
         // log in by face, which no app screen calls, from its entry
         VerifiedSDK.getInstance().loginByFace(home, authId, loginResults());
         AppHost.idle();
-        assertEquals("4098 " + REFUSAL, results.get(0));
+        assertEquals("login 4098 " + REFUSAL, results.get(0));
+    }
+
+    @Test
+    public void theFaceCheckIsRefusedItsLicence() {
+        ShareData.current_method = 1003;
+        ShareData.identityCompareCallback = compareResults();
+        Activity choice = open(ChooseTypeOfReverifyActivity.class);
+        click(choice, R.id.choose_type_normal);
+        Activity noLicence = AppHost.next(choice);
+        assertTrue(noLicence instanceof NoLicenceActivity);
+        assertTrue(AppHost.texts(noLicence).contains(app.getString(R.string.sdk_title_activity_auth_compare)));
+        assertFalse(ShareData.licence_state);
+        noLicence.onBackPressed();
+        assertEquals("compare 4098 " + app.getString(R.string.facedectfail_appid), results.get(0));
     }
 
     // ---------------------------------------------------------------- job 2
@@ -347,7 +362,7 @@ public class VerifiedSdkJobsTest {
         assertEquals(2, codes.size());
         assertFalse(codes.get(0).equals(codes.get(1)));
         card.onBackPressed();
-        assertEquals("4099 " + app.getString(R.string.sdk_cancel), results.get(0));
+        assertEquals("card 4099 " + app.getString(R.string.sdk_cancel), results.get(0));
     }
 
     // ---------------------------------------------------------------- job 4
@@ -432,7 +447,7 @@ public class VerifiedSdkJobsTest {
         Activity caller = open(Activity.class);
         VerifiedSDK.getInstance().loginByFace(caller, verify.authorise("caller", "1", ID_NUMBER), loginResults());
         AppHost.idle();
-        assertEquals("4098 " + REFUSAL, results.remove(0));
+        assertEquals("login 4098 " + REFUSAL, results.remove(0));
 
         // behind the gate getInfoByAuthid has run; the model goes on to the face liveness
         Method startLive = VerifiedSDKModel.class.getDeclaredMethod("startLive", android.content.Context.class);
@@ -442,45 +457,55 @@ public class VerifiedSdkJobsTest {
         assertTrue(noLicence instanceof NoLicenceActivity);
         assertTrue(AppHost.texts(noLicence).contains(app.getString(R.string.sdk_title_login)));
         ((NoLicenceActivity) noLicence).onConfirmClick(null);
-        assertEquals("4098 " + app.getString(R.string.facedectfail_appid), results.get(0));
+        assertEquals("login 4098 " + app.getString(R.string.facedectfail_appid), results.get(0));
     }
 
     // ---------------------------------------------------------------- job 7
 
     @Test
-    public void theCustomCameraHandsItsFrameBackAsBase64() {
-        final List<String> pictures = new ArrayList<>();
-        CustomCameraSDK.PicCallback callback = new CustomCameraSDK.PicCallback() {
-            @Override
-            public void onSuccess(String pic) {
-                pictures.add(pic);
-            }
+    public void theExitEntryIdPhotoIsTakenWithTheCustomCamera() {
+        User user = AppHost.signIn(server, MOBILE, "abc12345");
+        VJingBean bean = new VJingBean();
+        bean.setBusinessCode(server.passport().issueBusinessCode(user.getMerCustNo()));
+        VJingBean.BaseInfo baseInfo = new VJingBean.BaseInfo();
+        baseInfo.setChFullName(NAME);
+        baseInfo.setIdCard(ID_NUMBER);
+        bean.setmBaseInfo(baseInfo);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("info", bean);
+        bundle.putInt("type", VJingType.PASSPORT.getContent());
+        Activity photo = Robolectric.buildActivity(VJingPhotoActivity.class,
+                new Intent(app, VJingPhotoActivity.class).putExtra("bundle", bundle)).setup().get();
 
-            @Override
-            public void onError(String errorMsg) {
-                pictures.add("error " + errorMsg);
-            }
-        };
-        Activity caller = open(Activity.class);
-        CustomCameraSDK.startCamera(caller, true, callback);
-        Activity permission = AppHost.next(caller);
-        assertTrue(permission instanceof PermissionActivity);
+        Activity permission = openCamera(photo);
         permission.onRequestPermissionsResult(7767, new String[]{Manifest.permission.CAMERA},
                 new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        assertEquals("error 没有相机权限", pictures.remove(0));
+        assertEquals("拍摄证件照失败", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CustomCameraSDK.startCamera(caller, true, callback);
-        permission = AppHost.next(caller);
+        permission = openCamera(photo);
         Intent cameraIntent = shadowOf(permission).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
         Activity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
         click(camera, com.lorvatro.pic.R.id.img_camera);
         assertTrue(camera.isFinishing());
         shadowOf(permission).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        byte[] jpeg = Base64.decode(pictures.get(0), Base64.DEFAULT);
-        Bitmap frame = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertTrue(frame.getHeight() > frame.getWidth());
+        for (int i = 0; i < 10; i++) {
+            AppHost.idle();
+        }
+        // the generated frame is upright, so the photo check takes it
+        assertTrue(AppHost.texts(photo).contains("证件照采集成功，如对本次采集照片不满意，可点击右上角，重新采集!"));
+        assertNotNull(((ImageView) photo.findViewById(com.selbelix.paymd.R.id.new_pic)).getDrawable());
+    }
+
+    /** A tap on the photo and the guidance read: the camera SDK's permission screen. */
+    private static Activity openCamera(Activity photo) {
+        click(photo, com.selbelix.paymd.R.id.photo);
+        AppHost.idle();
+        android.support.v7.app.AlertDialog guidance = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        guidance.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity permission = AppHost.next(photo);
+        assertTrue(permission instanceof PermissionActivity);
+        return permission;
     }
 
     // ---------------------------------------------------------------- rules
@@ -541,8 +566,8 @@ public class VerifiedSdkJobsTest {
         assertTrue(verify.person(ID_NUMBER).imeis().contains(imei));
         click(auth, R.id.btn_auth);
         AppHost.idle();
-        String authId = results.get(0).split(" ")[3];
-        assertEquals("4097 " + NAME + " " + ID_NUMBER + " " + authId, results.get(0));
+        String authId = results.get(0).split(" ")[4];
+        assertEquals("verify 4097 " + NAME + " " + ID_NUMBER + " " + authId, results.get(0));
         assertEquals(authId, verify.authorise(app.getPackageName(), "800010001", ID_NUMBER));
 
         // plan B on a known phone goes straight to the authorisation
@@ -574,7 +599,7 @@ public class VerifiedSdkJobsTest {
         ShareData.loginCallback = loginResults();
         String cancel = app.getString(R.string.sdk_cancel);
         int[] methods = {10012, 1002, 1003, 1004};
-        String[] expected = {"4099 null null null", "4099 " + cancel, "4099 " + cancel, "4099 " + cancel};
+        String[] expected = {"verify 4099 null null null", "card 4099 " + cancel, "compare 4099 " + cancel, "login 4099 " + cancel};
         for (int i = 0; i < methods.length; i++) {
             ShareData.current_method = methods[i];
             results.clear();
@@ -584,12 +609,11 @@ public class VerifiedSdkJobsTest {
         }
         server.stop();
         ShareData.current_method = 1002;
-        ShareData.elecCardCallback = elecCardResults();
         results.clear();
         open(InputVerifyCodeActivity.class);
         for (int i = 0; i < 10 && results.isEmpty(); i++) {
             AppHost.idle();
         }
-        assertEquals("4100 " + app.getString(R.string.sdk_net_error), results.get(0));
+        assertEquals("card 4100 " + app.getString(R.string.sdk_net_error), results.get(0));
     }
 }

@@ -345,9 +345,7 @@ public class StartAiweiActivity extends IvBabyBaseActivity implements BaseActivi
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
-                // The indexes refer to positions in mDataList, which skips babies without classes,
-                // so they can differ from positions in getBabyInfos.
-                AccountManager.getInstance().setBabyIndex(selBabyPos);
+                AccountManager.getInstance().setBabyIndex(AccountManager.getInstance().getBabyInfos().indexOf(mDataList.get(selBabyPos)));
                 AccountManager.getInstance().setKindIndex(selKindPos);
                 Intent intent = new Intent(StartAiweiActivity.this, CameraListActivity.class);
                 startActivity(intent);

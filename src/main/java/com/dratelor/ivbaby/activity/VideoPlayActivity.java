@@ -600,6 +600,7 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		screenConfig = newConfig;
 		// May run before initViews, or when there are no channels. In that case the views do not
 		// exist yet and nothing is resized.
 		if (videoPager == null || actionBarView == null

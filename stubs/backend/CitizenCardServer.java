@@ -96,6 +96,7 @@ public class CitizenCardServer {
         new ChangeEndpoints(this).register();
         new BabyEndpoints(this).register();
         (verify = new VerifyEndpoints(this)).register();
+        new BabyVideoEndpoints(this);
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

@@ -25,6 +25,7 @@ public class MeEndpoints {
 
     private final CitizenCardServer server;
     private final Accounts accounts;
+    private FileServer files;
 
     MeEndpoints(CitizenCardServer server) {
         this.server = server;
@@ -36,11 +37,49 @@ public class MeEndpoints {
         server.register("realNameAuthenticationVProcess", this::checkFourElements);
         server.register("realAuthentificationProcess", this::authenticate);
         server.register("verifyAuthenticationProcess", this::verifyAuthentication);
+        server.register("getFileServerInfoProcess", this::fileServerInfo);
+    }
+
+    /** The file server avatars are uploaded to (started on first use). */
+    public synchronized FileServer files() {
+        if (files == null) {
+            try {
+                files = new FileServer("paymd", java.util.UUID.randomUUID().toString().replace("-", ""));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return files;
+    }
+
+    /**
+     * getFileServerInfoProcess {fileClass}: where files of that class go: this machine's file
+     * server (FTP), its login and the folder.
+     */
+    private Map<String, Object> fileServerInfo(JsonObject request) {
+        String fileClass = field(request, "fileClass");
+        if (!fileClass.matches("[A-Za-z0-9_]+")) {
+            return failure(REFUSED, "文件类别不正确");
+        }
+        FileServer files = files();
+        Map<String, Object> reply = success();
+        reply.put("serverIp", "127.0.0.1");
+        reply.put("serverPort", String.valueOf(files.port()));
+        reply.put("serverUserName", files.userName);
+        reply.put("serverPwd", files.password);
+        reply.put("filePath", "/" + fileClass);
+        reply.put("fileClass", fileClass);
+        return reply;
     }
 
     /** The nick name the server holds for this mobile. */
     public String nickName(String mobile) {
         return accounts.byMobile(mobile).nickName;
+    }
+
+    /** The avatar (logo) path the server holds for this mobile. */
+    public String logo(String mobile) {
+        return accounts.byMobile(mobile).logo;
     }
 
     /** The verified real name of this mobile's user ("" until verified). */

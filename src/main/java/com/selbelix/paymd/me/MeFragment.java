@@ -212,6 +212,9 @@ public class MeFragment extends BaseFragment implements MeView, View.OnClickList
                 case R.id.tv_me_setting:
                     mePresenter.switchActivity(R.id.tv_me_setting);
                     break;
+                case R.id.ll_card_package:
+                    mePresenter.switchActivity(R.id.ll_card_package);
+                    break;
             }
         }
     }

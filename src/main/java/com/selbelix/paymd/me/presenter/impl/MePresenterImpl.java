@@ -48,6 +48,9 @@ public class MePresenterImpl implements MePresenter, OnSuccessWithResultListener
             case R.id.tv_me_setting://设置
                 meView.settingMian();
                 break;
+            case R.id.ll_card_package://银行卡管理
+                meView.switch2BankManager();
+                break;
             default:
                 break;
         }

@@ -155,6 +155,9 @@ public class CardEndpoints {
                 || !user.realName.isEmpty() && (!user.realName.equals(realName) || !user.credNo.equals(credNo))) {
             return failure(REFUSED, "持卡人信息与实名信息不一致");
         }
+        if (user.realName.isEmpty() && server.me().holder(credNo) != null) {
+            return failure(REFUSED, "该身份证已在其它账号进行过实名认证");
+        }
         if (!Accounts.isMobile(cardPhone)) {
             return failure(REFUSED, "银行预留手机号不正确");
         }

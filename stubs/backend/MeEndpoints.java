@@ -95,7 +95,7 @@ public class MeEndpoints {
     }
 
     /** The user who verified this ID number, or null. */
-    private Accounts.User holder(String credNo) {
+    Accounts.User holder(String credNo) {
         for (String mobile : mobiles()) {
             Accounts.User user = accounts.byMobile(mobile);
             if (!credNo.isEmpty() && credNo.equalsIgnoreCase(user.credNo)) {

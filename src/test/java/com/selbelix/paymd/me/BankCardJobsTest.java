@@ -25,6 +25,7 @@ import com.selbelix.paymd.me.ui.BillListActivity;
 import com.selbelix.paymd.me.ui.BilldescActivity;
 import com.selbelix.paymd.me.ui.BindCardActivity;
 import com.selbelix.paymd.me.ui.PersonalCenterActivity;
+import com.selbelix.paymd.me.ui.PersonalCertificationActivtiy;
 import com.selbelix.paymd.me.ui.SelectImageActivity;
 import com.selbelix.paymd.me.ui.SuccessActivity;
 import com.selbelix.paymd.me.ui.VeritySmscodeActivity;
@@ -271,6 +272,28 @@ public class BankCardJobsTest {
         assertTrue(cards.bankCards(MOBILE).isEmpty());
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertFalse(AppHost.texts(bankCards).contains("发卡银行"));
+    }
+
+    @Test
+    public void aCardBoundBeforeTheRealNameCheckVerifiesTheHolder() {
+        String mobile = "13700137000";
+        AppHost.signIn(server, mobile, "abc12345");
+        Activity bankCards = Robolectric.buildActivity(BankCardsActivity.class).setup().get();
+        AppHost.idle();
+        bankCards.findViewById(R.id.ll_me_add_bankcard).performClick();
+        Activity check = AppHost.next(bankCards);
+        assertTrue(check instanceof PersonalCertificationActivtiy);
+        type(check, R.id.et_me_authen_username, "李小红");
+        type(check, R.id.et_me_authen_id_card, "110105198001010016");
+        check.findViewById(R.id.btn_me_authen_next).performClick();
+        Activity bindCard = AppHost.next(check);
+        assertTrue(bindCard instanceof BindCardActivity);
+        assertEquals("李小红", ((EditText) bindCard.findViewById(R.id.me_bind_card_username)).getText().toString());
+
+        assertTrue(AppHost.next(confirmCard(enterCard(bindCard, "6222021234567890"))) instanceof SuccessActivity);
+        assertEquals("李小红", server.me().realName(mobile));
+        assertEquals(1, cards.bankCards(mobile).size());
+        assertTrue(AccountHelper.getUser().isRealName());
     }
 
     /** A payment as another area records it (bean/LatestPaymentMsg fields; operateState 0 pay, 1 refund). */

@@ -357,9 +357,10 @@ public class BankCardJobsTest {
     }
 
     @Test
-    public void theBillFilterShowsOneTradeType() {
+    public void theBillFilterShowsOneTradeTypeOfTheMonthPicked() {
         payment("P1", "公交卡充值", "50", "0", monthsAgo(0));
         payment("R1", "话费退款", "30", "1", monthsAgo(1));
+        payment("R2", "门票退款", "20", "1", monthsAgo(2));
         AppHost.signIn(server, MOBILE, "abc12345");
         Activity bills = Robolectric.buildActivity(BillListActivity.class).setup().get();
         AppHost.idle();
@@ -370,10 +371,24 @@ public class BankCardJobsTest {
         find(filter.getWindow().getDecorView(), TextView.class, "退款").performClick();
         filter.findViewById(R.id.dialog_filter_btn).performClick();
         AppHost.idle();
+        assertShows(bills, heading(monthsAgo(1)), "话费退款", "退款成功");
+        assertFalse(AppHost.texts(bills).contains("公交卡充值"));
 
-        List<String> texts = AppHost.texts(bills);
-        assertTrue(texts.containsAll(Arrays.asList(heading(monthsAgo(1)), "话费退款", "退款成功")));
-        assertFalse(texts.contains("公交卡充值"));
+        bills.findViewById(R.id.vnb_titlebar_tv_right).performClick();
+        AppHost.idle();
+        filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.dialog_trade_type_tv).performClick();
+        find(filter.getWindow().getDecorView(), TextView.class, "退款").performClick();
+        filter.findViewById(R.id.dialog_trade_time_tv).performClick();
+        ((android.widget.NumberPicker) filter.findViewById(R.id.date_picker_year)).setValue(monthsAgo(2).get(Calendar.YEAR));
+        // turning the year wheel to a past year opens all twelve months
+        ((android.widget.NumberPicker) filter.findViewById(R.id.date_picker_month)).setMaxValue(12);
+        ((android.widget.NumberPicker) filter.findViewById(R.id.date_picker_month)).setValue(monthsAgo(2).get(Calendar.MONTH) + 1);
+        filter.findViewById(R.id.date_picker_ok).performClick();
+        filter.findViewById(R.id.dialog_filter_btn).performClick();
+        AppHost.idle();
+        assertShows(bills, heading(monthsAgo(2)), "门票退款");
+        assertFalse(AppHost.texts(bills).contains("话费退款"));
     }
 
     @Test

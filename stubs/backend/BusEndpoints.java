@@ -144,7 +144,7 @@ public class BusEndpoints {
     }
 
     /** busCardDetailProcess {merCustNo}: owner, number, balance and a fresh ride code; code "01" with no card. */
-    private synchronized Map<String, Object> detail(JsonObject request) {
+    synchronized Map<String, Object> detail(JsonObject request) {
         String merCustNo = field(request, "merCustNo");
         if (accounts.loggedIn(merCustNo) == null) {
             return failure(CitizenCardServer.SESSION_EXPIRED, "登录已失效，请重新登录");

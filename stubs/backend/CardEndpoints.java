@@ -246,7 +246,8 @@ public class CardEndpoints {
 
     /**
      * findAllAccountCardsInfoProcess {merCustNo}: code "00" with the card bag: socialSecurityCard
-     * {cardNo, cardAmt, displayCardNo} or "", mealCard and busCard ("" here).
+     * {cardNo, cardAmt, displayCardNo} or "", busCard {balance, card_name, card_owner, card_num}
+     * (BusEndpoints' card) or "", mealCard ("": no meal-card stand-in holds one).
      */
     private synchronized Map<String, Object> cardBag(JsonObject request) {
         Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
@@ -266,7 +267,18 @@ public class CardEndpoints {
         }
         reply.put("socialSecurityCard", medical);
         reply.put("mealCard", "");
-        reply.put("busCard", "");
+        Object bus = "";
+        JsonObject ask = new JsonObject();
+        ask.addProperty("merCustNo", user.merCustNo);
+        Map<String, Object> busCard = BusEndpoints.of(server).detail(ask);
+        if ("00".equals(busCard.get("code"))) {
+            Map<String, Object> card = new LinkedHashMap<>();
+            for (String key : new String[]{"balance", "card_name", "card_owner", "card_num"}) {
+                card.put(key, busCard.get(key));
+            }
+            bus = card;
+        }
+        reply.put("busCard", bus);
         return reply;
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
+import com.selbelix.paymd.bus.BusCardCreateInfoActivity;
 import com.selbelix.paymd.constant.BusType;
 import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.main.MainActivity;
@@ -52,6 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.BusEndpoints;
 import backend.CardEndpoints;
 import backend.CitizenCardServer;
 import backend.TxPasswordEndpoints;
@@ -395,10 +397,16 @@ public class BankCardJobsTest {
     public void aMedicalCardIsBoundAndUnboundInTheCardBag() {
         pinSet();
         Activity main = meTab();
+        // a bus card opened on the bus screens shows in the bag too
+        BusEndpoints.of(server).realName(AccountHelper.getUser().getMerCustNo(), "王小明");
+        Activity busCard = Robolectric.buildActivity(BusCardCreateInfoActivity.class).setup().get();
+        busCard.findViewById(R.id.bt_ok).performClick();
+        AppHost.idle();
         main.findViewById(R.id.tv_me_card_package).performClick();
         Activity bag = AppHost.next(main);
         assertTrue(bag instanceof NocaretvitlActivity);
         assertEquals(View.VISIBLE, bag.findViewById(R.id.addcartevital).getVisibility());
+        assertShows(bag, "持卡人:*小明", "¥0.00元");
 
         bag.findViewById(R.id.addcartevital).performClick();
         Activity check = AppHost.next(bag);

@@ -383,7 +383,8 @@ public class CardEndpoints {
     }
 
     /**
-     * newQueryBillProcess {merCustNo, creatDate? (yyyy-MM), tradeType?, capitalChannel?}: one page,
+     * newQueryBillProcess {merCustNo, creatDate? (yyyy-MM), tradeType?, capitalChannel?, pageStart?,
+     * pageEnd?}: with pageStart, those rows (see rows); else one page,
      * a month: the month asked for, or with none the latest month with bills; its bills, what went
      * out (payments, withdrawals) and came in (refunds, recharges), and nextDate, the next earlier
      * month with bills ("" when none).
@@ -394,6 +395,9 @@ public class CardEndpoints {
             return failure(SESSION_EXPIRED, "登录已失效，请重新登录");
         }
         List<Map<String, Object>> bills = bills(user, field(request, "capitalChannel"), field(request, "tradeType"));
+        if (!field(request, "pageStart").isEmpty()) {
+            return rows(bills, Integer.parseInt(field(request, "pageStart")), Integer.parseInt(field(request, "pageEnd")));
+        }
         TreeSet<String> months = new TreeSet<>();
         for (Map<String, Object> bill : bills) {
             months.add((String) bill.get("billDate"));
@@ -425,6 +429,27 @@ public class CardEndpoints {
         page.put("monthList", monthList);
         List<Map<String, Object>> billList = new ArrayList<>();
         billList.add(page);
+        Map<String, Object> reply = success();
+        reply.put("billList", billList);
+        return reply;
+    }
+
+    /**
+     * A page by rows (pageStart to pageEnd, from 1) rather than by month, as the change details ask:
+     * the rows grouped by their months, newest first.
+     */
+    private static Map<String, Object> rows(List<Map<String, Object>> bills, int pageStart, int pageEnd) {
+        List<Map<String, Object>> billList = new ArrayList<>();
+        for (Map<String, Object> bill : bills.subList(Math.min(bills.size(), pageStart - 1), Math.min(bills.size(), pageEnd))) {
+            if (billList.isEmpty() || !bill.get("billDate").equals(billList.get(billList.size() - 1).get("billDate"))) {
+                Map<String, Object> month = new LinkedHashMap<>();
+                month.put("billDate", bill.get("billDate"));
+                month.put("nextDate", "");
+                month.put("monthList", new ArrayList<Map<String, Object>>());
+                billList.add(month);
+            }
+            ((List<Map<String, Object>>) billList.get(billList.size() - 1).get("monthList")).add(bill);
+        }
         Map<String, Object> reply = success();
         reply.put("billList", billList);
         return reply;

@@ -93,6 +93,7 @@ public class CitizenCardServer {
         (schoolCards = new SchoolCardEndpoints(this)).register();
         (passport = new PassportEndpoints(this)).register();
         new BusEndpoints(this).register();
+        new CardEndpoints(this).register();
         new ChangeEndpoints(this).register();
         new BabyEndpoints(this).register();
         (verify = new VerifyEndpoints(this)).register();

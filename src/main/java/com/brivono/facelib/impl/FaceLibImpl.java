@@ -24,7 +24,7 @@ public final class FaceLibImpl implements FacelibInterface {
 
     @Override
     public void setDebug(boolean debug) {
-        DebugConfig.debug = debug;
+        DebugConfig.enabled = debug;
     }
 
     /**

@@ -25,6 +25,7 @@ public final class ResourceHelper {
 	 * reused.
 	 */
 	static float density = -1.0f;
+	public static final StringRes instance = StringRes.INSTANCE;
 
 	public static final class StringRes {
 

@@ -71,7 +71,7 @@ public class MotionPagerAdapter extends PagerAdapter {
         LinearLayout test = new LinearLayout(context);
         test.setGravity(Gravity.CENTER_HORIZONTAL);
         test.setOrientation(LinearLayout.HORIZONTAL);
-        test.setBackgroundDrawable(DimenUtil.createBackground(Color.parseColor("#a0ffffff"),
+        test.setBackgroundDrawable(DimenUtil.createOvalDrawable(Color.parseColor("#a0ffffff"),
                 Color.parseColor("#a0ffffff"), 1));
 
         LinearLayout.LayoutParams testParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

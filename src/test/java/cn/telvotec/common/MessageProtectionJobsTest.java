@@ -1,0 +1,78 @@
+package cn.telvotec.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.util.encoders.Hex;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Message protection: HMAC-SHA1 under the SM4-derived key, SM4-ECB with PKCS5, the sorted key=value string. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessageProtectionJobsTest {
+
+    private static final String APPKEY = "00112233445566778899AABBCCDDEEFF";
+    private static final String FACTOR = "0123456789ABCDEF";
+
+    @Test
+    public void signedRequestVerifiesAndAChangedOneDoesNot() {
+        String factor = MessageProtection.genHexString(8);
+        assertTrue(factor.matches("[0-9A-F]{16}"));
+        String kv = JsonFormat.buildKV("{\"zoo\":\"上海动物园\",\"frog\":\"青蛙\",\"namelist\":[{\"name\":\"lucy\"},{\"name\":\"jack\"}]}");
+        assertEquals("frog=青蛙&namelist=name=jack&name=lucy&zoo=上海动物园", kv);
+
+        String sign = MessageProtection.createSignHMACSHA1(kv, factor, APPKEY);
+
+        assertTrue(MessageProtection.verifySignHMACSHA1(sign, kv, factor, APPKEY));
+        assertFalse(MessageProtection.verifySignHMACSHA1(sign, kv.replace("jack", "jane"), factor, APPKEY));
+        assertFalse(MessageProtection.verifySignHMACSHA1(sign, kv, factor.equals(FACTOR) ? "FEDCBA9876543210" : FACTOR, APPKEY));
+    }
+
+    @Test
+    public void encryptedTextComesBackOnlyUnderTheSameFactorAndAppkey() {
+        String cipher = MessageProtection.encryptSM4ECBPKCS5("身份证号 110101199001011234", FACTOR, APPKEY);
+
+        assertEquals("身份证号 110101199001011234", MessageProtection.decryptSM4ECBPKCS5(cipher, FACTOR, APPKEY));
+        assertNotEquals("身份证号 110101199001011234", MessageProtection.decryptSM4ECBPKCS5(cipher, "FEDCBA9876543210", APPKEY));
+    }
+
+    @Test
+    public void emptyTextIsNotSigned() {
+        assertNull(MessageProtection.createSignHMACSHA1("", FACTOR, APPKEY));
+    }
+
+    @Test
+    public void sm4KeyIsTheFactorAndItsComplementUnderTheAppkey() {
+        // the factor rebuilt with its complement, SM4-ECB encrypted under the appkey
+        byte[] factor = MessageProtection.rebuildFactor(FACTOR);
+        assertArrayEquals(Hex.decode("0123456789ABCDEFFEDCBA9876543210"), factor);
+        // GB/T 32907 example: key = plaintext = 0123456789abcdeffedcba9876543210
+        assertArrayEquals(Hex.decode("681edf34d206965e86b3e94f536e4246"),
+                MessageProtection.buildSM4Key(FACTOR, "0123456789ABCDEFFEDCBA9876543210"));
+    }
+
+    @Test
+    public void hmacSm3IsTheStandardHmacOverSm3() throws Exception {
+        byte[] key = Hex.decode(APPKEY);
+        byte[] data = "abc".getBytes("UTF-8");
+        HMac expected = new HMac(new SM3Digest());
+        expected.init(new KeyParameter(key));
+        expected.update(data, 0, data.length);
+        byte[] mac = new byte[32];
+        expected.doFinal(mac, 0);
+
+        assertArrayEquals(mac, new HmacStrategy(HmacA.HMAC_SM3, data, null, key).createSign());
+    }
+}

@@ -203,6 +203,24 @@ public class VJingJobsTest {
     }
 
     @Test
+    public void idCardOcrStopsAtTheKernalDevcodeLicenceAndFillsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Bundle bundle = new Bundle();
+        bundle.putString("bc", server.passport().issueBusinessCode(user.getMerCustNo()));
+        Activity detail = open(VJingPersonalDetailActivity.class, bundle);
+        click(detail, R.id.shenfenzhengIcon);
+
+        Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(com.kernal.passportreader.sdk.CameraActivity.class.getName(), camera.getComponent().getClassName());
+        Activity ocr = Robolectric.buildActivity(com.kernal.passportreader.sdk.CameraActivity.class, camera).setup().get();
+        assertEquals(1002, shadowOf(ocr).getResultCode());
+        shadowOf(detail).receiveResult(camera, shadowOf(ocr).getResultCode(), shadowOf(ocr).getResultIntent());
+
+        assertEquals("", ((EditText) detail.findViewById(R.id.shenfenzhengEt)).getText().toString());
+        assertEquals("", ((EditText) detail.findViewById(R.id.xingEt)).getText().toString());
+    }
+
+    @Test
     public void anIdPhotoIsTakenAndCheckedButALandscapeOneIsRefused() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity photo = open(VJingPhotoActivity.class, with(application(), VJingType.PASSPORT));

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the SIMalliance Open Mobile API service (a system service of the phone, not
- * served): it connects at once, on its own thread as the real binding does, and offers no
- * reader, as on a phone without a reachable SIM secure element.
+ * served): it connects at once, on its own thread as the real binding does, and offers the
+ * readers put into the phone (none, as on a phone without a reachable SIM secure element).
  */
 package org.simalliance.openmobileapi;
 
@@ -29,8 +29,11 @@ public class SEService {
         return connected;
     }
 
+    /** The secure-element readers of the phone. */
+    public static final java.util.List<Reader> READERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public Reader[] getReaders() {
-        return new Reader[0];
+        return READERS.toArray(new Reader[0]);
     }
 
     public void shutdown() {

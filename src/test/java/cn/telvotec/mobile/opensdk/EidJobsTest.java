@@ -1,0 +1,238 @@
+package cn.telvotec.mobile.opensdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.util.Base64;
+
+import cn.telvotec.mobile.opensdk.core.oma.TmKeyManager;
+import cn.telvotec.mobile.opensdk.core.sign.eidauth.EidAuthSigner;
+import cn.telvotec.mobile.opensdk.core.simeid.SIMeIDClient;
+import cn.telvotec.mobile.opensdk.core.simeid.SIMeIDResultCode;
+import cn.telvotec.mobile.opensdk.defines.CardInfo2;
+import cn.telvotec.mobile.opensdk.defines.ChannelHolder;
+import cn.telvotec.mobile.opensdk.openapi.TeIDSignEngine;
+import cn.telvotec.mobile.opensdk.openapi.req.ReqParams;
+import cn.telvotec.mobile.opensdk.openapi.req.TeIDSignResult;
+import cn.telvotec.mobile.opensdk.openapi.resp.SignRequiringData;
+import cn.telvotec.mobile.opensdk.openapi.resp.StringResult;
+
+import com.huawei.wallet.eidcard.service.WalletEidServiceStandIn;
+import com.huawei.wallet.eidsdk.AppeIDCodeAuthRequest;
+import com.huawei.wallet.eidsdk.AppeIDCodeRequest;
+import com.huawei.wallet.eidsdk.EIDAuthApi;
+import com.huawei.wallet.eidsdk.SigneIDApplyRequest;
+import com.huawei.wallet.eidsdk.SigneIDInfo;
+import com.huawei.wallet.eidsdk.SigneIDRequest;
+import com.huawei.wallet.eidsdk.SigneIDResult;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.simalliance.openmobileapi.SEService;
+import org.simalliance.openmobileapi.SimCardStandIn;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/** The eID sign engine (TeIDSignEngine), the Huawei Wallet eID client and the SIM eID over OMA, against their stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EidJobsTest {
+
+    private static final String SERVICE_ID = "com.selbelix.paymd";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // the engine, the SIM client and the OMA key manager keep their first context for the process
+        reset(TeIDSignEngine.class, "oneInstance");
+        reset(SIMeIDClient.class, "instance");
+        reset(TmKeyManager.class, "instance");
+        SEService.READERS.clear();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A phone with Huawei Wallet and an eID card bound in it. */
+    private void walletWithEid() {
+        Intent intent = new Intent("com.huawei.wallet.eid.service.VERIFY_EID").setPackage("com.huawei.wallet");
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.serviceInfo = new ServiceInfo();
+        resolveInfo.serviceInfo.packageName = "com.huawei.wallet";
+        resolveInfo.serviceInfo.name = "EidCardService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, resolveInfo);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.huawei.wallet", "EidCardService"), new WalletEidServiceStandIn());
+    }
+
+    /** A phone with the OMAPI service and a SIM card with an eID applet. */
+    private void simWithEid() {
+        PackageInfo omapi = new PackageInfo();
+        omapi.packageName = "org.simalliance.openmobileapi.service";
+        shadowOf(app.getPackageManager()).installPackage(omapi);
+        SEService.READERS.add(new SimCardStandIn());
+    }
+
+    /** Runs a call that binds the Wallet service (which blocks until bound) off the main thread, as EidUtil does. */
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return task.get();
+    }
+
+    private static String sha256Base64(String text) throws Exception {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(hash, Base64.NO_WRAP);
+    }
+
+    @Test
+    public void carrierInfoComesForEachChannelAndTheSimOneStopsAtTheBlankedEidAid() throws Exception {
+        walletWithEid();
+        simWithEid();
+        final TeIDSignEngine engine = TeIDSignEngine.eID_GetInstance(app);
+        StringResult info = new StringResult();
+
+        assertEquals(0, engine.eID_GetInfo(new ReqParams().setChatType(1), info));
+        assertEquals(1, new JSONObject(info.data).getInt("type"));
+        assertEquals(0, engine.eID_GetInfo(new ReqParams().setChatType(2).setMobileNo("13800000000"), info));
+        assertEquals("13800000000", new JSONObject(info.data).getString("mobileNo"));
+        final StringResult ese = new StringResult();
+        assertEquals(0L, (long) offMain(() -> engine.eID_GetInfo(new ReqParams().setChatType(4).setServiceId(SERVICE_ID), ese)));
+        assertEquals("stand-in eID carrier", new String(Base64.decode(new JSONObject(ese.data).getString("data"), Base64.DEFAULT), StandardCharsets.UTF_8));
+
+        // the SIM eID's FCI tag and AID are blanked in SIMeIDCardManager: no SIM applet matches
+        assertEquals(2, engine.eID_GetInfo(new ReqParams().setChatType(3), new StringResult()));
+        assertTrue(engine.eID_GetLastError(), engine.eID_GetLastError().contains("响应FCI数据AID不匹配"));
+    }
+
+    @Test
+    public void unknownChannelOrBadMobileNumberIsRefused() {
+        TeIDSignEngine engine = TeIDSignEngine.eID_GetInstance(app);
+
+        assertEquals(1, engine.eID_GetInfo(new ReqParams().setChatType(9), new StringResult()));
+        assertTrue(engine.eID_GetLastError().contains("通信类型不支持"));
+        assertEquals(1, engine.eID_GetInfo(new ReqParams().setChatType(2).setMobileNo("2380000000"), new StringResult()));
+        assertTrue(engine.eID_GetLastError().contains("手机号无效"));
+    }
+
+    @Test
+    public void eseSignCommandIsSignedByTheWalletOverTheWrappedData() throws Exception {
+        walletWithEid();
+        final TeIDSignEngine engine = TeIDSignEngine.eID_GetInstance(app);
+        assertEquals(5, engine.eID_PerformSign("{\"type\":4,\"relationId\":\"r-1\",\"signData\":\"abc\"}", new StringResult()));
+        offMain(() -> engine.eID_GetInfo(new ReqParams().setChatType(4).setServiceId(SERVICE_ID), new StringResult()));
+
+        assertEquals(6, engine.eID_PerformSign("{\"type\":3,\"relationId\":\"r-1\",\"signData\":\"abc\"}", new StringResult()));
+        assertTrue(engine.eID_GetLastError().contains("签名指令的通信类型与当前通信类型不一致"));
+        final StringResult packet = new StringResult();
+        assertEquals(0L, (long) offMain(() -> engine.eID_PerformSign("{\"type\":4,\"relationId\":\"r-1\",\"signData\":\"abc\"}", packet)));
+
+        JSONObject signed = new JSONObject(packet.data);
+        assertEquals("r-1", signed.getString("relationId"));
+        String wrapped = new EidAuthSigner(app).buildAuthData("abc");
+        assertEquals(sha256Base64(SERVICE_ID + "|" + wrapped), signed.getString("signData"));
+    }
+
+    @Test
+    public void nfcSignPacketCarriesTheExternalSignatureOfAnAcceptedAlgorithm() throws Exception {
+        TeIDSignEngine engine = TeIDSignEngine.eID_GetInstance(app);
+        SignRequiringData toSign = new SignRequiringData();
+        assertEquals(0, engine.eID_ParseSignRequiringData(1, "{\"type\":1,\"relationId\":\"r-2\",\"signData\":\"MTIz\"}", toSign));
+        assertEquals("r-2", toSign.getRelationId());
+        assertEquals("MTIz", toSign.getDataToSign());
+        assertEquals(7, engine.eID_ParseSignRequiringData(3, "{\"type\":3,\"relationId\":\"r-2\",\"signData\":\"MTIz\"}", toSign));
+
+        StringResult packet = new StringResult();
+        assertEquals(1, engine.eID_PerformSign(new TeIDSignResult("r-2", "MD5withRSA", "01", "CN=eID CA", "02", "c2ln"), packet));
+        assertTrue(engine.eID_GetLastError().contains("signAlg无效"));
+        assertEquals(0, engine.eID_PerformSign(new TeIDSignResult("r-2", "SM3withSM2", "01", "CN=eID CA", "02", "c2ln"), packet));
+        JSONObject built = new JSONObject(packet.data);
+        assertEquals(1, built.getInt("type"));
+        assertEquals("SM3withSM2", built.getString("signAlg"));
+        assertEquals("c2ln", built.getString("sign"));
+    }
+
+    @Test
+    public void statusHelpersTellWhatThePhoneOffers() throws Exception {
+        final TeIDSignEngine engine = TeIDSignEngine.eID_GetInstance(app);
+        assertFalse(offMain(engine::eID_ESEAvailable));
+        assertFalse(engine.eID_OMAAvailable());
+        assertTrue(engine.eID_GetLastError().contains("未检测到系统内搭载OMA库"));
+        assertFalse(engine.eID_NFCAvailable());
+        assertEquals("1.0.0.0-alpha-20180808", TeIDSignEngine.eID_GetVersion());
+
+        walletWithEid();
+        assertTrue(offMain(engine::eID_ESEAvailable));
+    }
+
+    @Test
+    public void walletClientAppliesSignsAndGivesTheAppEidCodeAndRefusesAnEmptyAuth() throws Exception {
+        walletWithEid();
+        final EIDAuthApi api = new EIDAuthApi(app);
+        assertEquals(2, (int) offMain(api::eIDAvailable));
+
+        final SigneIDApplyRequest apply = new SigneIDApplyRequest();
+        apply.setServiceId(SERVICE_ID);
+        SigneIDInfo info = offMain(() -> api.signApply(apply)).geteIDInfo();
+        assertEquals("StandIn", info.getIssuerOrg());
+        assertEquals("2", info.getCarrierType());
+
+        final SigneIDRequest sign = new SigneIDRequest();
+        sign.setServiceId(SERVICE_ID);
+        sign.setSignData("payload");
+        SigneIDResult signed = offMain(() -> api.sign(sign));
+        assertEquals("0", signed.getResultCode());
+        assertEquals(sha256Base64(SERVICE_ID + "|payload"), signed.getSignResultData());
+
+        final AppeIDCodeRequest code = new AppeIDCodeRequest();
+        code.setServiceId(SERVICE_ID);
+        assertEquals("0", offMain(() -> api.getAppeIDCode(code)).getResultCode());
+        final AppeIDCodeAuthRequest auth = new AppeIDCodeAuthRequest();
+        auth.setServiceId(SERVICE_ID);
+        auth.setAuthData("");
+        assertEquals(EIDAuthApi.EID_AUTH_SIGN_CHECK_FAILED, offMain(() -> api.authAppeIDCode(auth)).getResultCode());
+    }
+
+    @Test
+    public void simEidChannelNeedsTheOmapiServiceAndStopsAtTheBlankedAid() {
+        SIMeIDClient client = SIMeIDClient.getInstance(app);
+        ChannelHolder holder = new ChannelHolder();
+        assertEquals(SIMeIDResultCode.RC_0A.getIndex(), client.transmit(holder));
+        assertEquals("OMA通道不可用(未检测到系统内搭载OMA库)", client.getVersion());
+
+        simWithEid();
+        assertEquals(SIMeIDResultCode.RC_0C.getIndex(), client.transmit(holder));
+        assertTrue(holder.channels.isEmpty());
+        assertEquals(SIMeIDResultCode.RC_0F.getIndex(), client.control(new CardInfo2()));
+        StringResult response = new StringResult();
+        assertEquals(SIMeIDResultCode.RC_0F.getIndex(), client.transmitRaw(new byte[]{(byte) 0x80, 0x46, 0, 0, 1, 0x55}, response));
+        assertEquals(SIMeIDResultCode.RC_00.getIndex(), client.release());
+    }
+}

@@ -1,9 +1,11 @@
 package cn.telvotec.mobile.opensdk.core.stdeid.common;
 
+import org.bouncycastle.util.encoders.HexEncoder;
+
 import java.io.ByteArrayOutputStream;
 
 public final class Hex {
-    private static final CipherEngine encoder = new Sm4Cipher();
+    private static final HexEncoder encoder = new HexEncoder();
 
     public static String encode(byte[] bytes) {
         return encode(bytes, 0, bytes.length);

@@ -2,17 +2,17 @@ package cn.telvotec.mobile.opensdk.defines;
 
 public class CardLimits {
         public CardLimits() {
-                first = 0;
-                second = 0;
-                reset();
+                min = 0;
+                max = 0;
+                clear();
         }
 
-        public void reset() {
-                first = 0;
-                second = 0;
+        public void clear() {
+                min = 0;
+                max = 0;
         }
 
-        public long first;
+        public long min;
 
-        public long second;
+        public long max;
 }

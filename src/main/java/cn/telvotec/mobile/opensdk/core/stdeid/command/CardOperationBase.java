@@ -9,6 +9,7 @@ import cn.telvotec.mobile.opensdk.core.stdeid.internal.KeyInfo;
 import cn.telvotec.mobile.opensdk.core.stdeid.internal.RoleType;
 import cn.telvotec.mobile.opensdk.core.stdeid.internal.SymmetricAlg;
 import cn.telvotec.mobile.opensdk.defines.ApduResponse;
+import cn.telvotec.mobile.opensdk.defines.CardCode;
 import cn.telvotec.mobile.opensdk.defines.CardInfo;
 import cn.telvotec.mobile.opensdk.defines.Command;
 import cn.telvotec.mobile.opensdk.defines.FieldType;
@@ -492,7 +493,7 @@ public abstract class CardOperationBase extends Object  {
 					c.clear();
 					break;
 				}
-				c.code = responseStr.substring((ret + 4), (ret + 4 + 2));
+				c.code = new CardCode(responseStr.substring((ret + 4), (ret + 4 + 2)));
 				responseStr = responseStr.substring((ret + 4 + 2));
 
 				ret = responseStr.indexOf("");

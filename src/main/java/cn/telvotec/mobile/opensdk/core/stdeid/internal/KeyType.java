@@ -1,0 +1,6 @@
+package cn.telvotec.mobile.opensdk.core.stdeid.internal;
+
+public enum KeyType {
+	TEID_SIGN,
+	TEID_KEY_EXCHANGE;
+}

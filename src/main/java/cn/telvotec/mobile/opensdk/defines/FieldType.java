@@ -1,0 +1,16 @@
+package cn.telvotec.mobile.opensdk.defines;
+
+/**
+ * 卡片应答中的一个字段值(16进制)
+ */
+public class FieldType {
+	private final String value;
+
+	public FieldType(String value) {
+		this.value = value;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

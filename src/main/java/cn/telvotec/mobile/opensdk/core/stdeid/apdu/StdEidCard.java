@@ -76,7 +76,7 @@ public class StdEidCard extends CardOperationBase {
         ret = cardReader.sendApdu(apdu.getBuffer(), apduResponse,statusResponse);
 
         if (ret == 0) {
-            int sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+            int sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
             if (sw != 0x9000) {
                 ret = 0xE0100000L | sw;
             } else {
@@ -126,14 +126,14 @@ public class StdEidCard extends CardOperationBase {
                 if (ret != 0) {
                     break;
                 }
-                sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+                sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
                 if (sw != 0x9000) {
                     ret = 0xE0100000L | sw;
                     break;
                 }
-                if (apduResponse.payload != null) {
-                    for (int i = 0; i < apduResponse.payload.length; i++) {
-                        data.add(apduResponse.payload[i]);
+                if (apduResponse.data != null) {
+                    for (int i = 0; i < apduResponse.data.length; i++) {
+                        data.add(apduResponse.data[i]);
                     }
                     offset += lc & 0xff;
                     total -= lc & 0xff;
@@ -160,12 +160,12 @@ public class StdEidCard extends CardOperationBase {
         if (ret != 0) {
             return ret;
         }
-        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
         if (sw != 0x9000) {
             ret = 0xE0100000L | sw;
         } else {
-            for (int i = 0; i < apduResponse.payload.length; i++) {
-                data.add(apduResponse.payload[i]);
+            for (int i = 0; i < apduResponse.data.length; i++) {
+                data.add(apduResponse.data[i]);
             }
             ret = 0;
         }
@@ -340,29 +340,29 @@ public class StdEidCard extends CardOperationBase {
                 }
                 val.add((byte)0x00);
 
-                apdu.setDataList(val);
+                apdu.setData(val);
                 ApduResponse apduResponse = new ApduResponse();
                 ApduResponse statusResponse = new ApduResponse();
                 ret = cardReader.sendApdu(apdu.getBuffer(), apduResponse, statusResponse);
                 if (ret != 0) {
                     return ret;
                 }
-                int sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+                int sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
                 if (sw != 0x9000) {
                     ret = 0xE0100000L | sw;
                     return ret;
                 }
                 keyinfo.algorithm = sigalg;
                 if (i == 0) {
-                    for (int j = headLen; j < apduResponse.payload.length; j++) {
-                        sigdata.add(apduResponse.payload[j]);
+                    for (int j = headLen; j < apduResponse.data.length; j++) {
+                        sigdata.add(apduResponse.data[j]);
                     }
                 } else {
                     for (int j = 3; j < sigLen; j++) {
-                        keyinfo.modulus[j-3] = apduResponse.payload[j];
+                        keyinfo.modulus[j-3] = apduResponse.data[j];
                     }
                     for (int j = sigLen + 3 + 2; j < 4; j++) {
-                        keyinfo.exponent[j-3] = apduResponse.payload[j];
+                        keyinfo.exponent[j-3] = apduResponse.data[j];
                     }
                 }
             }
@@ -537,14 +537,14 @@ public class StdEidCard extends CardOperationBase {
         if (ret != 0) {
             return ret;
         }
-        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
         if (sw != 0x9000) {
             ret = 0xE0100000L | sw;
             return ret;
         }
-        if (apduResponse.payload != null) {
-            for (int i = 0; i < apduResponse.payload.length; i++) {
-                vdata.add(apduResponse.payload[i]);
+        if (apduResponse.data != null) {
+            for (int i = 0; i < apduResponse.data.length; i++) {
+                vdata.add(apduResponse.data[i]);
             }
         }
         ret = 0;
@@ -662,14 +662,14 @@ public class StdEidCard extends CardOperationBase {
         if (ret != 0) {
             return ret;
         }
-        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
         if (sw != 0x9000) {
             ret = 0xE0100000L | sw;
             return ret;
         }
-        if (apduResponse.payload != null) {
-            for (int i = 0; i < apduResponse.payload.length; i++) {
-                vdata.add(apduResponse.payload[i]);
+        if (apduResponse.data != null) {
+            for (int i = 0; i < apduResponse.data.length; i++) {
+                vdata.add(apduResponse.data[i]);
             }
         }
         ret = 0;
@@ -723,7 +723,7 @@ public class StdEidCard extends CardOperationBase {
                 byte[] _1 = BytesUtil.toByteArray(arrList);
                 hashData16 = DesUtil.expandKey(hashData16);
                 try {
-                    encryptBytes = CipherEngine.encrypt(_1,hashData16);
+                    encryptBytes = CipherEngine.encryptTripleDes(_1,hashData16);
                 } catch (Exception e) {
                     Logger.debug("encryptBytes: " + e.getMessage());
                 }
@@ -757,7 +757,7 @@ public class StdEidCard extends CardOperationBase {
         ret = cardReader.sendApdu(apdu.getBuffer(), apduResponse, statusResponse);
         int sw;
         if(ret == 0){
-            sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+            sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
             if (sw != 0x9000) {
                 if ((0xffff & sw) == 0x6A86) {    //明文PIN一次验证
                     apdu.setCommandDataBytes((byte) 0x00, (byte) 0x20, (byte) 0x00, (byte) 0x81, data, pinByte);
@@ -769,7 +769,7 @@ public class StdEidCard extends CardOperationBase {
             }else{
                 return 0;
             }
-            sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+            sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
             if ((0xffff & sw) != 0x9000){
                 if(pinResult != null) {
                     if((0xffff & sw) == 0x6983 || (0xffff & sw) == 0x6984){
@@ -965,7 +965,7 @@ public class StdEidCard extends CardOperationBase {
         ret = cardReader.sendApdu(apdu.getBuffer(), apduResponse,statusResponse);
         int sw;
         if(ret == 0){
-            sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+            sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
             if (sw != 0x9000) {
                 if ((0xffff & sw) == 0x6A86) {
                     apdu.setCommandDataList((byte) 0x80, (byte) 0x5E, (byte) 0x01, (byte) 0x81, data, arrCMDData);
@@ -973,7 +973,7 @@ public class StdEidCard extends CardOperationBase {
                     if (ret != 0) {
                         return ret;
                     }
-                    sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+                    sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
                 }
 
                 if ((0xffff & sw) != 0x9000){
@@ -1258,7 +1258,7 @@ public class StdEidCard extends CardOperationBase {
                 lc = (byte) (2 + keylen);
             }
         }
-        apdu.setCommandDataListWithTrailer((byte) 0x80, (byte) 0x4A,
+        apdu.setCommandListsWithTrailer((byte) 0x80, (byte) 0x4A,
                 type, p2, BytesUtil.toByteList(lc, retryCount), list, (byte) 0x00);
 
         ApduResponse apduResponse = new ApduResponse();
@@ -1269,7 +1269,7 @@ public class StdEidCard extends CardOperationBase {
         if (ret != 0) {
             return ret;
         }
-        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+        int sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
         if (sw != 0x9000) {
             if (symmetricAlg.equals(SymmetricAlg.TEID_ALG_0XFF)) {
                 Apdu apdu1 = new Apdu(channelHandle, Apdu.CardType.EID_SMART_CARD);
@@ -1278,7 +1278,7 @@ public class StdEidCard extends CardOperationBase {
                 if (ret != 0) {
                     return ret;
                 }
-                sw = BytesUtil.bytesToUnsignedShort(statusResponse.payload);
+                sw = BytesUtil.bytesToUnsignedShort(statusResponse.data);
             }
             if (sw != 0x9000) {
                 return 0xE0100000L | sw;
@@ -1286,9 +1286,9 @@ public class StdEidCard extends CardOperationBase {
         }
         sd.counter = 0;
         if (symmetricAlg != SymmetricAlg.TEID_ALG_0XFF) {
-            if (apduResponse.payload != null) {
+            if (apduResponse.data != null) {
                 try {
-                    sd.counter = BytesUtil.bytesToIntLE(apduResponse.payload);
+                    sd.counter = BytesUtil.bytesToIntLE(apduResponse.data);
                 } catch (IllegalArgumentException e) {
                     return 0xE010001FL;
                 }

@@ -4,39 +4,39 @@ import java.util.Arrays;
 
 public class KeyInfo {
 	public KeyInfo() {
-		alg = null;
+		algorithm = null;
 
-		challenge = new byte[8];
-		buffer = new byte[256];
-		data = new byte[80];
-
-		length = 0;
-
-		reset();
-	}
-
-	public void reset() {
-		if (null == challenge || challenge.length != 8) {
-			challenge = new byte[8];
-		}
-		Arrays.fill(challenge, (byte)0);
-
-		if (null == buffer || buffer.length != 256) {
-			buffer = new byte[256];
-		}
-		Arrays.fill(buffer, (byte)0);
-
-		if (null == data || data.length != 80) {
-			data = new byte[80];
-		}
-		Arrays.fill(data, (byte)0);
+		exponent = new byte[8];
+		modulus = new byte[256];
+		publicKey = new byte[80];
 
 		length = 0;
+
+		clear();
 	}
 
-	public AsymmetricAlg alg;
-	public byte[] challenge;
-	public byte[] buffer;
-	public byte[] data;
+	public void clear() {
+		if (null == exponent || exponent.length != 8) {
+			exponent = new byte[8];
+		}
+		Arrays.fill(exponent, (byte)0);
+
+		if (null == modulus || modulus.length != 256) {
+			modulus = new byte[256];
+		}
+		Arrays.fill(modulus, (byte)0);
+
+		if (null == publicKey || publicKey.length != 80) {
+			publicKey = new byte[80];
+		}
+		Arrays.fill(publicKey, (byte)0);
+
+		length = 0;
+	}
+
+	public AsymmetricAlg algorithm;
+	public byte[] exponent;
+	public byte[] modulus;
+	public byte[] publicKey;
 	public int length;
 }

@@ -70,7 +70,7 @@ public class FileParser {
     }
 
     public static class Header {
-        public short value = 0;
+        public short flags = 0;
 
         Header() {
         }
@@ -78,38 +78,38 @@ public class FileParser {
         public void parse(ArrayList<Byte> bytes) {
             // Only the first two bytes are read, little-endian; fewer than two bytes throws
             // IndexOutOfBoundsException.
-            this.value = FileParser.bytesToShort((byte) bytes.get(0).byteValue(), (byte) bytes.get(1).byteValue());
+            this.flags = FileParser.bytesToShort((byte) bytes.get(0).byteValue(), (byte) bytes.get(1).byteValue());
         }
     }
 
     public static class KeyRecord {
-        public short modulusLen;
+        public short exchangePublicKey;
         public int offset;
-        public short privExponent;
-        public short pubExponent;
-        public short seqNum;
-        public short status;
+        public short signPublicKey;
+        public short exchangePrivateKey;
+        public short signPrivateKey;
+        public short signCertFile;
 
-        public byte[] data = new byte[40];
-        public AsymmetricAlg encAlg;
-        public short flags;
+        public byte[] containerName = new byte[40];
+        public AsymmetricAlg exchangeAlg;
+        public short exchangeCertFile;
         public AsymmetricAlg signAlg;
 
         KeyRecord() {
-            reset();
+            clear();
         }
 
-        public void reset() {
-            Arrays.fill(data, (byte) 0);
+        public void clear() {
+            Arrays.fill(containerName, (byte) 0);
 
-            this.encAlg = null;
+            this.exchangeAlg = null;
             this.signAlg = null;
-            this.modulusLen = 0;
-            this.pubExponent = 0;
-            this.privExponent = 0;
-            this.seqNum = 0;
-            this.flags = 0;
-            this.status = 0;
+            this.exchangePublicKey = 0;
+            this.exchangePrivateKey = 0;
+            this.signPublicKey = 0;
+            this.signPrivateKey = 0;
+            this.exchangeCertFile = 0;
+            this.signCertFile = 0;
             this.offset = 0;
         }
 
@@ -119,29 +119,29 @@ public class FileParser {
          */
         public void parse(ArrayList<Byte> bytes, int startPos) {
             for (int i = 0; i < 40; i++)
-                data[i] = bytes.get(startPos + i);
+                containerName[i] = bytes.get(startPos + i);
             startPos = startPos + 40;
             // Unrecognised algorithm codes leave the field null but still consume the byte, so
             // later offsets stay aligned.
             switch (bytes.get(startPos)) {
                 case 1:
-                    this.encAlg = AsymmetricAlg.TEID_ALG_RSA1024;
+                    this.exchangeAlg = AsymmetricAlg.TEID_ALG_RSA1024;
                     startPos++;
                     break;
                 case 2:
-                    this.encAlg = AsymmetricAlg.TEID_ALG_RSA2048;
+                    this.exchangeAlg = AsymmetricAlg.TEID_ALG_RSA2048;
                     startPos++;
                     break;
                 case 4:
-                    this.encAlg = AsymmetricAlg.TEID_ALG_SM2;
+                    this.exchangeAlg = AsymmetricAlg.TEID_ALG_SM2;
                     startPos++;
                     break;
                 case 32:
-                    this.encAlg = AsymmetricAlg.TEID_ALG_RSA1280;
+                    this.exchangeAlg = AsymmetricAlg.TEID_ALG_RSA1280;
                     startPos++;
                     break;
                 default:
-                    this.encAlg = null;
+                    this.exchangeAlg = null;
                     startPos++;
                     break;
             }
@@ -170,23 +170,23 @@ public class FileParser {
             }
 
             // Each short is low byte first; for example bytes 0x00, 0x04 give 1024.
-            modulusLen = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
+            exchangePublicKey = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
             startPos += 2;
 
-            pubExponent = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
+            exchangePrivateKey = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
             startPos += 2;
 
-            privExponent = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
+            signPublicKey = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
             startPos += 2;
 
-            seqNum = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
+            signPrivateKey = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
             startPos += 2;
 
-            flags = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
+            exchangeCertFile = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
             startPos += 2;
 
-            status = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
-            // Advancing by 3 rather than 2 skips one byte after status.
+            signCertFile = FileParser.bytesToShort((byte) bytes.get(startPos).byteValue(), (byte) bytes.get(startPos + 1).byteValue());
+            // Advancing by 3 rather than 2 skips one byte after signCertFile.
             startPos += 3;
             // The int is read big-endian from startPos+1 to startPos+4, so the byte at startPos
             // itself is skipped too; a record spans 61 bytes from the original startPos.

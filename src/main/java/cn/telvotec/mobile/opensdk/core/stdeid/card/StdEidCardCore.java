@@ -202,7 +202,7 @@ public class StdEidCardCore {
         int position = 0;
         for (int i = 0; i < fileSystemHandler.currentIndex; i++) {
             // Only the lowest byte of the flags is tested, so this mask covers records 0-7 only.
-            byte value = (byte) ((BytesUtil.toByteArray(file.header.flags)[0]) & (BytesUtil.intToBytesLE((int) Math.pow(2, i))[0]));
+            byte value = (byte) ((BytesUtil.intToBytesLE(file.header.flags)[0]) & (BytesUtil.intToBytesLE((int) Math.pow(2, i))[0]));
             if (value != 0) {
                 file.records[i].parse(fileBuffer3, i * 60);
                 position++;
@@ -873,7 +873,7 @@ public class StdEidCardCore {
             return ret;
         }
         // The adapter receives the card info only after every load step has succeeded.
-        adapter.setCommand(cardInfo);
+        adapter.setListener(cardInfo);
         state.ready = true;
         verified = true;
         checked = true;
@@ -890,14 +890,14 @@ public class StdEidCardCore {
             return ret;
         }
         limits.clear();
-        return adapter.getCardLimits(limits);
+        return adapter.applyRange(limits);
     }
 
     public long importCardInfo(byte[] response) {
         if (cardInfo == null) {
             cardInfo = new Command();
         }
-        return adapter.parseSelectResponse(response, cardInfo);
+        return adapter.parseResponse(response, cardInfo);
     }
 
 
@@ -971,7 +971,7 @@ public class StdEidCardCore {
         if(ret != 0){
             return ret;
         }
-        keyInfo.alg = algType;
+        keyInfo.algorithm = algType;
         return 0;
     }
 
@@ -1082,10 +1082,10 @@ public class StdEidCardCore {
         }
         Apdu apdu = new Apdu(command.length);
         apdu.setData(command);
-        ret = reader.sendApdu(apdu.getBytes(), data, response);
+        ret = reader.sendApdu(apdu.getBuffer(), data, response);
         if (0L == ret) {
             // any status word other than 9000 becomes an error code
-            int statusWord = BytesUtil.toInt(response.data);
+            int statusWord = BytesUtil.bytesToUnsignedShort(response.data);
             if (statusWord != 0x9000) {
                 ret = 0xE0100000L | statusWord;
             }

@@ -525,6 +525,30 @@ public abstract class CardOperationBase extends Object  {
 	 *
 	 * @return 智能卡操作所需的读卡器对象。
 	 */
+	/**
+	 * 取随机数(GET CHALLENGE)，随机数追加到random
+	 */
+	public long getRandom(int length, ArrayList<Byte> random) {
+		byte[] noData = {};
+		byte[] le = {(byte) length};
+		Apdu apdu = new Apdu(channelHandle, Apdu.CardType.EID_SMART_CARD);
+		apdu.setCommandDataBytes((byte) 0x00, (byte) 0x84, (byte) 0x00, (byte) 0x00, noData, le);
+		ApduResponse apduResponse = new ApduResponse();
+		ApduResponse statusWord = new ApduResponse();
+		long lRet = cardReader.sendApdu(apdu.getBuffer(), apduResponse, statusWord);
+		if (lRet == 0L) {
+			int sw = BytesUtil.bytesToUnsignedShort(statusWord.data);
+			if (sw != 0x9000) {
+				lRet = 0xE0100000L | sw;
+			} else {
+				for (int i = 0; apduResponse.data != null && i < apduResponse.data.length; i++) {
+					random.add(apduResponse.data[i]);
+				}
+			}
+		}
+		return lRet;
+	}
+
 	public CardReader getCardReader() {
 		return this.cardReader;
 	}

@@ -1,6 +1,6 @@
 package cn.telvotec.mobile.opensdk.core.stdeid.internal;
 
 public enum PaddingType {
-	TYPE_1,
-	TYPE_2;
+	TEID_PADDING_TYPE_1,
+	TEID_PADDING_TYPE_2;
 }

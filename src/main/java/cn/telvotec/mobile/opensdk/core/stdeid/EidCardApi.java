@@ -346,7 +346,7 @@ public class EidCardApi {
                         }
 
                     }
-                    cardInfo.setDetected(true);
+                    cardInfo.setValid(true);
                     if (j == 0) {
                         cardInfo.setCardType(FinancialCardInfo.CardType.TYPE_DEBIT_CARD);
                     } else if (j == 1) {

@@ -13,7 +13,7 @@ public class ReaderWrapper {
     /**
      * Returns null when built with a null reader, so callers must check the result before use.
      */
-    public StdEidCardCore create() {
+    public StdEidCardCore openChannel() {
         if (reader == null) {
             return null;
         }

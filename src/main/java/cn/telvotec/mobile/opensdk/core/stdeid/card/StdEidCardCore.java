@@ -37,7 +37,7 @@ public class StdEidCardCore {
     public CardReader reader = null;
     protected CardOperationBase adapter = null;
     private CardInfo deviceInfo = null;
-    private Command cardInfo = null;
+    public Command application = null;
     protected ProfileBase fileSystemHandler = null;
     private boolean verified = false;
     private boolean checked = false;
@@ -153,7 +153,7 @@ public class StdEidCardCore {
         if (ret != 0) {
             // Card-level state for one reader: caches the device info, card info and file-system
             // profile, and tracks checked/verified flags. The three record buffers are static, so
-            // every instance shares them until connect() clears them.
+            // every instance shares them until readFile() clears them.
             return ret;
         }
         ret = checkFileSystemNotNull();
@@ -457,11 +457,11 @@ public class StdEidCardCore {
         if (ret != 0) {
             return ret;
         }
-        if (cardInfo != null) {
+        if (application != null) {
             ret = 0;
         } else {
-            cardInfo = new Command();
-            ret = adapter.readCertificate(cardInfo);
+            application = new Command();
+            ret = adapter.readCertificate(application);
         }
 
         return ret;
@@ -476,7 +476,7 @@ public class StdEidCardCore {
     }
 
     private long checkCardInfoNotNull() {
-        return cardInfo == null ? 3759210577L : 0;
+        return application == null ? 3759210577L : 0;
     }
 
     /**
@@ -521,7 +521,7 @@ public class StdEidCardCore {
      * Opens the device only if its state is not 0, and then imports the select response as card
      * info. The record caches are always cleared.
      */
-    public long connect(int timeout) {
+    public long readFile(int timeout) {
         long ret = checkReaderNotNull();
         if (0 != ret) {
             return ret;
@@ -589,11 +589,11 @@ public class StdEidCardCore {
                 }
             }
             ArrayList<Byte> random = new ArrayList<Byte>();
-            getRandom(RandomLen.TEID_LENGTH_8,random,0);
+            generateRandom(RandomLen.TEID_LENGTH_8,random,0);
             return ret;
         }else{
             ArrayList<Byte> random = new ArrayList<Byte>();
-            getRandom(RandomLen.TEID_LENGTH_8,random,0);
+            generateRandom(RandomLen.TEID_LENGTH_8,random,0);
         }
         return 0;
     }
@@ -636,10 +636,10 @@ public class StdEidCardCore {
         ArrayList<Byte> random = new ArrayList<Byte>();
         ret = adapter.changePin(role,oldPin,newPin,result);
         if(ret!=0){
-            getRandom(RandomLen.TEID_LENGTH_8,random,0);
+            generateRandom(RandomLen.TEID_LENGTH_8,random,0);
             return ret;
         }else{
-            getRandom(RandomLen.TEID_LENGTH_8,random,0);
+            generateRandom(RandomLen.TEID_LENGTH_8,random,0);
             return 0;
         }
     }
@@ -674,7 +674,7 @@ public class StdEidCardCore {
         return 0;
     }
 
-    public long hashInit(HashAlg alg, int timeout) {
+    public long initHash(HashAlg alg, int timeout) {
         long ret = checkCoreNotNull();
         if (0 != ret) {
             return ret;
@@ -690,7 +690,7 @@ public class StdEidCardCore {
         return adapter.hashInit(alg, timeout);
     }
 
-    public long hashUpdate(HashAlg alg, byte[] data) {
+    public long updateHash(HashAlg alg, byte[] data) {
         long ret = checkNotNull(alg);
         if (0 != ret) {
             return ret;
@@ -706,7 +706,7 @@ public class StdEidCardCore {
         return adapter.hashUpdate(alg, data);
     }
 
-    public long hashFinal(HashAlg alg, byte[] data, ApduResponse digest) {
+    public long finishHash(HashAlg alg, byte[] data, ApduResponse digest) {
         long ret = checkNotNull(alg);
         if (0 != ret) {
             return ret;
@@ -731,7 +731,7 @@ public class StdEidCardCore {
      * bytes and "01" only 16. Any other mode falls back to 8 without checking len. Without a valid
      * version, len is used as given.
      */
-    public long getRandom(RandomLen len, ArrayList<Byte> random, int timeout) {
+    public long generateRandom(RandomLen len, ArrayList<Byte> random, int timeout) {
         long ret = checkCoreNotNull();
         if (0 != ret) {
             return ret;
@@ -754,13 +754,13 @@ public class StdEidCardCore {
         }
         // a valid card version fixes the allowed random length
         int value = RandomLen.TEID_LENGTH_8.getValue();
-        if (cardInfo.version.isValid()) {
-            if (cardInfo.randomMode.getValue().equals("00")) {
+        if (application.version.isValid()) {
+            if (application.randomMode.getValue().equals("00")) {
                 if (len != RandomLen.TEID_LENGTH_8) {
                     return 3759210578L;
                 }
                 value = RandomLen.TEID_LENGTH_8.getValue();
-            } else if (cardInfo.randomMode.getValue().equals("01")) {
+            } else if (application.randomMode.getValue().equals("01")) {
                 if (len != RandomLen.TEID_LENGTH_16) {
                     return 3759210578L;
                 }
@@ -772,7 +772,7 @@ public class StdEidCardCore {
         return adapter.getRandom(value, random);
     }
 
-    public long getDeviceInfo(CardInfo info) {
+    public long processFile(CardInfo info) {
         long ret = checkReaderNotNull();
         if (0 != ret) {
             return ret;
@@ -795,7 +795,7 @@ public class StdEidCardCore {
      * is left untouched and 0 is still returned. Without a cache, the card is read into info
      * directly and nothing is cached.
      */
-    public long getCardInfo(Command info) {
+    public long processCommand(Command info) {
         long ret = checkCoreNotNull();
         if (0 != ret) {
             return ret;
@@ -804,14 +804,14 @@ public class StdEidCardCore {
         if (0 != ret) {
             return ret;
         }
-        if (cardInfo != null) {
-            if (cardInfo.version.isValid()) {
-                info.version = new VersionInfo(cardInfo.version.toString());
-                info.randomMode = new RandomMode(cardInfo.randomMode.getValue());
-                info.code = new CardCode(cardInfo.code.getValue());
-                info.options = cardInfo.options;
-                info.status = cardInfo.status;
-                info.features = cardInfo.features;
+        if (application != null) {
+            if (application.version.isValid()) {
+                info.version = new VersionInfo(application.version.toString());
+                info.randomMode = new RandomMode(application.randomMode.getValue());
+                info.code = new CardCode(application.code.getValue());
+                info.options = application.options;
+                info.status = application.status;
+                info.features = application.features;
             }
             ret = 0;
         } else {
@@ -824,7 +824,7 @@ public class StdEidCardCore {
      * Once a check has completed, the cached result is returned without touching the card until
      * disconnect resets checked.
      */
-    public long checkCardState(CardState state) {
+    public long getCardState(CardState state) {
         long ret = checkReaderNotNull();
         if (0 != ret) {
             return ret;
@@ -873,14 +873,14 @@ public class StdEidCardCore {
             return ret;
         }
         // The adapter receives the card info only after every load step has succeeded.
-        adapter.setListener(cardInfo);
+        adapter.setListener(application);
         state.ready = true;
         verified = true;
         checked = true;
         return 0;
     }
 
-    public long getCardLimits(CardLimits limits, int timeout) {
+    public long encryptData(CardLimits limits, int timeout) {
         long ret = checkCoreNotNull();
         if (0 != ret) {
             return ret;
@@ -894,10 +894,10 @@ public class StdEidCardCore {
     }
 
     public long importCardInfo(byte[] response) {
-        if (cardInfo == null) {
-            cardInfo = new Command();
+        if (application == null) {
+            application = new Command();
         }
-        return adapter.parseResponse(response, cardInfo);
+        return adapter.parseResponse(response, application);
     }
 
 
@@ -905,7 +905,7 @@ public class StdEidCardCore {
      * Finds the named container, takes the public-key file and algorithm for keyType, and reads
      * the key into keyInfo through signWithKey. A file id of 0 means no such key.
      */
-    public long exportPublicKey(byte[] key, KeyType keyType, KeyInfo keyInfo, int timeout){
+    public long loadKey(byte[] key, KeyType keyType, KeyInfo keyInfo, int timeout){
         long ret;
         FileParser.ParsedFile file = new FileParser.ParsedFile();
         short keyIndex = -1;
@@ -978,7 +978,7 @@ public class StdEidCardCore {
     /**
      * Reads a certificate-style record whose length is taken from its own header.
      */
-    public long readKeyData(byte[] key, KeyType keyType, ArrayList<Byte> data, int timeout) {
+    public long exportCertificate(byte[] key, KeyType keyType, ArrayList<Byte> data, int timeout) {
         long ret;
         FileParser.ParsedFile file = new FileParser.ParsedFile();
         short keyIndex = -1;
@@ -1072,7 +1072,7 @@ public class StdEidCardCore {
      * Sends a raw command. A transport success with a status word other than 0x9000 comes back as
      * 0xE0100000 combined with the status, e.g. 6A82 -> 0xE0106A82.
      */
-    public long sendApdu(byte[] command, ApduResponse data, ApduResponse response, int timeout) {
+    public long transmit(byte[] command, ApduResponse data, ApduResponse response, int timeout) {
         long ret = checkReaderNotNull();
         if (0 != ret) {
             return ret;
@@ -1204,11 +1204,11 @@ public class StdEidCardCore {
      * to 5 pending key entries are then removed, with their results ignored, before the device is
      * closed.
      */
-    public long disconnect(int timeout) {
+    public long close(int timeout) {
         long ret;
         verified = false;
         checked = false;
-        cardInfo = null;
+        application = null;
         ret = checkReaderNotNull();
         if (0 != ret) {
             return ret;
@@ -1263,7 +1263,7 @@ public class StdEidCardCore {
      * Mirror of signData using the private key: type-1 padding on input when flag is set, and
      * type-2 stripping on a full-length result when flag is clear.
      */
-    public long recoverData(byte[] key, boolean flag, KeyType keyType, ArrayList<Byte> data, ArrayList<Byte> originData, int timeout){
+    public long verifySignature(byte[] key, boolean flag, KeyType keyType, ArrayList<Byte> data, ArrayList<Byte> originData, int timeout){
 
         long ret;
         FileParser.ParsedFile file = new FileParser.ParsedFile();
@@ -1364,7 +1364,7 @@ public class StdEidCardCore {
      * When not yet initialized, reloads the device info, file system and key count before
      * resetting the reader. Nothing in this class sets initialized to true.
      */
-    public long resetCard(int timeout) {
+    public long reset(int timeout) {
         long ret = checkReaderNotNull();
         if (0 != ret) {
             return ret;
@@ -1396,7 +1396,7 @@ public class StdEidCardCore {
         return reader.reset();
     }
 
-    public long lockDevice(int timeout) {
+    public long queryRemaining(int timeout) {
         long ret = checkReaderNotNull();
         if (0 == ret) {
             ret = reader.lock();
@@ -1404,7 +1404,7 @@ public class StdEidCardCore {
         return ret;
     }
 
-    public long unlockDevice(int timeout) {
+    public long queryLimit(int timeout) {
         long ret = checkReaderNotNull();
         if (0 == ret) {
             ret = reader.unlock();
@@ -1415,7 +1415,7 @@ public class StdEidCardCore {
     /**
      * Despite its name, this disconnects the adapter.
      */
-    public long initialize(int timeout) {
+    public long queryStatus(int timeout) {
         long ret = checkCoreNotNull();
         if (0 == ret) {
             ret = adapter.disconnect();

@@ -10,8 +10,8 @@ public class SignAlgList {
 	}
 
 	public void reset() {
-		signAlgs = null;
+		list = null;
 	}
 
-	public List<TeIDSignAlg> signAlgs;
+	public List<TeIDSignAlg> list;
 }

@@ -922,10 +922,10 @@ public class SignSession {
 		copyIndex += curveParamLen4;
 		// 拷贝秘钥信息到缓冲区
 		if (0 == errorCode) {
-			System.arraycopy(key.keyData, 0, dataBuf, copyIndex, 64);
+			System.arraycopy(key.publicKey, 0, dataBuf, copyIndex, 64);
 			byte keydata[] = new byte[64];
 			Arrays.fill(keydata, (byte) 0x00);
-			System.arraycopy(key.keyData, 0, keydata, 0, 64);
+			System.arraycopy(key.publicKey, 0, keydata, 0, 64);
 			try {
 				// The result is the SM3 hash of the whole buffer. It is not an encryption,
 				// although callers store it as "encrypted" and feed it into the session hash

@@ -120,7 +120,7 @@ public class SignSession {
 				return baseErrorCode;
 		}
 		CardInfo cardInfo = new CardInfo();
-		long errorCode = getCardInfo(cardInfo);
+		long errorCode = getAbilityInfo(cardInfo);
 		if (0L != errorCode)
 			return errorCode;
 		// 获取签名的容器ID值
@@ -148,7 +148,7 @@ public class SignSession {
 
 	long loadKey(KeyInfo secretKey) {
 		CardInfo cardInfo = new CardInfo();
-		long errorCode = getCardInfo(cardInfo);
+		long errorCode = getAbilityInfo(cardInfo);
 		if (0L != errorCode)
 			return errorCode;
 		byte[] containerId = getContainerId(cardInfo);
@@ -158,13 +158,13 @@ public class SignSession {
 	}
 	
 
-	public long readFinancialCard(FinancialCardInfo cardInfo){
+	public long getFinancialCardInfo(FinancialCardInfo cardInfo){
 		return card.detectCardType(cardInfo, 0);	
 	}
 		
 	long chooseHashAlg(final HashAlg expectedAlg, HashAlgList expectedAlgs) {
 		HashAlgList supportedAlgs = new HashAlgList();
-		long tempError = listHashAlgs(supportedAlgs);
+		long tempError = getHashAlgs(supportedAlgs);
 		if (0L != tempError)
 			return tempError;
 		boolean sha1Supported = false;
@@ -222,7 +222,7 @@ public class SignSession {
 		}
 	}
 	
-	public long beginHash(final HashAlg alg, final HashDataFrom from) {
+	public long hashInit(final HashAlg alg, final HashDataFrom from) {
 		long tempError = card.verifyCard();
 		if (0 != tempError)
 			return tempError;
@@ -264,28 +264,28 @@ public class SignSession {
 		return 0L;
 	}
 
-	public long generateRandom(RandomLen randomLen, ApduResponse resp) {
+	public long getRandom(RandomLen randomLen, ApduResponse resp) {
 		return card.generateRandom(randomLen, resp, 0);
 	}
 
-	public long getCardInfo(CardInfo cardInfo) {
+	public long getAbilityInfo(CardInfo cardInfo) {
 		return card.processFile(cardInfo);
 	}
 
-	public long processCommand(Command command) {
+	public long getAppInfo(Command command) {
 		return card.processCommand(command);
 	}
 
-	public long readFile(CardState cardState) {
+	public long isEIDCard(CardState cardState) {
 		return card.readCardState(cardState);
 	}
 	
 	/*
 	 * 获取签名对应公钥 
 	 */
-	public long getPublicKey(ApduResponse apduResponse) {
+	public long getCert(ApduResponse apduResponse) {
 		CardInfo cardInfo = new CardInfo();
-		long errorCode = getCardInfo(cardInfo);
+		long errorCode = getAbilityInfo(cardInfo);
 		if (0L != errorCode)
 			return errorCode;
 		byte[] containerId = getContainerId(cardInfo);
@@ -303,12 +303,12 @@ public class SignSession {
 		0x30,  0x0d,	0x06 , 0x09, 0x60, ( byte) 0x86, ( byte) 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01,
 		0x05   , 0x00 , 0x04 , 0x20};
 
-	public long listHashAlgs(HashAlgList algList) {
+	public long getHashAlgs(HashAlgList algList) {
 		if (null == algList) {
 			return 0xE0140005L;
 		}
 		CardInfo cardInfo = new CardInfo();
-		long tempError = getCardInfo(cardInfo);
+		long tempError = getAbilityInfo(cardInfo);
 		if (0L != tempError)
 			return tempError;
 		
@@ -333,7 +333,7 @@ public class SignSession {
 		return 0xE0140049L;
 	}
 	
-	public long finishHashData(HashResult hashResult) {
+	public long hashFinal(HashResult hashResult) {
 		long tempError = card.verifyCard();
 		if (0 != tempError)
 			return tempError;
@@ -407,7 +407,7 @@ public class SignSession {
 				return 0xE0140005L;
 		}
 		CardInfo cardInfo = new CardInfo();
-		long errorCode = getCardInfo(cardInfo);
+		long errorCode = getAbilityInfo(cardInfo);
 		if (0L != errorCode)
 			return errorCode;
 
@@ -504,7 +504,7 @@ public class SignSession {
 		return errorCode;
 	}
 
-	public long readKeyInfo(CardLimits limits){
+	public long getPinRange(CardLimits limits){
 		return card.encryptData(limits, 0);
 	}
 	
@@ -513,12 +513,12 @@ public class SignSession {
 	 * 获取卡支持的签名算法(和哈希算法对应关联)
 	 * 
 	 */
-	public long listSignAlgs(SignAlgList expectedAlgs) {
+	public long getSignAlgs(SignAlgList expectedAlgs) {
 		if (null == expectedAlgs)
 			return 0xE0140005L;
 
 		CardInfo cardInfo = new CardInfo();
-		long tempError = getCardInfo(cardInfo);
+		long tempError = getAbilityInfo(cardInfo);
 		if (0 != tempError)
 			return tempError;
 		
@@ -606,7 +606,7 @@ public class SignSession {
 	}
 
 
-	public long beginVerify(SignResult signResult, HashDataFrom from,
+	public long verifyInit(SignResult signResult, HashDataFrom from,
 			boolean fileSign) {
 
 		long tempErrorCode = card.verifyCard();
@@ -646,13 +646,13 @@ public class SignSession {
 			byte[] data;
 			if (fileSign) {
 				TeIDCertInfo certInfo = new TeIDCertInfo();
-				tempErrorCode = loadCertInfo(certInfo);
+				tempErrorCode = getCert(certInfo);
 				if (0L != tempErrorCode)
 					return tempErrorCode;
 				data = BytesUtil.hexToBytes(certInfo.getSN());
 			} else {
 				CardInfo cardInfo = new CardInfo();
-				tempErrorCode = getCardInfo(cardInfo);
+				tempErrorCode = getAbilityInfo(cardInfo);
 				if (0L != tempErrorCode)
 					return tempErrorCode;
 				data = new byte[cardInfo.cardId.length];
@@ -667,10 +667,10 @@ public class SignSession {
 		return 0L;
 	}
 	
-	public long loadCertInfo(TeIDCertInfo certInfo) {
+	public long getCert(TeIDCertInfo certInfo) {
 
 		CardInfo cardInfo = new CardInfo();
-		long errorCode = getCardInfo(cardInfo);
+		long errorCode = getAbilityInfo(cardInfo);
 		if (0L != errorCode)
 			return errorCode;
 		byte[] containerId = getContainerId(cardInfo);
@@ -688,7 +688,7 @@ public class SignSession {
 		boolean sha1Supported = false;
 		boolean sm3Supported = false;
 		SignAlgList supportedAlgs = new SignAlgList();
-		long errorCode = listSignAlgs(supportedAlgs);
+		long errorCode = getSignAlgs(supportedAlgs);
 		if (0L != errorCode)
 			return errorCode;
 		for (TeIDSignAlg algorithm : supportedAlgs.list) {
@@ -717,7 +717,7 @@ public class SignSession {
 		return 0L;
 	}
 	
-	public long beginSign(final TeIDSignAlg alg, HashDataFrom from,
+	public long signInit(final TeIDSignAlg alg, HashDataFrom from,
 			boolean fileSign) {
 		long tempErrorCode = card.verifyCard();
 		if (0 != tempErrorCode)
@@ -743,13 +743,13 @@ public class SignSession {
 			byte[] data;
 			if (fileSign) {
 				TeIDCertInfo certInfo = new TeIDCertInfo();
-				tempErrorCode = loadCertInfo(certInfo);
+				tempErrorCode = getCert(certInfo);
 				if (0L != tempErrorCode)
 					return tempErrorCode;
 				data = BytesUtil.hexToBytes(certInfo.getSN());
 			} else {
 				CardInfo cardInfo = new CardInfo();
-				tempErrorCode = getCardInfo(cardInfo);
+				tempErrorCode = getAbilityInfo(cardInfo);
 				if (0L != tempErrorCode)
 					return tempErrorCode;
 				data = new byte[cardInfo.cardId.length];
@@ -772,22 +772,22 @@ public class SignSession {
 	}	
 	
 	
-	public long connectReader(CardReader reader) {
+	public long openDevice(CardReader reader) {
 		long timeout = 0;
 		return card.openReader(reader, timeout);
 	}
 
-	public long readStringInfo(StringResult stringResult) {
+	public long getCardBankNO(StringResult stringResult) {
 		return card.readHolderName(stringResult, 0);
 	}
 
-	public long verifyUserPin(String pinValue, PinResult pinResult) {
+	public long login(String pinValue, PinResult pinResult) {
 		int timeout = 0;
 		return card.verifyPin(RoleType.TEID_ROLE_USER, pinValue, pinResult,
 				timeout);
 	}
 
-	public long changeUserPin(String oldPinValue, String newPinValue,
+	public long changePin(String oldPinValue, String newPinValue,
 			PinResult pinResult) {
 		int timeout = 0;
 		return card.changePin(RoleType.TEID_ROLE_USER, oldPinValue, newPinValue, pinResult, timeout);
@@ -812,7 +812,7 @@ public class SignSession {
 	Sha256Digest sha256Hasher = null;
 	Sm3Digest sm3Hasher = null;
 	
-	public long updateVerifyData(byte[] toVerify) {
+	public long verifyUpdate(byte[] toVerify) {
 		long tempErrorCode = card.verifyCard();
 		if (0 != tempErrorCode)
 			return tempErrorCode;
@@ -947,7 +947,7 @@ public class SignSession {
 		dataUpdated = false;
 	}
 	
-	public long finishVerify(CardState cardState) {
+	public long verifyFinal(CardState cardState) {
 
 		long tempErrorCode = card.verifyCard();
 		if (0 != tempErrorCode)
@@ -1001,7 +1001,7 @@ public class SignSession {
 		boolean sha1Supported = false;
 		boolean sm3Supported = false;
 		SignAlgList supportedAlgs = new SignAlgList();
-		long errorCode = listSignAlgs(supportedAlgs);
+		long errorCode = getSignAlgs(supportedAlgs);
 		if (0L != errorCode)
 			return errorCode;
 		for (TeIDSignAlg algorithm : supportedAlgs.list) {
@@ -1044,7 +1044,7 @@ public class SignSession {
 	}
 	
 	
-	public long updateSignData(byte[] toSign) {
+	public long signUpdate(byte[] toSign) {
 		long tempErrorCode = card.verifyCard();
 		if (0 != tempErrorCode)
 			return tempErrorCode;
@@ -1092,7 +1092,7 @@ public class SignSession {
 	}
 	
 	
-	public long updateHashData(byte[] data) {
+	public long hashUpdate(byte[] data) {
 		long tempErrorCode = card.verifyCard();
 		if (0 != tempErrorCode)
 			return tempErrorCode;
@@ -1143,30 +1143,30 @@ public class SignSession {
 		pendingSignResult = null;
 	}
 
-	public long queryDevice() {
+	public long closeDevice() {
 		return card.release(0);
 	}
 
-	public long queryToken() {
+	public long lock() {
 		return card.queryRemaining(0);
 	}
 
-	public long queryFile() {
+	public long unlock() {
 		return card.queryLimit(0);
 	}
 	
-	public long queryKey() {
+	public long logout() {
 		return card.queryStatus(0);
 	}
 
-	public long queryCert() {
+	public long openSession() {
 		return card.readFile(0);
 	}
 	
-	public long queryState() {
+	public long reset() {
 		return card.reset();
 	}
-	public long queryVersion() {
+	public long closeSession() {
 		long errorCode = card.readBalance(0);
 		return errorCode;
 	}

@@ -1,5 +1,6 @@
 package cn.telvotec.mobile.opensdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,20 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.util.Base64;
+import android.nfc.tech.IsoDep;
+
+import cn.telvotec.mobile.opensdk.core.stdeid.apdu.StdEidCard;
+import cn.telvotec.mobile.opensdk.defines.ApduResponse;
+import cn.telvotec.mobile.opensdk.defines.HashAlg;
+import cn.telvotec.mobile.opensdk.openapi.asyn.defines.PinResult;
+import cn.telvotec.mobile.opensdk.openapi.asyn.nfc.DeviceReader;
+import cn.telvotec.mobile.opensdk.openapi.asyn.reader.impl.EidCardStandIn;
+import cn.telvotec.mobile.opensdk.openapi.asyn.reader.impl.NFCReader;
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowIsoDep;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import cn.telvotec.mobile.opensdk.core.oma.TmKeyManager;
 import cn.telvotec.mobile.opensdk.core.sign.eidauth.EidAuthSigner;
@@ -234,5 +249,63 @@ public class EidJobsTest {
         StringResult response = new StringResult();
         assertEquals(SIMeIDResultCode.RC_0F.getIndex(), client.transmitRaw(new byte[]{(byte) 0x80, 0x46, 0, 0, 1, 0x55}, response));
         assertEquals(SIMeIDResultCode.RC_00.getIndex(), client.release());
+    }
+
+    @Test
+    public void nfcSessionStopsBeforeAnyApduAsNfcReaderGivesNoSelectResponse() {
+        IsoDep isoDep = ShadowIsoDep.newInstance();
+        ShadowIsoDep card = Shadow.extract(isoDep);
+        card.setMaxTransceiveLength(261);
+        card.setTransceiveResponse(new byte[]{(byte) 0x90, 0x00});
+        DeviceReader reader = new DeviceReader(new NFCReader(isoDep));
+
+        // EidCardApi.checkState needs the card's application info, which only a select response brings
+        assertEquals(0xE0120015L, reader.openDevice());
+        assertEquals(0xE0120015L, reader.login("123456", new PinResult()));
+        assertFalse(isoDep.isConnected());
+    }
+
+    @Test
+    public void cardHashCommandsGiveTheDigestOfTheDataSentInChunks() throws Exception {
+        StdEidCard card = new StdEidCard(new EidCardStandIn());
+        byte[] message = new byte[150];
+        for (int i = 0; i < message.length; i++) {
+            message[i] = (byte) i;
+        }
+        ApduResponse digest = new ApduResponse();
+        digest.data = new byte[32];
+
+        assertEquals(0L, card.hashInit(HashAlg.TEID_ALG_SM3, message.length));
+        assertEquals(0L, card.hashUpdate(HashAlg.TEID_ALG_SM3, Arrays.copyOf(message, 100)));
+        assertEquals(0L, card.hashFinal(HashAlg.TEID_ALG_SM3, Arrays.copyOfRange(message, 100, 150), digest));
+
+        SM3Digest sm3 = new SM3Digest();
+        sm3.update(message, 0, message.length);
+        byte[] expected = new byte[32];
+        sm3.doFinal(expected, 0);
+        assertArrayEquals(expected, digest.data);
+    }
+
+    @Test
+    public void cardStatusWordOtherThan9000BecomesTheErrorCode() {
+        StdEidCard card = new StdEidCard(new EidCardStandIn());
+
+        // no hash begun: the card answers 6985
+        assertEquals(0xE0106985L, card.hashUpdate(HashAlg.TEID_ALG_SHA1, new byte[]{1, 2, 3}));
+        // an algorithm the command has no code for is not sent
+        assertEquals(0xE0100007L, card.hashInit(HashAlg.TEID_ALG_AUTO, 3));
+        assertEquals(0xE0100005L, card.hashUpdate(HashAlg.TEID_ALG_SHA1, new byte[0]));
+    }
+
+    @Test
+    public void challengeIsFreshRandomOfTheAskedLength() {
+        StdEidCard card = new StdEidCard(new EidCardStandIn());
+        ArrayList<Byte> first = new ArrayList<>();
+        ArrayList<Byte> second = new ArrayList<>();
+
+        assertEquals(0L, card.getRandom(8, first));
+        assertEquals(0L, card.getRandom(8, second));
+        assertEquals(8, first.size());
+        assertFalse(first.equals(second));
     }
 }

@@ -1,10 +1,9 @@
 package cn.telvotec.mobile.opensdk.defines;
 
 /**
- * 卡片状态：是否在位，是否就绪，检测结果
+ * 卡片状态：是否就绪(在位且可用)，检测结果
  */
 public class CardState {
-	public boolean present;
 	public boolean ready;
 	public boolean result;
 }

@@ -182,7 +182,7 @@ public class EidCardApi {
             CardState cardState = new CardState();
             ret = cardChannel.getCardState(cardState);
             if (0l == ret) {
-                if (cardState.present) {
+                if (cardState.ready) {
                     // success
                 } else {
                     ret = 3759276096L;

@@ -98,6 +98,7 @@ public class CitizenCardServer {
         new BabyEndpoints(this).register();
         (verify = new VerifyEndpoints(this)).register();
         new BabyVideoEndpoints(this);
+        new CcbEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

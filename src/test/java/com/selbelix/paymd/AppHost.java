@@ -45,7 +45,7 @@ public final class AppHost {
     /**
      * Starts the backend stand-in on a free port and points the app's HTTP clients at it. The app's
      * process-wide state (the account cache, the event bus, ButterKnife's click guard, re-armed by a
-     * post that a test's end can drop) starts afresh, as in a new process: Robolectric keeps static
+     * post that a test's end can drop, and FileProvider's roots, taken from the first test's storage) starts afresh, as in a new process: Robolectric keeps static
      * fields from one test to the next.
      */
     public static CitizenCardServer startServer() throws IOException {
@@ -59,6 +59,9 @@ public final class AppHost {
             java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's citizencard-web server: bank cards bound per user (card BIN,
- * bind with an SMS code, list, unbind), the card bag with its medical-insurance (social-security)
- * card, and the bills by month made from the payments Accounts records for each user, with their
+ * bind with an SMS code, list, unbind; the change wallet withdraws to them), the card bag with its
+ * medical-insurance (social-security) card, whose balance pays orders at the cashier, and the bills
+ * by month made from the payments Accounts records for each user (every area's), with their
  * details. Card numbers arrive RSA-encrypted under the app's public key, whose private half is not
  * here: the stand-in checks that they are well-formed blocks and keeps them, so it cannot tell a
  * card's bank from its digits; its card-BIN service reports the issuing bank it is given.
@@ -25,6 +26,8 @@ import static backend.CitizenCardServer.SESSION_EXPIRED;
 import static backend.CitizenCardServer.failure;
 import static backend.CitizenCardServer.field;
 import static backend.CitizenCardServer.success;
+import static backend.MarketingEndpoints.cents;
+import static backend.MarketingEndpoints.yuan;
 
 public class CardEndpoints {
 
@@ -51,13 +54,24 @@ public class CardEndpoints {
         }
     }
 
+    /** A medical-insurance (social-security) card bound to a user, with its balance in cents. */
+    static class MedicalCard {
+        final String cardNo;
+        long balance;
+
+        MedicalCard(String cardNo, long balance) {
+            this.cardNo = cardNo;
+            this.balance = balance;
+        }
+    }
+
     private final CitizenCardServer server;
     private final Accounts accounts;
     /** Bound bank cards (fields of bean/BankCard) by merCustNo, in the order bound. */
     private final Map<String, List<Map<String, Object>>> bankCards = new HashMap<>();
     private final Map<String, PendingBind> pendingBinds = new HashMap<>();
-    /** Medical cards by merCustNo: the encrypted number and the balance; pending ones by tracNo. */
-    private final Map<String, String> medicalCards = new HashMap<>();
+    /** Medical cards by merCustNo; pending ones by tracNo (merCustNo, encrypted number, phone). */
+    private final Map<String, MedicalCard> medicalCards = new HashMap<>();
     private final Map<String, String[]> pendingMedicalCards = new HashMap<>();
     private String issuingBank = "发卡银行";
     private String issuedCardType = DEBIT_CARD;
@@ -92,6 +106,7 @@ public class CardEndpoints {
         server.register("unbundSocialSecurityCardInfoProcess", this::unbindMedicalCard);
         server.register("newQueryBillProcess", this::bills);
         server.register("queryBillOrderDetailProcess", this::billDetail);
+        server.marketing().payWith("SOCIAL_SECURITY_CARD", this::payByMedicalCard);
     }
 
     /**
@@ -110,6 +125,53 @@ public class CardEndpoints {
             names.add((String) card.get("bankName"));
         }
         return names;
+    }
+
+    /** A bank card the user bound earlier (its digits given plain); returns its bindCardId, the last four digits. */
+    public synchronized String bankCard(String merCustNo, String bankName, String cardNo) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("bankName", bankName);
+        card.put("logoUrl", "");
+        card.put("cardNoType", "储蓄卡");
+        card.put("realNameFlag", "N");
+        card.put("cardNo", cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4));
+        card.put("bundBankId", ++serials);
+        card.put("bindCardId", cardNo.substring(cardNo.length() - 4));
+        bankCards.computeIfAbsent(merCustNo, key -> new ArrayList<>()).add(card);
+        return (String) card.get("bindCardId");
+    }
+
+    /** The user's bound bank cards (fields of bean/BankCard). */
+    synchronized List<Map<String, Object>> cardsOf(String merCustNo) {
+        return new ArrayList<>(bankCards.getOrDefault(merCustNo, new ArrayList<>()));
+    }
+
+    /** A medical-insurance card the user bound earlier, with this balance (yuan). */
+    public synchronized void medicalCard(String merCustNo, String cardNo, String balance) {
+        medicalCards.put(merCustNo, new MedicalCard(cardNo, cents(balance)));
+    }
+
+    /** The balance of the user's medical-insurance card, in cents. */
+    public synchronized long medicalCardBalance(String merCustNo) {
+        return medicalCards.get(merCustNo).balance;
+    }
+
+    /** The user's medical-insurance card, null when none is bound. */
+    synchronized MedicalCard medicalCardOf(String merCustNo) {
+        return medicalCards.get(merCustNo);
+    }
+
+    /** Pays an order from the user's medical-insurance card (the card number the cashier sends): null when paid, else why not. */
+    private synchronized String payByMedicalCard(MarketingEndpoints.Order order, JsonObject request) {
+        MedicalCard card = medicalCards.get(order.merCustNo);
+        if (card == null || !card.cardNo.equals(field(request, "cardNo"))) {
+            return "医保卡未绑定";
+        }
+        if (card.balance < order.actAmt) {
+            return "医保卡余额不足";
+        }
+        card.balance -= order.actAmt;
+        return null;
     }
 
     /** Whether this mobile's user has a medical-insurance card bound. */
@@ -214,7 +276,7 @@ public class CardEndpoints {
             return failure(SESSION_EXPIRED, "登录已失效，请重新登录");
         }
         Map<String, Object> reply = success();
-        reply.put("cardList", new ArrayList<>(bankCards.getOrDefault(user.merCustNo, new ArrayList<>())));
+        reply.put("cardList", cardsOf(user.merCustNo));
         return reply;
     }
 
@@ -259,8 +321,8 @@ public class CardEndpoints {
         Object medical = "";
         if (medicalCards.containsKey(user.merCustNo)) {
             Map<String, Object> card = new LinkedHashMap<>();
-            card.put("cardNo", medicalCards.get(user.merCustNo));
-            card.put("cardAmt", "0.00");
+            card.put("cardNo", medicalCards.get(user.merCustNo).cardNo);
+            card.put("cardAmt", yuan(medicalCards.get(user.merCustNo).balance));
             // the encrypted digits are not readable here: the number shows masked whole
             card.put("displayCardNo", "**** **** ****");
             medical = card;
@@ -327,7 +389,7 @@ public class CardEndpoints {
             return dto("01", refused, new HashMap<>());
         }
         pendingMedicalCards.remove(field(request, "tracNo"));
-        medicalCards.put(user.merCustNo, pending[1]);
+        medicalCards.put(user.merCustNo, new MedicalCard(pending[1], 0));
         return dto("00", "绑定成功", new HashMap<>());
     }
 
@@ -337,7 +399,7 @@ public class CardEndpoints {
         if (user == null) {
             return failure(SESSION_EXPIRED, "登录已失效，请重新登录");
         }
-        if (!field(request, "cardNo").equals(medicalCards.get(user.merCustNo))) {
+        if (!medicalCards.containsKey(user.merCustNo) || !field(request, "cardNo").equals(medicalCards.get(user.merCustNo).cardNo)) {
             return dto("01", "该医保卡未绑定", new HashMap<>());
         }
         medicalCards.remove(user.merCustNo);
@@ -350,7 +412,7 @@ public class CardEndpoints {
         // operateState 0 consume, 1 refund, 2 recharge, 3 withdraw, as the app's payment centre reads it
         String operateState = payment.getOrDefault("operateState", "0");
         String tradeType = new String[]{"01", "02", "04", "03"}["0123".indexOf(operateState)];
-        String status = new String[]{"00", "03", "01", "05"}["0123".indexOf(operateState)];
+        String status = new String[]{"00", "03", "01", "04"}["0123".indexOf(operateState)];
         String orderNo = payment.getOrDefault("transOrderNo", payment.get("merOrderNo"));
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("billDate", new SimpleDateFormat("yyyy-MM").format(time));
@@ -455,14 +517,20 @@ public class CardEndpoints {
         return reply;
     }
 
-    /** queryBillOrderDetailProcess {billOrderNo?, merOrderNo?, tradeType?}: that bill's detail (BillDescResult). */
+    /**
+     * queryBillOrderDetailProcess {billOrderNo?, merOrderNo?, tradeType?}: that bill's detail
+     * (BillDescResult), found by its bill number or its order's; refused once its user is logged out.
+     */
     private synchronized Map<String, Object> billDetail(JsonObject request) {
         String orderNo = field(request, "billOrderNo").isEmpty() ? field(request, "merOrderNo") : field(request, "billOrderNo");
         for (long customer = 100001; accounts.byCustomer("8000" + customer) != null; customer++) {
             Accounts.User user = accounts.byCustomer("8000" + customer);
             for (Map<String, String> payment : user.payments) {
                 Map<String, Object> bill = bill(user.merCustNo, payment);
-                if (!orderNo.isEmpty() && orderNo.equals(bill.get("billOrderNo"))) {
+                if (!orderNo.isEmpty() && (orderNo.equals(bill.get("billOrderNo")) || orderNo.equals(bill.get("merOrderNo")))) {
+                    if (user.sessionId.isEmpty()) {
+                        return failure(SESSION_EXPIRED, "登录已失效，请重新登录");
+                    }
                     Map<String, Object> reply = success();
                     reply.putAll(bill);
                     reply.put("actAmt", bill.get("txAmt"));

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's citizencard-web server: red packets (coupons) issued by events
  * and spent once, V-coins earned by events and spent at 100 coins to ¥1, the checkout's orders
  * (createOrderProcess with the amount left to pay, then their settlement: free orders, and the
- * channels that really pay, such as the medical-insurance card of ChangeEndpoints) and the
+ * channels that really pay, such as the medical-insurance card of CardEndpoints) and the
  * transaction-password check the checkout passes through. The marketing replies take the app's
  * OkHttp shape: code "200" and msg; orders answer resultType "N" with txStatus.
  */

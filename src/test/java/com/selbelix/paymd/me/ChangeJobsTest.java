@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import backend.CardEndpoints;
 import backend.ChangeEndpoints;
 import backend.CitizenCardServer;
 import backend.MarketingEndpoints;
@@ -55,12 +56,14 @@ public class ChangeJobsTest {
 
     private CitizenCardServer server;
     private ChangeEndpoints change;
+    private CardEndpoints cards;
     private String merCustNo;
 
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
         change = ChangeEndpoints.of(server);
+        cards = CardEndpoints.of(server);
         merCustNo = server.accounts().add(MOBILE, com.selbelix.paymd.utils.MD5.sign("abc12345", AppHost.PASSWORD_KEY, "utf-8")).getMerCustNo();
     }
 
@@ -141,13 +144,13 @@ public class ChangeJobsTest {
         List<String> texts = AppHost.texts(detail);
         assertTrue(texts.contains("10.00"));
         assertTrue(texts.contains("充值成功"));
-        assertTrue(texts.contains(change.billsOf(merCustNo).get(0).get("billOrderNo")));
+        assertTrue(texts.contains(change.billsOf(merCustNo).get(0).get("transOrderNo")));
     }
 
     private Activity withdrawal(String amount) {
         verifiedUser();
         change.recharged(merCustNo, "100.00", now(0));
-        change.bankCard(merCustNo, "工商银行", "6222020202020208");
+        cards.bankCard(merCustNo, "工商银行", "6222020202020208");
         Activity home = changeHome();
         home.findViewById(R.id.btn_change_withdraw).performClick();
         Activity withdraw = AppHost.next(home);
@@ -171,8 +174,8 @@ public class ChangeJobsTest {
         assertTrue(AppHost.texts(done).contains("银行卡: 工商银行 尾号(0208)"));
         assertEquals(7000, change.balance(merCustNo));
         Map<String, String> bill = change.billsOf(merCustNo).get(1);
-        assertEquals("03", bill.get("tradeType"));
-        assertEquals("30.00", bill.get("txAmt"));
+        assertEquals("3", bill.get("operateState"));
+        assertEquals("30.00", bill.get("fee"));
         assertEquals("工商银行", bill.get("withdrawBank"));
     }
 
@@ -237,7 +240,7 @@ public class ChangeJobsTest {
     @Test
     public void aRechargePaidWithTheMedicalCardRaisesTheBalanceAndShowsTheResult() {
         verifiedUser();
-        change.medicalCard(merCustNo, MEDICAL_CARD, "500");
+        cards.medicalCard(merCustNo, MEDICAL_CARD, "500");
         Activity cashier = cashier("50");
         cashier.findViewById(R.id.pocket_cashier_nextBtn).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -248,10 +251,10 @@ public class ChangeJobsTest {
         poll();
         assertTrue(cashier.isFinishing());
         assertEquals(5000, change.balance(merCustNo));
-        assertEquals(45000, change.medicalCardBalance(merCustNo));
+        assertEquals(45000, cards.medicalCardBalance(merCustNo));
         Map<String, String> bill = change.billsOf(merCustNo).get(0);
-        assertEquals("04", bill.get("tradeType"));
-        assertEquals("50.00", bill.get("txAmt"));
+        assertEquals("2", bill.get("operateState"));
+        assertEquals("50.00", bill.get("fee"));
         assertTrue(server.marketing().order(bill.get("merOrderNo")).isPaid());
 
         Activity result = AppHost.next(cashierHome);
@@ -266,21 +269,21 @@ public class ChangeJobsTest {
     @Test
     public void theMedicalCardPaysNoMoreThanItHolds() {
         verifiedUser();
-        change.medicalCard(merCustNo, MEDICAL_CARD, "20");
+        cards.medicalCard(merCustNo, MEDICAL_CARD, "20");
         Activity cashier = cashier("50");
         choose(cashier, 0);
         MarketingJobsTest.typePin(cashier, "135790");
         assertEquals("医保卡余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(cashier.isFinishing());
         assertEquals(0, change.balance(merCustNo));
-        assertEquals(2000, change.medicalCardBalance(merCustNo));
+        assertEquals(2000, cards.medicalCardBalance(merCustNo));
         assertTrue(change.billsOf(merCustNo).isEmpty());
     }
 
     @Test
     public void weChatAndAlipayLeaveTheOrderUnpaid() {
         verifiedUser();
-        change.medicalCard(merCustNo, MEDICAL_CARD, "500");
+        cards.medicalCard(merCustNo, MEDICAL_CARD, "500");
         Activity cashier = cashier("50");
         choose(cashier, 1);
         AppHost.idle();
@@ -290,7 +293,7 @@ public class ChangeJobsTest {
         assertEquals("没有安装支付宝", ShadowToast.getTextOfLatestToast());
         assertFalse(cashier.isFinishing());
         assertEquals(0, change.balance(merCustNo));
-        assertEquals(50000, change.medicalCardBalance(merCustNo));
+        assertEquals(50000, cards.medicalCardBalance(merCustNo));
         String merOrderNo = cashier.getIntent().getStringExtra("merOrderNo");
         assertFalse(server.marketing().order(merOrderNo).isPaid());
     }

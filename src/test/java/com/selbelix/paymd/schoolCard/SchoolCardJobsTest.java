@@ -199,13 +199,13 @@ public class SchoolCardJobsTest {
         Intent handedOver = shadowOf(fees).getNextStartedActivity();
         assertEquals("BT0030", handedOver.getStringExtra("bizCode"));
         backend.TxPasswordEndpoints.of(server).set(user.getMerCustNo(), java.util.Base64.getEncoder().encodeToString(new byte[128]));
-        backend.ChangeEndpoints.of(server).medicalCard(user.getMerCustNo(), "370702199001011234", "1000");
+        backend.CardEndpoints.of(server).medicalCard(user.getMerCustNo(), "370702199001011234", "1000");
         AppHost.payAtCheckout(handedOver);
         Activity result = AppHost.next(fees);
         assertTrue(result instanceof SchoolCardPaymentSuccessActivity);
         assertTrue(AppHost.texts(result).contains("缴费成功"));
         assertTrue(card.owed().isEmpty());
-        assertEquals(30000, backend.ChangeEndpoints.of(server).medicalCardBalance(user.getMerCustNo()));
+        assertEquals(30000, backend.CardEndpoints.of(server).medicalCardBalance(user.getMerCustNo()));
     }
 
     @Test

@@ -188,13 +188,13 @@ public class ConvenienceJobsTest {
         assertEquals("7766", extendMap.get("householdNo"));
 
         backend.TxPasswordEndpoints.of(server).set(user.getMerCustNo(), java.util.Base64.getEncoder().encodeToString(new byte[128]));
-        backend.ChangeEndpoints.of(server).medicalCard(user.getMerCustNo(), "370702199001011234", "100");
+        backend.CardEndpoints.of(server).medicalCard(user.getMerCustNo(), "370702199001011234", "100");
         AppHost.payAtCheckout(checkout);
         Activity paid = AppHost.next(bill);
         assertTrue(paid instanceof CommompaySucessActivity);
         assertTrue(shows(paid, "¥56.30元", "济南水务集团", "7766", "李四"));
         assertEquals("0.00", convenience.owed("W0201", "7766"));
-        assertEquals(4370, backend.ChangeEndpoints.of(server).medicalCardBalance(user.getMerCustNo()));
+        assertEquals(4370, backend.CardEndpoints.of(server).medicalCardBalance(user.getMerCustNo()));
         paid.findViewById(R.id.nextTodo).performClick();
         assertEquals(ConvenienceHomeActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
     }

@@ -92,6 +92,7 @@ public class CitizenCardServer {
         (schoolCards = new SchoolCardEndpoints(this)).register();
         (passport = new PassportEndpoints(this)).register();
         new BusEndpoints(this).register();
+        new MealCardEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

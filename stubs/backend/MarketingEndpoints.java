@@ -256,6 +256,8 @@ public class MarketingEndpoints {
                 row.put("scenes", reward.scene);
                 row.put("sceneId", reward.sceneId);
                 row.put("payment", "00");
+                row.put("couponType", "1");
+                row.put("effectiveStatus", "00");
                 couponList.add(row);
             }
         }
@@ -291,7 +293,9 @@ public class MarketingEndpoints {
                 String[] dates = dates();
                 coupons.computeIfAbsent(merCustNo, key -> new ArrayList<>()).add(new Coupon(couponId, "CS" + (++serials),
                         reward.amount, reward.minimumOrder, reward.sceneId, reward.scene, dates[0], dates[1]));
-                return ok();
+                Map<String, Object> reply = ok();
+                reply.put("couponAmt", yuan(reward.amount));
+                return reply;
             }
         }
         return refusal("该活动没有此红包");

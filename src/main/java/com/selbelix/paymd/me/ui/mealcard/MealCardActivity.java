@@ -202,9 +202,6 @@ public class MealCardActivity extends AppCompatActivity {
         from = getIntent().getStringExtra(FROM);
         flag = getIntent().getStringExtra("flag");
         scene = getIntent().getBooleanExtra("scene", false);
-        // Starts the chain isHaveCard → mhandler; a bound reply (200) then runs query, whose reply
-        // (100) renders the card.
-        isHaveCard();
         //动码
         llCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -467,6 +464,10 @@ public class MealCardActivity extends AppCompatActivity {
             }
         });
 
+        // Starts the chain isHaveCard → mhandler; a bound reply (200) then runs query, whose reply
+        // (100) renders the card. Started once mhandler exists (it was started before, and a fast
+        // reply found no handler).
+        isHaveCard();
         // Posted last, after mhandler exists. The 161021 case then shows the error page.
         if (scene) {
             Message msg = mhandler.obtainMessage();

@@ -143,7 +143,7 @@ public class MealCardInfoActivity extends AppCompatActivity {
                         Toast.makeText(MealCardInfoActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
                         // Both branches post MealCardUnbindEvent. "cardBags" then opens
                         // NocaretvitlActivity, and any other value opens MealCardActivity.
-                        if(from.equals("cardBags")){
+                        if("cardBags".equals(from)){ // from is null when the home screen was opened without it
                             EventBus.getDefault().post(new MealCardUnbindEvent());
                             Intent intent2 = new Intent(MealCardInfoActivity.this, NocaretvitlActivity.class);
                             startActivity(intent2);

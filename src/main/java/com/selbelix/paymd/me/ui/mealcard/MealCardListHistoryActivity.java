@@ -123,7 +123,6 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
         // page starts at 1 and only a response whose code is "00" increments it, so the first call
         // asks for page 1 with 10 rows.
         page = 1;
-        getListData();
         //判断listView是否滑到下一页
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -218,6 +217,8 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Asked once mHandler exists (it was asked before, and a fast reply found no handler).
+        getListData();
     }
 
     @OnClick({R.id.title_rl_back, R.id.title_right})

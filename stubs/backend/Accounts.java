@@ -154,6 +154,12 @@ public class Accounts {
         return code;
     }
 
+    /** Issues this same code for another business type too (one SMS that serves either step). */
+    synchronized void sendSmsCode(String mobile, String busType, String code) {
+        smsCodes.put(mobile + "/" + busType, new SmsCode(code));
+        lastSmsCodes.put(mobile, code);
+    }
+
     /** The SMS code last sent to this mobile, as a person would read it on the phone; or null. */
     public synchronized String smsCode(String mobile) {
         return lastSmsCodes.get(mobile);

@@ -135,9 +135,8 @@ public class MeEndpoints {
             return reply;
         }
         if ("1".equals(field(request, "type"))) {
-            // a re-check comes before setting (busType 4) or resetting (3) the transaction password; the request doesn't say which: a code goes out for each
-            accounts.sendSmsCode(phone, "3");
-            accounts.sendSmsCode(phone, "4");
+            // a re-check comes before setting (busType 4) or resetting (3) the transaction password; the request doesn't say which: one code serves each
+            accounts.sendSmsCode(phone, "4", accounts.sendSmsCode(phone, "3"));
         } else {
             accounts.sendSmsCode(phone, REAL_NAME_SMS);
         }

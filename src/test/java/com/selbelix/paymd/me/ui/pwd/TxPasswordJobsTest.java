@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,8 +22,11 @@ import com.selbelix.paymd.me.ui.AgreementActivity;
 import com.selbelix.paymd.me.ui.BindCardActivity;
 import com.selbelix.paymd.me.ui.CurrentPhoneActivity;
 import com.selbelix.paymd.me.ui.LoginActivity;
+import com.selbelix.paymd.me.ui.RealNameVerifyActivity;
+import com.selbelix.paymd.me.ui.VeritySmscodeActivity;
 import com.selbelix.paymd.me.ui.pwd.aboutvpai.VPAIVersionInfoActivity;
 import com.selbelix.paymd.utils.EnUtils;
+import com.selbelix.paymd.utils.MD5;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,5 +241,118 @@ public class TxPasswordJobsTest {
         assertTrue(AppHost.texts(agreement).contains("用户协议"));
         agreement.findViewById(R.id.textView).performClick();
         assertEquals(AgreementActivity.class.getName(), started(agreement));
+    }
+
+    private static final String NAME = "王小明";
+    private static final String ID_NUMBER = "11010519491231002X";
+    private static final String CARD_PHONE = "13900000009";
+
+    /** A real-named user who set a transaction password and bound two bank cards, the real-name card first, forgets the password. */
+    private Activity forgotten(String old) {
+        String merCustNo = server.accounts().add(MOBILE, MD5.sign("abc12345", AppHost.PASSWORD_KEY, "utf-8")).getMerCustNo();
+        server.me().verified(MOBILE, NAME, ID_NUMBER);
+        passwords.set(merCustNo, old);
+        passwords.addBankCard(merCustNo, "6222021234567890");
+        passwords.addBankCard(merCustNo, "6217001234567891");
+        AppHost.signIn(server, MOBILE, "abc12345");
+        Activity forget = Robolectric.buildActivity(PasswordForgetMainActivity.class).setup().get();
+        AppHost.idle();
+        return forget;
+    }
+
+    /** Sets the new PIN twice on the setting screen; returns the screen it goes on to. */
+    private static Activity setNewPin(Activity setting, String pin) {
+        assertTrue(setting instanceof TxPasswordSettingActivity);
+        View root = setting.getWindow().getDecorView();
+        typePin(root, pin);
+        typePin(root, pin);
+        key(root, "完成").performClick();
+        return AppHost.next(setting);
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAgainByTheRealNameCard() {
+        String old = EnUtils.encrypt("123456", APP_KEY);
+        Activity forget = forgotten(old);
+        assertTrue(AppHost.texts(forget).contains("忘记交易密码"));
+        assertTrue(forget.findViewById(R.id.authen_find_ll).isShown());
+        forget.findViewById(R.id.rl_authen_bank_card).performClick();
+        Activity verify = AppHost.next(forget);
+        assertTrue(verify instanceof RealNameVerifyActivity);
+        ((CheckBox) verify.findViewById(R.id.ck_verify_agree_protrol)).setChecked(true);
+        ((EditText) verify.findViewById(R.id.tv_verify_name)).setText(NAME);
+        ((EditText) verify.findViewById(R.id.et_verify_id_card)).setText(ID_NUMBER);
+        ((EditText) verify.findViewById(R.id.tv_verify_bankno)).setText("6222021234567890");
+        ((EditText) verify.findViewById(R.id.et_verify_mobile)).setText(CARD_PHONE);
+        verify.findViewById(R.id.btn_verify_next).performClick();
+        Activity sms = AppHost.next(verify);
+        assertTrue(sms instanceof VeritySmscodeActivity);
+        ((EditText) sms.findViewById(R.id.et_me_register_code)).setText(server.accounts().smsCode(CARD_PHONE));
+        sms.findViewById(R.id.btn_register_phone_next).performClick();
+
+        assertTrue(setNewPin(AppHost.next(sms), "246801") instanceof MainActivity);
+        assertTrue(ShadowToast.showedToast("交易密码设置成功"));
+        assertFalse(old.equals(passwords.block(AccountHelper.getUser().getMerCustNo())));
+    }
+
+    private Activity otherCard(Activity forget, String name) {
+        RecyclerView list = (RecyclerView) forget.findViewById(R.id.forgetpassword_recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity info = AppHost.next(forget);
+        assertTrue(info instanceof TxPasswordCardInfoActivity);
+        ((EditText) info.findViewById(R.id.me_forget_card_info)).setText("6217001234567891");
+        ((EditText) info.findViewById(R.id.tv_forget_name)).setText(name);
+        ((EditText) info.findViewById(R.id.tv_forget_idcard)).setText(ID_NUMBER);
+        ((EditText) info.findViewById(R.id.tv_forget_mobile)).setText(CARD_PHONE);
+        info.findViewById(R.id.btn_forget_card_info_next).performClick();
+        return info;
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAgainByAnotherBoundCardAndAnSmsCode() {
+        String old = EnUtils.encrypt("123456", APP_KEY);
+        Activity sms = AppHost.next(otherCard(forgotten(old), NAME));
+        assertTrue(sms instanceof TxPwdVerifySmsCodeActivity);
+        assertTrue(AppHost.texts(sms).contains("忘记交易密码"));
+        ((EditText) sms.findViewById(R.id.et_me_register_code)).setText(server.accounts().smsCode(CARD_PHONE));
+        sms.findViewById(R.id.btn_register_phone_next).performClick();
+
+        assertTrue(setNewPin(AppHost.next(sms), "246801") instanceof MainActivity);
+        assertFalse(old.equals(passwords.block(AccountHelper.getUser().getMerCustNo())));
+    }
+
+    @Test
+    public void aCardHolderNameOtherThanTheVerifiedOneSendsNoCode() {
+        String old = EnUtils.encrypt("123456", APP_KEY);
+        Activity info = otherCard(forgotten(old), "王晓明");
+        AppHost.idle();
+
+        assertEquals("持卡人信息与实名信息不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertNull(server.accounts().smsCode(CARD_PHONE));
+    }
+
+    @Test
+    public void theEidRouteStopsAtTheVerificationSdksRefusedLicence() {
+        String old = EnUtils.encrypt("123456", APP_KEY);
+        forgotten(old);
+        User user = AccountHelper.getUser();
+        user.setIsThirdAuth("00");
+        user.setAuthId("AUTH0001");
+        AccountHelper.updateUserCache(user);
+        Activity forget = Robolectric.buildActivity(PasswordForgetMainActivity.class).setup().get();
+        AppHost.idle();
+        assertTrue(forget.findViewById(R.id.thrid).isShown());
+
+        forget.findViewById(R.id.thrid).performClick();
+        AppHost.idle();
+        AppHost.idle();
+
+        assertTrue(ShadowToast.showedToast("应用未授权"));
+        assertNull(shadowOf(forget).getNextStartedActivity());
+        assertEquals(old, passwords.block(user.getMerCustNo()));
     }
 }

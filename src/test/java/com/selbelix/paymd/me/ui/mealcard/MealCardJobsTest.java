@@ -188,6 +188,38 @@ public class MealCardJobsTest {
     }
 
     @Test
+    public void scanningTheCanteensMealCardCodeOpensTheCardHomeReadyToBind() {
+        signIn(true);
+        meals.issue(ID_NUMBER, "王小明", "E1001", MealCardEndpoints.NORMAL, "8");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        main.findViewById(R.id.scan).performClick();
+        AppHost.idle();
+        android.app.AlertDialog scanner = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        collectEditTexts(scanner.getWindow().getDecorView(), fields);
+        fields.get(0).setText("{\"cardtype\":\"00\"}");
+        scanner.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity home = AppHost.next(main);
+        assertTrue(home instanceof MealCardActivity);
+        AppHost.idle();
+        assertNotNull(dialogWith("查询到*小明的餐卡信息,确认绑定？"));
+    }
+
+    private static void collectEditTexts(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectEditTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
     public void bindingTheCardIssuedToTheUserChecksThePinAndGoesOnToTheReward() {
         signIn(true);
         MealCardEndpoints.Card card = meals.issue(ID_NUMBER, "王小明", "E1001", MealCardEndpoints.NORMAL, "8");
@@ -393,7 +425,7 @@ public class MealCardJobsTest {
     }
 
     @Test
-    public void aColleaguesCardNumberIsRechargedAtTheCashierForTheFullAmount() {
+    public void aColleaguesCardNumberIsFoundButPaysInFullWithoutRedPackets() {
         boundCard("10");
         meals.issue("420100199202022222", "李大力", "E2002", MealCardEndpoints.NORMAL, "1");
         Activity recharge = recharge("E2002", "20");

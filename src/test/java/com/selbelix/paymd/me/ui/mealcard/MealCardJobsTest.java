@@ -16,15 +16,11 @@ import android.widget.TextView;
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
 import com.selbelix.paymd.constant.BusType;
-import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.main.MainActivity;
 import com.selbelix.paymd.me.ui.RealNameVerifyActivity;
 import com.selbelix.paymd.me.ui.pwd.PasswordALLCheckActivity;
 import com.selbelix.paymd.me.ui.yingxiao.VConGetActivity;
 import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
-import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiActiveActivity;
-import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiAddCardActivity;
-import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiHasCardActivity;
 import com.selbelix.paymd.utils.MD5;
 
 import org.junit.After;
@@ -461,28 +457,5 @@ public class MealCardJobsTest {
         assertEquals("¥12.50", text(notice, R.id.amt));
         assertEquals(1750, card.getBalance());
         assertTrue(AppHost.texts(home).contains("余额: ¥17.50"));
-    }
-
-    private Activity zhongBaiCheck() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasswordALLCheckActivity.class)
-                .putExtra("type", BusType.ZHONGBAICHECK.getCode());
-        Activity check = Robolectric.buildActivity(PasswordALLCheckActivity.class, intent).setup().get();
-        typeKeypad(check, "135790");
-        return AppHost.next(check);
-    }
-
-    @Test
-    public void theZhongbaiPinCheckGoesOnByTheMembersCardState() {
-        signIn(true);
-        com.selbelix.paymd.bean.User user = AccountHelper.getUser();
-        user.setIsActivitied("");
-        AccountHelper.updateUserCache(user);
-        assertTrue(zhongBaiCheck() instanceof ZhongBaiAddCardActivity);
-        user.setIsActivitied("2");
-        AccountHelper.updateUserCache(user);
-        assertTrue(zhongBaiCheck() instanceof ZhongBaiActiveActivity);
-        user.setIsActivitied("3");
-        AccountHelper.updateUserCache(user);
-        assertTrue(zhongBaiCheck() instanceof ZhongBaiHasCardActivity);
     }
 }

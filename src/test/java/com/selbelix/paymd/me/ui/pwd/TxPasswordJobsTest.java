@@ -25,6 +25,9 @@ import com.selbelix.paymd.me.ui.LoginActivity;
 import com.selbelix.paymd.me.ui.RealNameVerifyActivity;
 import com.selbelix.paymd.me.ui.VeritySmscodeActivity;
 import com.selbelix.paymd.me.ui.pwd.aboutvpai.VPAIVersionInfoActivity;
+import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiActiveActivity;
+import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiAddCardActivity;
+import com.selbelix.paymd.me.ui.zhongbai.ZhongBaiHasCardActivity;
 import com.selbelix.paymd.utils.EnUtils;
 import com.selbelix.paymd.utils.MD5;
 
@@ -354,5 +357,26 @@ public class TxPasswordJobsTest {
         assertTrue(ShadowToast.showedToast("应用未授权"));
         assertNull(shadowOf(forget).getNextStartedActivity());
         assertEquals(old, passwords.block(user.getMerCustNo()));
+    }
+
+    private Activity zhongBaiCheck() {
+        Activity check = check(BusType.ZHONGBAICHECK);
+        typePin(check.getWindow().getDecorView(), "123456");
+        return AppHost.next(check);
+    }
+
+    @Test
+    public void theZhongbaiPinCheckGoesOnByTheMembersCardState() {
+        User user = AppHost.signIn(server, MOBILE, "abc12345");
+        passwords.set(user.getMerCustNo(), EnUtils.encrypt("123456", APP_KEY));
+        user.setIsActivitied("");
+        AccountHelper.updateUserCache(user);
+        assertTrue(zhongBaiCheck() instanceof ZhongBaiAddCardActivity);
+        user.setIsActivitied("2");
+        AccountHelper.updateUserCache(user);
+        assertTrue(zhongBaiCheck() instanceof ZhongBaiActiveActivity);
+        user.setIsActivitied("3");
+        AccountHelper.updateUserCache(user);
+        assertTrue(zhongBaiCheck() instanceof ZhongBaiHasCardActivity);
     }
 }

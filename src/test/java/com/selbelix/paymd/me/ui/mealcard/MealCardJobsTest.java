@@ -390,13 +390,8 @@ public class MealCardJobsTest {
         return recharge;
     }
 
-    @Test
-    public void rechargingTheOwnCardThroughTheCheckoutRaisesItsBalanceAndOffersARedPacket() {
-        MealCardEndpoints.Card card = boundCard("10");
-        server.marketing().addCouponReward("007", "MC20", "20", "0", "BT0022", "餐卡充值");
-        server.marketing().addCouponReward("011", "MC5", "5", "30", "BT0022", "餐卡充值");
-        claimReward("007");
-        Activity recharge = recharge("E1001", "20");
+    /** Pays the recharge at the checkout, where the red packet covers it all; returns the result screen. */
+    private static Activity payWithRedPacket(Activity recharge) {
         Activity checkout = AppHost.next(recharge);
         assertTrue(checkout instanceof VConPaymentActivity);
         assertEquals("¥0.00", text(checkout, R.id.allfee));
@@ -405,8 +400,32 @@ public class MealCardJobsTest {
         Activity free = AppHost.next(checkout);
         free.findViewById(R.id.pocket_cashier_nextBtn).performClick();
         typePin(free, "135790");
+        return AppHost.next(recharge);
+    }
 
-        Activity result = AppHost.next(recharge);
+    @Test
+    public void aCardReturnedWhileItsRechargeIsPaidShowsTheFailureAndKeepsItsBalance() {
+        MealCardEndpoints.Card card = boundCard("10");
+        server.marketing().addCouponReward("007", "MC20", "20", "0", "BT0022", "餐卡充值");
+        claimReward("007");
+        Activity recharge = recharge("E1001", "20");
+        AppHost.idle();
+        meals.returnCard("E1001");
+        Activity result = payWithRedPacket(recharge);
+
+        assertTrue(result instanceof MealCardResultActivity);
+        assertTrue(AppHost.texts(result).contains("充值失败"));
+        assertEquals(1000, card.getBalance());
+    }
+
+    @Test
+    public void rechargingTheOwnCardThroughTheCheckoutRaisesItsBalanceAndOffersARedPacket() {
+        MealCardEndpoints.Card card = boundCard("10");
+        server.marketing().addCouponReward("007", "MC20", "20", "0", "BT0022", "餐卡充值");
+        server.marketing().addCouponReward("011", "MC5", "5", "30", "BT0022", "餐卡充值");
+        claimReward("007");
+        Activity recharge = recharge("E1001", "20");
+        Activity result = payWithRedPacket(recharge);
         assertTrue(result instanceof MealCardResultActivity);
         assertTrue(AppHost.texts(result).contains("充值成功"));
         assertTrue(AppHost.texts(result).contains("¥20.00"));

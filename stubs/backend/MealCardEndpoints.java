@@ -161,8 +161,8 @@ public class MealCardEndpoints {
      * is made and the holder gets a payment message (category 8), as the home tab reads it.
      */
     public synchronized boolean payAtCanteen(String payCode, String amount) {
+        long cents = MarketingEndpoints.cents(amount);
         for (Card card : cards) {
-            long cents = MarketingEndpoints.cents(amount);
             if (!payCode.isEmpty() && payCode.equals(card.payCode) && NORMAL.equals(card.state) && cents <= card.balance) {
                 card.payCode = "";
                 card.balance -= cents;
@@ -256,7 +256,7 @@ public class MealCardEndpoints {
             return expired();
         }
         boolean own = "001".equals(field(request, "cardType"));
-        Card card = own ? boundTo(field(request, "cardNumber")) : byEmployeeCode(field(request, "cardNumber"));
+        Card card = own ? boundTo(user.merCustNo) : byEmployeeCode(field(request, "cardNumber"));
         if (card == null || (!own && card.returned)) {
             return reply("01", own ? "未绑定餐卡" : "卡号不存在");
         }

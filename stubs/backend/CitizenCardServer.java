@@ -99,6 +99,7 @@ public class CitizenCardServer {
         (verify = new VerifyEndpoints(this)).register();
         new BabyVideoEndpoints(this);
         new CcbEndpoints(this).register();
+        new MealCardEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 and the given port (0 = any free port). */

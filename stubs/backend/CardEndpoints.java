@@ -5,7 +5,10 @@
  * by month made from the payments Accounts records for each user (every area's), with their
  * details. Card numbers arrive RSA-encrypted under the app's public key, whose private half is not
  * here: the stand-in checks that they are well-formed blocks and keeps them, so it cannot tell a
- * card's bank from its digits; its card-BIN service reports the issuing bank it is given.
+ * card's bank from its digits; its card-BIN service reports the issuing bank it is given, or a
+ * bound card's own bank for the number the card list shows. The first card a user has is the
+ * real-name card (realNameFlag "00"); the same card check with an SMS code also serves setting or
+ * resetting a forgotten transaction password (TxPasswordEndpoints).
  */
 package backend;
 
@@ -133,7 +136,7 @@ public class CardEndpoints {
         card.put("bankName", bankName);
         card.put("logoUrl", "");
         card.put("cardNoType", "储蓄卡");
-        card.put("realNameFlag", "N");
+        card.put("realNameFlag", cardsOf(merCustNo).isEmpty() ? "00" : "N");
         card.put("cardNo", cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4));
         card.put("bundBankId", ++serials);
         card.put("bindCardId", cardNo.substring(cardNo.length() - 4));
@@ -179,17 +182,33 @@ public class CardEndpoints {
         return medicalCards.containsKey(accounts.byMobile(mobile).merCustNo);
     }
 
-    /** bankingCardInfoProcess {cardNo (encrypted)}: the card's bank and type (CardBinInfo, flat "cardBinInfo.*" keys). */
+    /**
+     * bankingCardInfoProcess {cardNo (encrypted, or as a bound card is listed)}: the card's bank and
+     * type (CardBinInfo, flat "cardBinInfo.*" keys).
+     */
     private synchronized Map<String, Object> cardBin(JsonObject request) {
-        if (!MeEndpoints.isCipher(field(request, "cardNo"))) {
+        String bankName = issuingBank;
+        String cardNoType = CREDIT_CARD.equals(issuedCardType) ? "信用卡" : "储蓄卡";
+        Map<String, Object> bound = null;
+        for (List<Map<String, Object>> cards : bankCards.values()) {
+            for (Map<String, Object> card : cards) {
+                if (card.get("cardNo").equals(field(request, "cardNo"))) {
+                    bound = card;
+                }
+            }
+        }
+        if (bound != null) {
+            bankName = (String) bound.get("bankName");
+            cardNoType = (String) bound.get("cardNoType");
+        } else if (!MeEndpoints.isCipher(field(request, "cardNo"))) {
             return failure(REFUSED, "银行卡号不正确");
         }
         Map<String, Object> reply = success();
         // the card-BIN service names the card kind; the app turns the name into its code
-        reply.put("cardBinInfo.cardNoType", CREDIT_CARD.equals(issuedCardType) ? "信用卡" : "储蓄卡");
-        reply.put("cardBinInfo.cardName", issuingBank + (CREDIT_CARD.equals(issuedCardType) ? "信用卡" : "借记卡"));
-        reply.put("cardBinInfo.bankName", issuingBank);
-        reply.put("cardBinInfo.bankNum", String.valueOf(Math.abs(issuingBank.hashCode()) % 10000));
+        reply.put("cardBinInfo.cardNoType", cardNoType);
+        reply.put("cardBinInfo.cardName", bankName + ("信用卡".equals(cardNoType) ? "信用卡" : "借记卡"));
+        reply.put("cardBinInfo.bankName", bankName);
+        reply.put("cardBinInfo.bankNum", String.valueOf(Math.abs(bankName.hashCode()) % 10000));
         reply.put("cardBinInfo.logoUrl", "");
         reply.put("cardBinInfo.isPass", "00");
         return reply;
@@ -200,7 +219,9 @@ public class CardEndpoints {
      * cardNoType, banknum, cvn2?, validDate?, transactionType, bankSource}: checks the holder (a
      * verified user's own name and ID number) and, for a credit card, the expiry (MMYY) and CVN2,
      * then sends an SMS code to the card's phone. realNameFlag "00" when the user is not verified
-     * yet (the bind then verifies them).
+     * yet (the bind then verifies them). Transaction types 02 and 03 (setting or resetting a
+     * forgotten transaction password) bind nothing and need a verified user: the code (busType 4
+     * or 3) is checked by validSmsCodeProcess.
      */
     private synchronized Map<String, Object> bindWithSms(JsonObject request) {
         Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
@@ -210,10 +231,12 @@ public class CardEndpoints {
         String realName = field(request, "realName");
         String credNo = field(request, "credNo").toUpperCase();
         String cardPhone = field(request, "cardPhone");
+        String transactionType = field(request, "transactionType");
+        boolean password = "02".equals(transactionType) || "03".equals(transactionType);
         if (!MeEndpoints.isCipher(field(request, "cardNo"))) {
             return failure(REFUSED, "银行卡号不正确");
         }
-        if (realName.isEmpty() || !MeEndpoints.isIdNumber(credNo)
+        if (realName.isEmpty() || !MeEndpoints.isIdNumber(credNo) || password && user.realName.isEmpty()
                 || !user.realName.isEmpty() && (!user.realName.equals(realName) || !user.credNo.equals(credNo))) {
             return failure(REFUSED, "持卡人信息与实名信息不一致");
         }
@@ -227,15 +250,18 @@ public class CardEndpoints {
                 && (!field(request, "validDate").matches("(0[1-9]|1[0-2])\\d\\d") || !field(request, "cvn2").matches("\\d{3}"))) {
             return failure(REFUSED, "请输入正确的信用卡有效期和CVN2");
         }
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("bankName", field(request, "bankName"));
-        card.put("logoUrl", field(request, "logoUrl"));
-        card.put("cardNoType", CREDIT_CARD.equals(field(request, "cardNoType")) ? "信用卡" : "储蓄卡");
-        card.put("realNameFlag", "N");
-        card.put("cardNo", field(request, "cardNo"));
         String tracNo = "B" + (++serials);
-        pendingBinds.put(tracNo, new PendingBind(user.merCustNo, card, cardPhone, realName, credNo));
-        accounts.sendSmsCode(cardPhone, BIND_CARD_SMS);
+        if (password) {
+            accounts.sendSmsCode(cardPhone, "03".equals(transactionType) ? "3" : "4");
+        } else {
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("bankName", field(request, "bankName"));
+            card.put("logoUrl", field(request, "logoUrl"));
+            card.put("cardNoType", CREDIT_CARD.equals(field(request, "cardNoType")) ? "信用卡" : "储蓄卡");
+            card.put("cardNo", field(request, "cardNo"));
+            pendingBinds.put(tracNo, new PendingBind(user.merCustNo, card, cardPhone, realName, credNo));
+            accounts.sendSmsCode(cardPhone, BIND_CARD_SMS);
+        }
         Map<String, Object> reply = success();
         reply.put("tracNo", tracNo);
         reply.put("smsType", "");
@@ -262,6 +288,7 @@ public class CardEndpoints {
             user.realName(bind.realName, bind.credNo);
         }
         List<Map<String, Object>> cards = bankCards.computeIfAbsent(user.merCustNo, key -> new ArrayList<>());
+        bind.card.put("realNameFlag", cards.isEmpty() ? "00" : "N");
         bind.card.put("bundBankId", ++serials);
         // the digits are not readable here: the binding's own number stands where the card's last four would
         bind.card.put("bindCardId", String.format("%04d", serials));

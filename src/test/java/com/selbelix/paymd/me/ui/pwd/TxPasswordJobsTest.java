@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.CardEndpoints;
 import backend.CitizenCardServer;
 import backend.TxPasswordEndpoints;
 
@@ -255,8 +256,8 @@ public class TxPasswordJobsTest {
         String merCustNo = server.accounts().add(MOBILE, MD5.sign("abc12345", AppHost.PASSWORD_KEY, "utf-8")).getMerCustNo();
         server.me().verified(MOBILE, NAME, ID_NUMBER);
         passwords.set(merCustNo, old);
-        passwords.addBankCard(merCustNo, "6222021234567890");
-        passwords.addBankCard(merCustNo, "6217001234567891");
+        CardEndpoints.of(server).bankCard(merCustNo, "中国工商银行", "6222021234567890");
+        CardEndpoints.of(server).bankCard(merCustNo, "中国建设银行", "6217001234567891");
         AppHost.signIn(server, MOBILE, "abc12345");
         Activity forget = Robolectric.buildActivity(PasswordForgetMainActivity.class).setup().get();
         AppHost.idle();
@@ -354,7 +355,7 @@ public class TxPasswordJobsTest {
         AppHost.idle();
         AppHost.idle();
 
-        assertTrue(ShadowToast.showedToast("应用未授权"));
+        assertTrue(ShadowToast.showedToast("应用未授权，请联系服务商"));
         assertNull(shadowOf(forget).getNextStartedActivity());
         assertEquals(old, passwords.block(user.getMerCustNo()));
     }

@@ -8,6 +8,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,11 +27,25 @@ public class LifeEndpoints {
     private final Set<String> supermarketDoors = new HashSet<>();
     /** Each door opened: lockId and the customer who opened it. */
     private final List<Map<String, String>> openings = new ArrayList<>();
+    /** Government building doors, by door id: the ID numbers of the people let in. */
+    private final Map<String, Set<String>> governmentDoors = new HashMap<>();
+    /** Customers whose meal card is bound. */
+    private final Set<String> mealCards = new HashSet<>();
+    /** Housing-fund accounts by ID number (the GjjDetailBean fields, SPNAME ...; zhztCode "01" closed). */
+    private final Map<String, Map<String, String>> housingFunds = new HashMap<>();
+    /** Scenic tickets issued for paid orders, by merOrderNo (goodsId, number, scenicId, merCustNo, txAmt). */
+    private final Map<String, Map<String, String>> tickets = new LinkedHashMap<>();
+    /** Medical (social security) cards bound in the app, by customer: cardNo and balance in yuan. */
+    private final Map<String, String[]> medicalCards = new HashMap<>();
 
     LifeEndpoints(CitizenCardServer server) {
         this.server = server;
         this.accounts = server.accounts();
+        server.marketing().onPaid(SCENIC_TICKETS, this::issueTickets);
     }
+
+    /** The checkout's business code of scenic-area tickets (GardenActivity). */
+    public static final String SCENIC_TICKETS = "BT0026";
 
     void register() {
         server.register("getUserCollectionInfoProcess", this::userCollectionInfo);
@@ -39,6 +54,170 @@ public class LifeEndpoints {
         server.register("vgoOpenDoorProcess", this::vgoOpenDoor);
         server.register("getCultureCloudURLProcess", request -> pageAddress(request, "getCultureCloudURLProcess", "cultureCloudUrl", "文化云平台"));
         server.register("getWubanURLProcess", request -> pageAddress(request, "getWubanURLProcess", "wuBanUrl", "金融市场"));
+        server.register("govOpenDoorProcess", this::governmentOpenDoor);
+        server.register("nativeQueryBindStatusProcess", this::mealCardBindStatus);
+        server.register("queryGjjProcess", this::housingFund);
+        server.register("queryScenicRechargeResultProcess", this::scenicResult);
+        server.register("CCBEncryptionProcess", this::ccbParameters);
+        server.register("findAllBindSocialSecurityInfoProcess", this::medicalCard);
+        // the verification SDK's app licence check: this stand-in never grants it
+        server.route("/splc/androidSdk/appUserAuth/checkAuthNomalWithSHA", exchange -> {
+            byte[] body = "{\"RESULT\":\"false\",\"MSG\":\"应用未获授权\",\"useToken\":false}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
+    /** Adds a government building door that lets in the holders of these ID numbers. */
+    public synchronized void addGovernmentDoor(String doorId, String... credNos) {
+        governmentDoors.put(doorId, new HashSet<>(java.util.Arrays.asList(credNos)));
+    }
+
+    /** govOpenDoorProcess {doorid, cardinfo (the ID number)}: DoorLockBean, code "00" opened, "01" not let in. */
+    private synchronized Map<String, Object> governmentOpenDoor(JsonObject request) {
+        Map<String, Object> reply = success();
+        String doorId = field(request, "doorid");
+        String credNo = field(request, "cardinfo");
+        if (credNo.isEmpty() || !governmentDoors.getOrDefault(doorId, new HashSet<>()).contains(credNo)) {
+            reply.put("code", "01");
+            reply.put("msg", "无权开启此门");
+            return reply;
+        }
+        Map<String, String> opening = new LinkedHashMap<>();
+        opening.put("lockId", doorId);
+        opening.put("credNo", credNo);
+        openings.add(opening);
+        reply.put("code", "00");
+        return reply;
+    }
+
+    /** Binds the customer's meal card. */
+    public synchronized void bindMealCard(String merCustNo) {
+        mealCards.add(merCustNo);
+    }
+
+    /** nativeQueryBindStatusProcess {merCustNo}: code "00", bindStatus "00" bound, "01" not bound. */
+    private synchronized Map<String, Object> mealCardBindStatus(JsonObject request) {
+        Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
+        if (user == null) {
+            return sessionExpired();
+        }
+        Map<String, Object> reply = success();
+        reply.put("code", "00");
+        reply.put("bindStatus", mealCards.contains(user.merCustNo) ? "00" : "01");
+        return reply;
+    }
+
+    /** Opens (or replaces) the housing-fund account of this ID number; closed accounts answer "01". */
+    public synchronized void addHousingFund(String credNo, Map<String, String> account, boolean closed) {
+        Map<String, String> fields = new LinkedHashMap<>(account);
+        fields.put("SPIDNO", credNo);
+        fields.put("zhztCode", closed ? "01" : "00");
+        fields.put("ZHZT", closed ? "封存" : "正常");
+        housingFunds.put(credNo, fields);
+    }
+
+    /**
+     * queryGjjProcess {txCode, merCustNo}: GjjResultBean for the customer's ID number, txStatus
+     * "00" with accountInfo, "01" the account is closed, "02" none found.
+     */
+    private synchronized Map<String, Object> housingFund(JsonObject request) {
+        if (!"queryGjjProcess".equals(field(request, "txCode"))) {
+            return failure(CitizenCardServer.UNKNOWN_TX, "交易码错误");
+        }
+        Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
+        if (user == null) {
+            return sessionExpired();
+        }
+        Map<String, String> account = housingFunds.get(user.credNo);
+        Map<String, Object> reply = success();
+        if (user.credNo.isEmpty() || account == null) {
+            reply.put("txStatus", "02");
+            reply.put("msg", "未查询到公积金信息");
+        } else if ("01".equals(account.get("zhztCode"))) {
+            reply.put("txStatus", "01");
+            reply.put("msg", "公积金账户已注销");
+        } else {
+            reply.put("accountInfo", account);
+        }
+        return reply;
+    }
+
+    /** A paid BT0026 order: its tickets are issued. */
+    private synchronized void issueTickets(MarketingEndpoints.Order order) {
+        Map<String, String> ticket = new LinkedHashMap<>(order.extendMap);
+        ticket.put("merCustNo", order.merCustNo);
+        ticket.put("txAmt", String.valueOf(order.txAmt));
+        tickets.put(order.merOrderNo, ticket);
+    }
+
+    /** The tickets issued for this order, or null when it was never paid. */
+    public synchronized Map<String, String> tickets(String merOrderNo) {
+        return tickets.get(merOrderNo);
+    }
+
+    /** queryScenicRechargeResultProcess {orderNo}: GardenTicketResult, txStatus "00" when the order's tickets were issued. */
+    private synchronized Map<String, Object> scenicResult(JsonObject request) {
+        if (!tickets.containsKey(field(request, "orderNo"))) {
+            return failure(CitizenCardServer.REFUSED, "订单未支付");
+        }
+        return success();
+    }
+
+    /**
+     * CCBEncryptionProcess {NUSERID (merCustNo), NAME, IDTYPE, USERID (ID number)}: CCBBean with the
+     * bank's entry parameter, for a logged-in, real-named customer whose name and ID number match.
+     * The bank's own encryption is not here: the parameter carries the fields URL-encoded, in Base64.
+     */
+    private Map<String, Object> ccbParameters(JsonObject request) {
+        Accounts.User user = accounts.loggedIn(field(request, "NUSERID"));
+        Map<String, Object> reply = success();
+        if (user == null || user.credNo.isEmpty() || !user.credNo.equals(field(request, "USERID"))
+                || !user.realName.equals(field(request, "NAME")) || !"1010".equals(field(request, "IDTYPE"))) {
+            reply.put("success", false);
+            return reply;
+        }
+        StringBuilder parameter = new StringBuilder();
+        for (String name : new String[]{"NUSERID", "NAME", "IDTYPE", "USERID"}) {
+            parameter.append(parameter.length() == 0 ? "" : "&").append(name).append('=')
+                    .append(java.net.URLEncoder.encode(field(request, name), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        reply.put("success", true);
+        reply.put("ccbParam", java.util.Base64.getEncoder().encodeToString(parameter.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return reply;
+    }
+
+    /** Binds a medical (social security) card to the customer, with its balance in yuan. */
+    public synchronized void bindMedicalCard(String merCustNo, String cardNo, String balance) {
+        medicalCards.put(merCustNo, new String[]{cardNo, balance});
+    }
+
+    /**
+     * findAllBindSocialSecurityInfoProcess {merCustNo, tracCode}: responseDto code "00" with the
+     * bound card (cardNo, displayCardNo masked, cardAmt), "01" when none is bound.
+     */
+    private synchronized Map<String, Object> medicalCard(JsonObject request) {
+        Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
+        if (user == null) {
+            return sessionExpired();
+        }
+        Map<String, Object> responseDto = new LinkedHashMap<>();
+        String[] card = medicalCards.get(user.merCustNo);
+        if (card == null) {
+            responseDto.put("code", "01");
+        } else {
+            Map<String, String> cardInfo = new LinkedHashMap<>();
+            cardInfo.put("cardNo", card[0]);
+            cardInfo.put("displayCardNo", card[0].substring(0, 4) + "****" + card[0].substring(card[0].length() - 4));
+            cardInfo.put("cardAmt", card[1]);
+            responseDto.put("code", "00");
+            responseDto.put("cardInfo", cardInfo);
+        }
+        Map<String, Object> reply = success();
+        reply.put("responseDto", responseDto);
+        return reply;
     }
 
     /** getCultureCloudURLProcess / getWubanURLProcess {txCode}: CultureCloudBean, code "00" and the page's address, served here. */

@@ -344,4 +344,208 @@ public class LifeJobsTest {
         assertTrue(AppHost.texts(market).contains("金融市场"));
         assertEquals(server.address() + "/citizencard-web/wuBanUrl.html", shadowOf((WebView) market.findViewById(R.id.web_webview)).getLastLoadedUrl());
     }
+
+    private static final String NAME = "王小明";
+    private static final String CRED_NO = "370702199001011234";
+
+    /** The person, real-named on the server, logs in; returns their customer number. */
+    private String realNamedSignIn() {
+        String merCustNo = account();
+        server.me().verified(MOBILE, NAME, CRED_NO);
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        AppHost.idle();
+        return merCustNo;
+    }
+
+    @Test
+    public void aMealCardCodeChecksTheBindingAndOpensTheMealCardAsItStands() {
+        String merCustNo = realNamedSignIn();
+        Activity main = home();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        scan(main, "{\"cardtype\":\"00\"}");
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.selbelix.paymd.me.ui.mealcard.MealCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("noMealCard", card.getStringExtra("flag"));
+
+        server.life().bindMealCard(merCustNo);
+        scan(main, "{\"cardtype\":\"00\"}");
+        card = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.selbelix.paymd.me.ui.mealcard.MealCardActivity.class.getName(), card.getComponent().getClassName());
+        assertNull(card.getStringExtra("flag"));
+    }
+
+    @Test
+    public void aGovernmentDoorCodeOpensTheDoorForThoseItLetsInAndSaysSoToOthers() {
+        server.life().addGovernmentDoor("1001", CRED_NO);
+        server.life().addGovernmentDoor("1002", "370702198001011111");
+        realNamedSignIn();
+        Activity main = home();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        scan(main, "3;1001");
+        assertEquals("开门成功", dialogTitle());
+        assertEquals("1001", server.life().openings().get(0).get("lockId"));
+        assertEquals(CRED_NO, server.life().openings().get(0).get("credNo"));
+
+        scan(main, "3;1002");
+        assertEquals("开门失败", dialogTitle());
+        assertEquals(1, server.life().openings().size());
+    }
+
+    private static Map<String, String> housingFundAccount() {
+        Map<String, String> account = new LinkedHashMap<>();
+        account.put("SPNAME", NAME);
+        account.put("SEX", "男");
+        account.put("SJH", MOBILE);
+        account.put("ORGNAME", "潍坊市市民卡有限公司");
+        account.put("SPCODE", "GJ000123");
+        account.put("KHRQ", "2015-07-01");
+        account.put("SPGZ", "6500.00");
+        account.put("SPSINGL", "12");
+        account.put("SPJCBL", "12");
+        account.put("SPMFACT", "1560.00");
+        account.put("SPMEND", "48213.60");
+        account.put("SPJYM", "202612");
+        return account;
+    }
+
+    /** From the home tab: the housing-fund button, then the query button on its screen. */
+    private Activity queryHousingFund() {
+        Activity main = home();
+        main.findViewById(R.id.fir_noPeopleMarket).performClick();
+        Activity query = AppHost.next(main);
+        assertTrue(query instanceof com.selbelix.paymd.life.ui.GjjActivity);
+        assertTrue(AppHost.texts(query).contains("*小明"));
+        query.findViewById(R.id.btn_me_authen_next).performClick();
+        return AppHost.next(query);
+    }
+
+    @Test
+    public void theHousingFundQueryShowsThePersonsAccount() {
+        server.life().addHousingFund(CRED_NO, housingFundAccount(), false);
+        realNamedSignIn();
+        Activity detail = queryHousingFund();
+        assertTrue(detail instanceof com.selbelix.paymd.life.ui.GjjDetailActivity);
+        assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList(NAME, CRED_NO, "正常", "GJ000123", "¥ 48213.60", "12%")));
+    }
+
+    @Test
+    public void noHousingFundAccountAndAClosedOneEachGetTheirErrorScreen() {
+        realNamedSignIn();
+        Activity none = queryHousingFund();
+        assertTrue(none instanceof com.selbelix.paymd.life.ui.GjjErrorActivity);
+        assertTrue(AppHost.texts(none).contains("未查询到您的公积金信息\n请前往当地公积金管理部门确认"));
+
+        server.life().addHousingFund(CRED_NO, housingFundAccount(), true);
+        Activity closed = queryHousingFund();
+        assertTrue(closed instanceof com.selbelix.paymd.life.ui.GjjErrorActivity);
+        assertTrue(AppHost.texts(closed).contains("您的公积金账户已注销\n请联系当地公积金管理部门"));
+    }
+
+    @Test
+    public void theHousingFundQueryBeforeLoginAsksForTheLoginAndWithoutARealNameForIt() {
+        Activity main = home();
+        main.findViewById(R.id.fir_noPeopleMarket).performClick();
+        assertEquals(com.selbelix.paymd.me.ui.LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        AppHost.idle();
+        main.findViewById(R.id.fir_noPeopleMarket).performClick();
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("为了您的信息安全\n查询公积金需先进行实名认证"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBankServiceOpensTheBanksScreenWithTheParametersForThisPerson() {
+        String merCustNo = realNamedSignIn();
+        Activity main = home();
+        main.findViewById(R.id.fir_convice).performClick();
+        Activity bank = AppHost.next(main);
+        assertTrue(bank instanceof com.symetor.dsb.MainActivity);
+        String parameter = new String(java.util.Base64.getDecoder().decode(bank.getIntent().getBundleExtra("ccb").getString("ccb")),
+                java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(parameter, parameter.contains("NUSERID=" + merCustNo) && parameter.contains("USERID=" + CRED_NO) && parameter.contains("IDTYPE=1010"));
+    }
+
+    /** The person's e-ID is opened (isThirdAuth "00") and they have a transaction password, as the app learns it. */
+    private void eIdOpened() {
+        com.selbelix.paymd.bean.User user = com.selbelix.paymd.helper.AccountHelper.getUser();
+        user.setIsThirdAuth("00");
+        user.setIsSettedPassword(com.selbelix.paymd.constant.IsTxPasswordSetted.ISSETTED.getCode());
+        com.selbelix.paymd.helper.AccountHelper.updateUserCache(user);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.selbelix.paymd.event.LoginStatusChangedEvent(user));
+    }
+
+    @Test
+    public void theDoorCodeAndTheElectronicIdCardStopAtTheVerificationSdksLicenceCheck() {
+        realNamedSignIn();
+        Activity main = home();
+        eIdOpened();
+        main.findViewById(R.id.fir_doorcode).performClick();
+        AppHost.idle();
+        AppHost.idle();
+        assertNull(shadowOf(main).getNextStartedActivity()); // no QR code screen: the SDK's app is not licensed
+
+        main.findViewById(R.id.fir_eleCard).performClick();
+        AppHost.idle();
+        AppHost.idle();
+        assertEquals("应用未获授权", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void myMedicalCardShowsTheBoundCardsBalanceAndMaskedNumber() {
+        String merCustNo = realNamedSignIn();
+        server.life().bindMedicalCard(merCustNo, "37070012345678", "326.50");
+        Activity main = home();
+        main.findViewById(R.id.fir_carte).performClick();
+        Activity card = AppHost.next(main);
+        assertTrue(card instanceof com.selbelix.paymd.life.ui.healthcare.MyHealthCareActivity);
+        assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(java.util.Arrays.asList("326.50", "3707****5678")));
+    }
+
+    @Test
+    public void aScenicTicketPaidAtTheCheckoutIsIssuedAndThePageToldItSucceeded() {
+        String merCustNo = realNamedSignIn();
+        com.selbelix.paymd.bean.User user = com.selbelix.paymd.helper.AccountHelper.getUser();
+        user.setIsSettedPassword(com.selbelix.paymd.constant.IsTxPasswordSetted.ISSETTED.getCode());
+        com.selbelix.paymd.helper.AccountHelper.updateUserCache(user);
+        server.marketing().setTxPassword(merCustNo, java.util.Base64.getEncoder().encodeToString(new byte[128]));
+        server.marketing().addCoinReward("009", 6000);
+        Robolectric.buildActivity(com.selbelix.paymd.me.ui.yingxiao.VConGetActivity.class,
+                new Intent().putExtra("incidentId", "009")).setup(); // the person is given 6000 V-coins
+        AppHost.idle();
+
+        Activity main = home();
+        main.findViewById(R.id.fir_zhongb).performClick();
+        Activity garden = AppHost.next(main);
+        assertTrue(garden instanceof com.selbelix.paymd.life.ui.GardenActivity);
+        WebView page = (WebView) garden.findViewById(R.id.life_webview);
+        String index = "http://portal.example:9081/citizencard-web/scenicPage/dist/index.html#/";
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(index + "?tokenId="));
+        com.selbelix.paymd.life.ui.GardenActivity bridge = (com.selbelix.paymd.life.ui.GardenActivity) shadowOf(page).getJavascriptInterface("nativeMethod");
+
+        bridge.toPayScenic("G01", "2", "", "S01");
+        assertEquals("支付金额为零", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        bridge.toPayScenic("G01", "2", "60", "S01");
+        Activity checkout = AppHost.next(garden);
+        assertTrue(checkout instanceof com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity);
+        checkout.findViewById(R.id.switchVcon).performClick();
+        assertEquals("¥0.00", ((android.widget.TextView) checkout.findViewById(R.id.allfee)).getText().toString());
+        checkout.findViewById(R.id.next).performClick();
+        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(checkout, "135790");
+        Activity free = AppHost.next(checkout);
+        free.findViewById(R.id.pocket_cashier_nextBtn).performClick();
+        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(free, "135790");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        AppHost.idle();
+
+        String result = shadowOf(page).getLastLoadedUrl();
+        assertTrue(result, result.startsWith(index + "PurchaseSucceed?merOrderNo="));
+        Map<String, String> tickets = server.life().tickets(result.substring(result.indexOf('=') + 1));
+        assertEquals("G01", tickets.get("goodsId"));
+        assertEquals("2", tickets.get("number"));
+        assertEquals("6000", tickets.get("txAmt"));
+        assertEquals(0, server.marketing().coins(merCustNo));
+    }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.CitizenCardServer;
 
@@ -547,5 +548,88 @@ public class LifeJobsTest {
         assertEquals("2", tickets.get("number"));
         assertEquals("6000", tickets.get("txAmt"));
         assertEquals(0, server.marketing().coins(merCustNo));
+    }
+
+    /** Taps a home-tab button and returns the page it opened, checking its address and, when named, its JavaScript bridge. */
+    private static Activity servicePage(Activity main, int button, Class<?> screen, int webViewId, String address, boolean bridge) {
+        main.findViewById(button).performClick();
+        Activity page = AppHost.next(main);
+        assertTrue(String.valueOf(page), screen.isInstance(page));
+        WebView web = (WebView) page.findViewById(webViewId);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(address));
+        assertEquals(bridge ? page : null, shadowOf(web).getJavascriptInterface("nativeMethod"));
+        return page;
+    }
+
+    @Test
+    public void eachServicePageOpensOnItsAddressWithItsBridge() {
+        realNamedSignIn();
+        Activity main = home();
+        servicePage(main, R.id.fir_libr, com.selbelix.paymd.life.ui.LibraryWebActivity.class, R.id.web_webview,
+                "http://service.citycard.example:9081/citizencard-web/libraryPage/src/page/libraryList.html", false);
+        servicePage(main, R.id.fir_borrow, com.selbelix.paymd.life.ui.LibraryWebActivity.class, R.id.web_webview,
+                "http://service.citycard.example:9081/citizencard-web/libraryPage/src/page/myReadList.html", false);
+        servicePage(main, R.id.fir_bus, com.selbelix.paymd.life.ui.GongjiaoActivity.class, R.id.webview, "http://bus.example/gongjiao", true);
+        servicePage(main, R.id.fir_safe, com.selbelix.paymd.life.ui.safe.SafeActivity.class, R.id.webview,
+                "http://insurance-store.example:8894/entryMap/", true);
+        servicePage(main, R.id.fir_bicyle, com.selbelix.paymd.life.ui.NotOpenPartActivity.class, R.id.webview,
+                "http://portal.example:9081/citizencard-web/download/notOpen/bicycle.html", true);
+        servicePage(main, R.id.fir_more, com.selbelix.paymd.life.ui.NotOpenPartActivity.class, R.id.webview,
+                "http://portal.example:9081/citizencard-web/download/notOpen/campus.html", true);
+
+        Activity medical = servicePage(main, R.id.fir_doctor, com.selbelix.paymd.life.ui.healthcare.HealthCareActivity.class, R.id.life_webview,
+                "http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#?tokenId=", true);
+        com.selbelix.paymd.life.ui.healthcare.HealthCareActivity bridge = (com.selbelix.paymd.life.ui.healthcare.HealthCareActivity) medical;
+        assertTrue(bridge.reqIsLogin(""));
+        assertEquals(server.accounts().byMobile(MOBILE).getMerCustNo(), bridge.callData());
+        bridge.setData("hosName", "潍坊市中医院");
+        assertEquals("潍坊市中医院", bridge.getData("hosName"));
+    }
+
+    @Test
+    public void theVPointsPageIsGivenThePersonAndOpensASupermarketDoorItScans() {
+        server.life().addSupermarketDoor("v-go-0002");
+        String merCustNo = realNamedSignIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        com.selbelix.paymd.life.ui.Vjifen points = Robolectric.buildActivity(com.selbelix.paymd.life.ui.Vjifen.class).setup().get();
+        WebView page = (WebView) points.findViewById(R.id.life_webview);
+        assertEquals(points, shadowOf(page).getJavascriptInterface("nativeMethod"));
+
+        points.getUserInfo();
+        AppHost.idle();
+        String userInfo = shadowOf(page).getLastLoadedUrl();
+        assertTrue(userInfo, userInfo.startsWith("javascript:getUserInfo(") && userInfo.contains(CRED_NO) && userInfo.contains(MOBILE));
+
+        points.openSupermarketDoor();
+        AppHost.idle();
+        android.app.AlertDialog scanner = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findEditText(scanner.getWindow().getDecorView()).setText("v-go-0002");
+        scanner.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals("javascript:openDoorResponse('开门成功')", shadowOf(page).getLastLoadedUrl());
+        assertEquals(merCustNo, server.life().openings().get(0).get("merCustNo"));
+    }
+
+    @Test
+    public void theLibraryCardDepositRefundTakesABankCardNumberAndGoesOnToThePasswordWithItEncrypted() {
+        realNamedSignIn();
+        Activity refund = Robolectric.buildActivity(com.selbelix.paymd.life.ui.RefondLibraryActivity.class,
+                new Intent().putExtra("money", "100.00")).setup().get();
+        assertTrue(AppHost.texts(refund).contains("押金金额:¥100.00"));
+        refund.findViewById(R.id.next).performClick();
+        assertEquals("请输入银行卡号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) refund.findViewById(R.id.ed_cardNo)).setText("6222020012345678");
+        AppHost.idle();
+        refund.findViewById(R.id.next).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("6222020012345678"));
+        confirm.findViewById(R.id.dialog_btn_OK).performClick();
+        Intent password = shadowOf(refund).getNextStartedActivity();
+        assertEquals(com.selbelix.paymd.me.ui.pwd.PasswordALLCheckActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(com.selbelix.paymd.constant.BusType.REFONDLIBRARY.getCode(), password.getIntExtra("type", 0));
+        String cardNo = password.getStringExtra("cardNo");
+        assertTrue(cardNo, cardNo.length() > 100 && !cardNo.contains("6222020012345678"));
+        assertTrue(refund.isFinishing());
     }
 }

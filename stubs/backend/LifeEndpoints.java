@@ -35,6 +35,10 @@ public class LifeEndpoints {
     private final Map<String, Map<String, String>> housingFunds = new HashMap<>();
     /** Scenic tickets issued for paid orders, by merOrderNo (goodsId, number, scenicId, merCustNo, txAmt). */
     private final Map<String, Map<String, String>> tickets = new LinkedHashMap<>();
+    /** Doctors taking registrations, by doctorId: their name, hospital code and hospital name. */
+    private final Map<String, String[]> doctors = new HashMap<>();
+    /** Registrations made by paid BT0008 orders, by merOrderNo: the order's extendMap with the doctor's and hospital's names. */
+    private final Map<String, Map<String, String>> registrations = new HashMap<>();
     /** Medical (social security) cards bound in the app, by customer: cardNo and balance in yuan. */
     private final Map<String, String[]> medicalCards = new HashMap<>();
 
@@ -42,10 +46,13 @@ public class LifeEndpoints {
         this.server = server;
         this.accounts = server.accounts();
         server.marketing().onPaid(SCENIC_TICKETS, this::issueTickets);
+        server.marketing().onPaid(REGISTRATION_FEE, this::registration);
     }
 
     /** The checkout's business code of scenic-area tickets (GardenActivity). */
     public static final String SCENIC_TICKETS = "BT0026";
+    /** The checkout's business code of a hospital registration fee (HealthCareActivity). */
+    public static final String REGISTRATION_FEE = "BT0008";
 
     void register() {
         server.register("getUserCollectionInfoProcess", this::userCollectionInfo);
@@ -60,6 +67,8 @@ public class LifeEndpoints {
         server.register("queryScenicRechargeResultProcess", this::scenicResult);
         server.register("CCBEncryptionProcess", this::ccbParameters);
         server.register("findAllBindSocialSecurityInfoProcess", this::medicalCard);
+        server.register("queryMedicalOrderStatusProcess", this::medicalOrderStatus);
+        server.register("registrationProcess", this::registrationResult);
         // the verification SDK's app licence check: this stand-in never grants it
         server.route("/splc/androidSdk/appUserAuth/checkAuthNomalWithSHA", exchange -> {
             byte[] body = "{\"RESULT\":\"false\",\"MSG\":\"应用未获授权\",\"useToken\":false}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -308,5 +317,61 @@ public class LifeEndpoints {
             page.add(records.get(i));
         }
         return page;
+    }
+
+    /** Adds a doctor of a hospital who takes registrations. */
+    public synchronized void addDoctor(String doctorId, String doctorName, String hosCode, String hosName) {
+        doctors.put(doctorId, new String[]{doctorName, hosCode, hosName});
+    }
+
+    /** A paid registration fee: the registration is made with the doctor it names, if that doctor is at that hospital. */
+    private synchronized void registration(MarketingEndpoints.Order order) {
+        String[] doctor = doctors.get(order.extendMap.get("doctorId"));
+        if (doctor != null && doctor[1].equals(order.extendMap.get("hosCode"))) {
+            Map<String, String> registration = new LinkedHashMap<>(order.extendMap);
+            registration.put("merCustNo", order.merCustNo);
+            registration.put("doctorname", doctor[0]);
+            registration.put("hosName", doctor[2]);
+            registrations.put(order.merOrderNo, registration);
+        }
+    }
+
+    /** The registration a paid order made, or null. */
+    public synchronized Map<String, String> registration(String merOrderNo) {
+        return registrations.get(merOrderNo);
+    }
+
+    /**
+     * queryMedicalOrderStatusProcess {merOrderNo}: registrationStatus "00" with the registration's
+     * fee, time, doctor and hospital when the paid order made one, "01" when it made none.
+     */
+    private synchronized Map<String, Object> medicalOrderStatus(JsonObject request) {
+        Map<String, Object> reply = success();
+        Map<String, String> registration = registrations.get(field(request, "merOrderNo"));
+        reply.put("registrationStatus", registration == null ? "01" : "00");
+        if (registration != null) {
+            reply.put("registerTotalFee", registration.get("registerTotalFee"));
+            reply.put("treatmentTime", registration.get("time"));
+            reply.put("doctorname", registration.get("doctorname"));
+            reply.put("hosName", registration.get("hosName"));
+        }
+        return reply;
+    }
+
+    /** registrationProcess {merOrderNo, merCustNo}: the customer's registration made by that order, or a refusal. */
+    private synchronized Map<String, Object> registrationResult(JsonObject request) {
+        Map<String, String> registration = registrations.get(field(request, "merOrderNo"));
+        if (accounts.loggedIn(field(request, "merCustNo")) == null) {
+            return sessionExpired();
+        }
+        if (registration == null || !registration.get("merCustNo").equals(field(request, "merCustNo"))) {
+            return failure(CitizenCardServer.REFUSED, "挂号订单不存在");
+        }
+        Map<String, Object> reply = success();
+        reply.put("registerTotalFee", registration.get("registerTotalFee"));
+        reply.put("treatmentTime", registration.get("time"));
+        reply.put("doctorname", registration.get("doctorname"));
+        reply.put("hosName", registration.get("hosName"));
+        return reply;
     }
 }

@@ -505,8 +505,8 @@ public class LifeJobsTest {
         assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(java.util.Arrays.asList("326.50", "3707****5678")));
     }
 
-    @Test
-    public void aScenicTicketPaidAtTheCheckoutIsIssuedAndThePageToldItSucceeded() {
+    /** A real-named person with a transaction password, given 6000 V-coins; returns their customer number. */
+    private String payingPerson() {
         String merCustNo = realNamedSignIn();
         com.selbelix.paymd.bean.User user = com.selbelix.paymd.helper.AccountHelper.getUser();
         user.setIsSettedPassword(com.selbelix.paymd.constant.IsTxPasswordSetted.ISSETTED.getCode());
@@ -514,8 +514,27 @@ public class LifeJobsTest {
         server.marketing().setTxPassword(merCustNo, java.util.Base64.getEncoder().encodeToString(new byte[128]));
         server.marketing().addCoinReward("009", 6000);
         Robolectric.buildActivity(com.selbelix.paymd.me.ui.yingxiao.VConGetActivity.class,
-                new Intent().putExtra("incidentId", "009")).setup(); // the person is given 6000 V-coins
+                new Intent().putExtra("incidentId", "009")).setup();
         AppHost.idle();
+        return merCustNo;
+    }
+
+    /** At the checkout the page opened, the person pays all in V-coins and confirms with the transaction password. */
+    private static void payAllInVCoins(Activity page) {
+        Activity checkout = AppHost.next(page);
+        assertTrue(checkout instanceof com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity);
+        checkout.findViewById(R.id.switchVcon).performClick();
+        assertEquals("¥0.00", ((android.widget.TextView) checkout.findViewById(R.id.allfee)).getText().toString());
+        checkout.findViewById(R.id.next).performClick();
+        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(checkout, "135790");
+        Activity free = AppHost.next(checkout);
+        free.findViewById(R.id.pocket_cashier_nextBtn).performClick();
+        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(free, "135790");
+    }
+
+    @Test
+    public void aScenicTicketPaidAtTheCheckoutIsIssuedAndThePageToldItSucceeded() {
+        String merCustNo = payingPerson();
 
         Activity main = home();
         main.findViewById(R.id.fir_zhongb).performClick();
@@ -529,15 +548,7 @@ public class LifeJobsTest {
         bridge.toPayScenic("G01", "2", "", "S01");
         assertEquals("支付金额为零", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         bridge.toPayScenic("G01", "2", "60", "S01");
-        Activity checkout = AppHost.next(garden);
-        assertTrue(checkout instanceof com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity);
-        checkout.findViewById(R.id.switchVcon).performClick();
-        assertEquals("¥0.00", ((android.widget.TextView) checkout.findViewById(R.id.allfee)).getText().toString());
-        checkout.findViewById(R.id.next).performClick();
-        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(checkout, "135790");
-        Activity free = AppHost.next(checkout);
-        free.findViewById(R.id.pocket_cashier_nextBtn).performClick();
-        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(free, "135790");
+        payAllInVCoins(garden);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         AppHost.idle();
 
@@ -631,5 +642,32 @@ public class LifeJobsTest {
         String cardNo = password.getStringExtra("cardNo");
         assertTrue(cardNo, cardNo.length() > 100 && !cardNo.contains("6222020012345678"));
         assertTrue(refund.isFinishing());
+    }
+
+    @Test
+    public void aRegistrationFeePaidAtTheCheckoutRegistersWithTheDoctorAndThePageShowsIt() {
+        String merCustNo = payingPerson();
+        server.life().addDoctor("D01", "张医生", "H01", "潍坊市人民医院");
+        Activity main = home();
+        main.findViewById(R.id.fir_doctor).performClick();
+        com.selbelix.paymd.life.ui.healthcare.HealthCareActivity medical = (com.selbelix.paymd.life.ui.healthcare.HealthCareActivity) AppHost.next(main);
+        WebView page = (WebView) medical.findViewById(R.id.life_webview);
+        medical.toPayment("12", "register", "HC001", "H01", "1", "DEP1", "D01", "S1", "12.00", "12.00", "2026-12-19 09:00", "[]", "", "");
+        payAllInVCoins(medical);
+        AppHost.idle();
+
+        String index = "http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
+        String result = shadowOf(page).getLastLoadedUrl();
+        assertTrue(result, result.startsWith(index + "/RegisterResult?registerResult=00&doctorName=张医生&hospatil=潍坊市人民医院&time=2026-12-19 09:00&totalFee=12.00"));
+        String merOrderNo = medical.getData("merOrderNo");
+        assertEquals(merCustNo, server.life().registration(merOrderNo).get("merCustNo"));
+        assertEquals("DEP1", server.life().registration(merOrderNo).get("deptId"));
+
+        medical.register("NO-SUCH-ORDER");
+        AppHost.idle();
+        assertEquals(index + "/PaymentFalse", shadowOf(page).getLastLoadedUrl());
+        medical.register(merOrderNo);
+        AppHost.idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(index + "/RegisterResult?registerResult=00&doctorName=张医生"));
     }
 }

@@ -39,6 +39,14 @@ public class LifeEndpoints {
     private final Map<String, String[]> doctors = new HashMap<>();
     /** Registrations made by paid BT0008 orders, by merOrderNo: the order's extendMap with the doctor's and hospital's names. */
     private final Map<String, Map<String, String>> registrations = new HashMap<>();
+    /** Prescriptions written at the hospitals, by their numbers: amount in yuan and the window that gives out the medicine. */
+    private final Map<String, String[]> prescriptions = new HashMap<>();
+    /** Prescriptions paid by BT0007 orders, by merOrderNo: merCustNo, prescriptionNos, prescriptionsAmount, takeMedicineWindowNum. */
+    private final Map<String, Map<String, String>> paidPrescriptions = new HashMap<>();
+    /** Hospital outpatient cards, by hosCode + "/" + hosCardNo: their balance in cents. */
+    private final Map<String, Long> outpatientCards = new HashMap<>();
+    /** Outpatient top-ups paid by BT0024 orders, by merOrderNo: txAmt (yuan) and rechargeStatus ("00" credited, "01" no such card). */
+    private final Map<String, Map<String, String>> outpatientTopUps = new HashMap<>();
     /** Medical (social security) cards bound in the app, by customer: cardNo and balance in yuan. */
     private final Map<String, String[]> medicalCards = new HashMap<>();
 
@@ -47,12 +55,18 @@ public class LifeEndpoints {
         this.accounts = server.accounts();
         server.marketing().onPaid(SCENIC_TICKETS, this::issueTickets);
         server.marketing().onPaid(REGISTRATION_FEE, this::registration);
+        server.marketing().onPaid(PRESCRIPTION_FEE, this::payPrescription);
+        server.marketing().onPaid(OUTPATIENT_TOP_UP, this::topUpOutpatientCard);
     }
 
     /** The checkout's business code of scenic-area tickets (GardenActivity). */
     public static final String SCENIC_TICKETS = "BT0026";
     /** The checkout's business code of a hospital registration fee (HealthCareActivity). */
     public static final String REGISTRATION_FEE = "BT0008";
+    /** The checkout's business code of a prescription (consultation) payment. */
+    public static final String PRESCRIPTION_FEE = "BT0007";
+    /** The checkout's business code of an outpatient card top-up. */
+    public static final String OUTPATIENT_TOP_UP = "BT0024";
 
     void register() {
         server.register("getUserCollectionInfoProcess", this::userCollectionInfo);
@@ -69,6 +83,8 @@ public class LifeEndpoints {
         server.register("findAllBindSocialSecurityInfoProcess", this::medicalCard);
         server.register("queryMedicalOrderStatusProcess", this::medicalOrderStatus);
         server.register("registrationProcess", this::registrationResult);
+        server.register("preScriptionPaymentProcess", this::prescriptionPayment);
+        server.register("queryOutpatientResultProcess", this::outpatientTopUpResult);
         // the verification SDK's app licence check: this stand-in never grants it
         server.route("/splc/androidSdk/appUserAuth/checkAuthNomalWithSHA", exchange -> {
             byte[] body = "{\"RESULT\":\"false\",\"MSG\":\"应用未获授权\",\"useToken\":false}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -342,11 +358,18 @@ public class LifeEndpoints {
     }
 
     /**
-     * queryMedicalOrderStatusProcess {merOrderNo}: registrationStatus "00" with the registration's
-     * fee, time, doctor and hospital when the paid order made one, "01" when it made none.
+     * queryMedicalOrderStatusProcess {merOrderNo}: medicalStatus "00" with the prescription when the
+     * order paid one; registrationStatus "00" with the registration's fee, time, doctor and hospital
+     * when the paid order made one; "01" when it did not.
      */
     private synchronized Map<String, Object> medicalOrderStatus(JsonObject request) {
         Map<String, Object> reply = success();
+        Map<String, String> prescription = paidPrescriptions.get(field(request, "merOrderNo"));
+        reply.put("medicalStatus", prescription == null ? "01" : "00");
+        if (prescription != null) {
+            reply.putAll(prescription);
+            reply.remove("merCustNo");
+        }
         Map<String, String> registration = registrations.get(field(request, "merOrderNo"));
         reply.put("registrationStatus", registration == null ? "01" : "00");
         if (registration != null) {
@@ -372,6 +395,71 @@ public class LifeEndpoints {
         reply.put("treatmentTime", registration.get("time"));
         reply.put("doctorname", registration.get("doctorname"));
         reply.put("hosName", registration.get("hosName"));
+        return reply;
+    }
+
+    /** A prescription written at a hospital, to be paid in the app (amount in yuan). */
+    public synchronized void addPrescription(String prescriptionNos, String amount, String takeMedicineWindowNum) {
+        prescriptions.put(prescriptionNos, new String[]{amount, takeMedicineWindowNum});
+    }
+
+    /** A paid prescription fee: the prescription it names is paid when the order's amount is the prescription's. */
+    private synchronized void payPrescription(MarketingEndpoints.Order order) {
+        String[] prescription = prescriptions.get(order.extendMap.get("prescriptionNos"));
+        if (prescription != null && MarketingEndpoints.cents(prescription[0]) == order.txAmt) {
+            Map<String, String> paid = new LinkedHashMap<>();
+            paid.put("merCustNo", order.merCustNo);
+            paid.put("prescriptionNos", order.extendMap.get("prescriptionNos"));
+            paid.put("prescriptionsAmount", prescription[0]);
+            paid.put("takeMedicineWindowNum", prescription[1]);
+            paidPrescriptions.put(order.merOrderNo, paid);
+            prescriptions.remove(order.extendMap.get("prescriptionNos"));
+        }
+    }
+
+    /** preScriptionPaymentProcess {merOrderNo, merCustNo}: the customer's prescription that order paid, or a refusal. */
+    private synchronized Map<String, Object> prescriptionPayment(JsonObject request) {
+        if (accounts.loggedIn(field(request, "merCustNo")) == null) {
+            return sessionExpired();
+        }
+        Map<String, String> paid = paidPrescriptions.get(field(request, "merOrderNo"));
+        if (paid == null || !paid.get("merCustNo").equals(field(request, "merCustNo"))) {
+            return failure(CitizenCardServer.REFUSED, "缴费订单不存在");
+        }
+        Map<String, Object> reply = success();
+        reply.putAll(paid);
+        reply.remove("merCustNo");
+        return reply;
+    }
+
+    /** A hospital's outpatient card, with no money on it. */
+    public synchronized void addOutpatientCard(String hosCode, String hosCardNo) {
+        outpatientCards.put(hosCode + "/" + hosCardNo, 0L);
+    }
+
+    /** The outpatient card's balance in cents. */
+    public synchronized long outpatientBalance(String hosCode, String hosCardNo) {
+        return outpatientCards.get(hosCode + "/" + hosCardNo);
+    }
+
+    /** A paid outpatient top-up: the card it names is credited with the order's amount. */
+    private synchronized void topUpOutpatientCard(MarketingEndpoints.Order order) {
+        String card = order.extendMap.get("hosCode") + "/" + order.extendMap.get("hosCardNo");
+        Map<String, String> topUp = new LinkedHashMap<>();
+        topUp.put("txAmt", MarketingEndpoints.yuan(order.txAmt));
+        topUp.put("rechargeStatus", outpatientCards.containsKey(card) ? "00" : "01");
+        if (outpatientCards.containsKey(card)) {
+            outpatientCards.put(card, outpatientCards.get(card) + order.txAmt);
+        }
+        outpatientTopUps.put(order.merOrderNo, topUp);
+    }
+
+    /** queryOutpatientResultProcess {merOrderNo}: code "00" with the top-up (sceneMealcardPaymentRecord), "01" when the order paid none. */
+    private synchronized Map<String, Object> outpatientTopUpResult(JsonObject request) {
+        Map<String, Object> reply = success();
+        Map<String, String> topUp = outpatientTopUps.get(field(request, "merOrderNo"));
+        reply.put("code", topUp == null ? "01" : "00");
+        reply.put("sceneMealcardPaymentRecord", topUp == null ? java.util.Collections.singletonMap("msg", "充值订单不存在") : topUp);
         return reply;
     }
 }

@@ -670,4 +670,42 @@ public class LifeJobsTest {
         AppHost.idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(index + "/RegisterResult?registerResult=00&doctorName=张医生"));
     }
+
+    @Test
+    public void aPrescriptionPaidAtTheCheckoutIsPaidAndThePageShowsTheMedicineWindow() {
+        payingPerson();
+        server.life().addPrescription("RX0001", "35.00", "3号窗口");
+        Activity main = home();
+        main.findViewById(R.id.fir_doctor).performClick();
+        com.selbelix.paymd.life.ui.healthcare.HealthCareActivity medical = (com.selbelix.paymd.life.ui.healthcare.HealthCareActivity) AppHost.next(main);
+        WebView page = (WebView) medical.findViewById(R.id.life_webview);
+        medical.toPayment("35", "payMentVivist", "HC001", "H01", "1", "", "", "", "", "", "", "", "RX0001", "35.00");
+        payAllInVCoins(medical);
+        AppHost.idle();
+
+        String index = "http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
+        assertEquals(index + "/PaymentSucess?prescriptionsAmount=35.00&takeMedicineWindowNum=3号窗口&prescriptionNos=RX0001", shadowOf(page).getLastLoadedUrl());
+        medical.payMentVivist("NO-SUCH-ORDER");
+        AppHost.idle();
+        assertEquals(index + "/PaymentFalse", shadowOf(page).getLastLoadedUrl());
+        medical.payMentVivist(medical.getData("merOrderNo"));
+        AppHost.idle();
+        assertEquals(index + "/PaymentSucess", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOutpatientTopUpPaidAtTheCheckoutCreditsTheHospitalCard() {
+        payingPerson();
+        server.life().addOutpatientCard("H02", "QZ0001");
+        Activity main = home();
+        main.findViewById(R.id.fir_doctor).performClick();
+        com.selbelix.paymd.life.ui.healthcare.HealthCareActivity medical = (com.selbelix.paymd.life.ui.healthcare.HealthCareActivity) AppHost.next(main);
+        medical.qingzhouRecharge("H02", "1", "QZ0001", "50");
+        payAllInVCoins(medical);
+        AppHost.idle();
+
+        assertEquals("http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#/QingzhouchongzhiReslut?totalFee=50.00&isSuccess=00",
+                shadowOf((WebView) medical.findViewById(R.id.life_webview)).getLastLoadedUrl());
+        assertEquals(5000, server.life().outpatientBalance("H02", "QZ0001"));
+    }
 }

@@ -31,6 +31,8 @@ public class Accounts {
         /** The verified real name and ID number (MeEndpoints); "" until verified. */
         String realName = "";
         String credNo = "";
+        /** The authId the verification service gave the app for this user (VerifyEndpoints); "" until then. */
+        String authId = "";
         int errorCount;
         /** Third-party account id by type ("00" WeChat, "01" weiV). */
         final Map<String, String> thirdParty = new HashMap<>();
@@ -80,6 +82,8 @@ public class Accounts {
     private long nextCustomer = 100001;
     /** Whether a customer has a transaction password (TxPasswordEndpoints keeps them). */
     java.util.function.Predicate<String> txPasswordSet = merCustNo -> false;
+    /** Puts the user's Zhongbai card number and state (vipZbCard, isActivitied) into the user's fields; set by ZhongBaiEndpoints. */
+    java.util.function.BiConsumer<String, Map<String, Object>> zhongBaiCard = (merCustNo, fields) -> { };
 
     public static boolean isMobile(String mobile) {
         return mobile.matches("1\\d{10}");
@@ -152,6 +156,12 @@ public class Accounts {
         smsCodes.put(mobile + "/" + busType, new SmsCode(code));
         lastSmsCodes.put(mobile, code);
         return code;
+    }
+
+    /** Issues this same code for another business type too (one SMS that serves either step). */
+    synchronized void sendSmsCode(String mobile, String busType, String code) {
+        smsCodes.put(mobile + "/" + busType, new SmsCode(code));
+        lastSmsCodes.put(mobile, code);
     }
 
     /** The SMS code last sent to this mobile, as a person would read it on the phone; or null. */
@@ -256,10 +266,11 @@ public class Accounts {
         fields.put("pushRegistrationId", "");
         fields.put("cardPhone", "");
         fields.put("isActivitied", "");
-        fields.put("isThirdAuth", "01");
+        fields.put("isThirdAuth", user.authId.isEmpty() ? "01" : "00");
         fields.put("vipZbCard", "");
         fields.put("havePassword", user.password.isEmpty() ? "01" : "00");
-        fields.put("authId", "");
+        fields.put("authId", user.authId);
+        zhongBaiCard.accept(user.merCustNo, fields);
         return fields;
     }
 

@@ -4,6 +4,10 @@
  * key, whose private half is not here, so this stand-in reads no PIN: it checks what it can (a
  * logged-in user, a well-formed RSA block, a password set before, a security check before
  * setting) and keeps the last block it was given.
+ * A forgotten password is set again after the user proves who they are: by the real-name card
+ * (MeEndpoints' four-element check), by another of their bank cards (CardEndpoints: the cards
+ * listed, the card's BIN, the holder's details matched and an SMS code sent to the card's phone),
+ * or by e-ID, whose verification SDK first asks its licence server (VerifyEndpoints: refused).
  */
 package backend;
 

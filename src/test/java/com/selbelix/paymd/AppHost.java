@@ -45,7 +45,7 @@ public final class AppHost {
     /**
      * Starts the backend stand-in on a free port and points the app's HTTP clients at it. The app's
      * process-wide state (the account cache, the event bus, ButterKnife's click guard, re-armed by a
-     * post that a test's end can drop) starts afresh, as in a new process: Robolectric keeps static
+     * post that a test's end can drop, and FileProvider's roots, taken from the first test's storage) starts afresh, as in a new process: Robolectric keeps static
      * fields from one test to the next.
      */
     public static CitizenCardServer startServer() throws IOException {
@@ -59,6 +59,9 @@ public final class AppHost {
             java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -165,5 +168,27 @@ public final class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * A person pays at the checkout a screen started (the VConPaymentActivity intent): confirms
+     * the order, chooses the cashier's first channel (the medical-insurance card, when one is
+     * bound), types a PIN and waits out the cashier's polling of the order. Returns the cashier.
+     */
+    public static Activity payAtCheckout(Intent checkout) {
+        Activity confirm = Robolectric.buildActivity(com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity.class, checkout).setup().get();
+        idle();
+        confirm.findViewById(R.id.next).performClick();
+        Activity cashier = next(confirm);
+        android.widget.ListView channels = cashier.findViewById(R.id.cashier_paychannel_lsv);
+        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+        idle();
+        cashier.findViewById(R.id.pocket_cashier_nextBtn).performClick();
+        com.selbelix.paymd.me.ui.yingxiao.MarketingJobsTest.typePin(cashier, "135790");
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            idle();
+        }
+        return cashier;
     }
 }

@@ -182,7 +182,7 @@ public class EidCardApi {
             CardState cardState = new CardState();
             ret = cardChannel.getCardState(cardState);
             if (0l == ret) {
-                if (cardState.present) {
+                if (cardState.ready) {
                     // success
                 } else {
                     ret = 3759276096L;
@@ -346,7 +346,7 @@ public class EidCardApi {
                         }
 
                     }
-                    cardInfo.setDetected(true);
+                    cardInfo.setValid(true);
                     if (j == 0) {
                         cardInfo.setCardType(FinancialCardInfo.CardType.TYPE_DEBIT_CARD);
                     } else if (j == 1) {

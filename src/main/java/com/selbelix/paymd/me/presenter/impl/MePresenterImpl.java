@@ -45,8 +45,14 @@ public class MePresenterImpl implements MePresenter, OnSuccessWithResultListener
             case R.id.tv_me_bill://账单管理
                 meView.questBillList();
                 break;
+            case R.id.rl_me_change://零钱
+                meView.pocketMian();
+                break;
             case R.id.tv_me_setting://设置
                 meView.settingMian();
+                break;
+            case R.id.ll_card_package://银行卡管理
+                meView.switch2BankManager();
                 break;
             default:
                 break;

@@ -29,8 +29,6 @@ public class LifeEndpoints {
     private final List<Map<String, String>> openings = new ArrayList<>();
     /** Government building doors, by door id: the ID numbers of the people let in. */
     private final Map<String, Set<String>> governmentDoors = new HashMap<>();
-    /** Customers whose meal card is bound. */
-    private final Set<String> mealCards = new HashSet<>();
     /** Housing-fund accounts by ID number (the GjjDetailBean fields, SPNAME ...; zhztCode "01" closed). */
     private final Map<String, Map<String, String>> housingFunds = new HashMap<>();
     /** Scenic tickets issued for paid orders, by merOrderNo (goodsId, number, scenicId, merCustNo, txAmt). */
@@ -76,23 +74,13 @@ public class LifeEndpoints {
         server.register("getCultureCloudURLProcess", request -> pageAddress(request, "getCultureCloudURLProcess", "cultureCloudUrl", "文化云平台"));
         server.register("getWubanURLProcess", request -> pageAddress(request, "getWubanURLProcess", "wuBanUrl", "金融市场"));
         server.register("govOpenDoorProcess", this::governmentOpenDoor);
-        server.register("nativeQueryBindStatusProcess", this::mealCardBindStatus);
         server.register("queryGjjProcess", this::housingFund);
         server.register("queryScenicRechargeResultProcess", this::scenicResult);
-        server.register("CCBEncryptionProcess", this::ccbParameters);
         server.register("findAllBindSocialSecurityInfoProcess", this::medicalCard);
         server.register("queryMedicalOrderStatusProcess", this::medicalOrderStatus);
         server.register("registrationProcess", this::registrationResult);
         server.register("preScriptionPaymentProcess", this::prescriptionPayment);
         server.register("queryOutpatientResultProcess", this::outpatientTopUpResult);
-        // the verification SDK's app licence check: this stand-in never grants it
-        server.route("/splc/androidSdk/appUserAuth/checkAuthNomalWithSHA", exchange -> {
-            byte[] body = "{\"RESULT\":\"false\",\"MSG\":\"应用未获授权\",\"useToken\":false}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
     }
 
     /** Adds a government building door that lets in the holders of these ID numbers. */
@@ -115,23 +103,6 @@ public class LifeEndpoints {
         opening.put("credNo", credNo);
         openings.add(opening);
         reply.put("code", "00");
-        return reply;
-    }
-
-    /** Binds the customer's meal card. */
-    public synchronized void bindMealCard(String merCustNo) {
-        mealCards.add(merCustNo);
-    }
-
-    /** nativeQueryBindStatusProcess {merCustNo}: code "00", bindStatus "00" bound, "01" not bound. */
-    private synchronized Map<String, Object> mealCardBindStatus(JsonObject request) {
-        Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
-        if (user == null) {
-            return sessionExpired();
-        }
-        Map<String, Object> reply = success();
-        reply.put("code", "00");
-        reply.put("bindStatus", mealCards.contains(user.merCustNo) ? "00" : "01");
         return reply;
     }
 
@@ -189,29 +160,6 @@ public class LifeEndpoints {
             return failure(CitizenCardServer.REFUSED, "订单未支付");
         }
         return success();
-    }
-
-    /**
-     * CCBEncryptionProcess {NUSERID (merCustNo), NAME, IDTYPE, USERID (ID number)}: CCBBean with the
-     * bank's entry parameter, for a logged-in, real-named customer whose name and ID number match.
-     * The bank's own encryption is not here: the parameter carries the fields URL-encoded, in Base64.
-     */
-    private Map<String, Object> ccbParameters(JsonObject request) {
-        Accounts.User user = accounts.loggedIn(field(request, "NUSERID"));
-        Map<String, Object> reply = success();
-        if (user == null || user.credNo.isEmpty() || !user.credNo.equals(field(request, "USERID"))
-                || !user.realName.equals(field(request, "NAME")) || !"1010".equals(field(request, "IDTYPE"))) {
-            reply.put("success", false);
-            return reply;
-        }
-        StringBuilder parameter = new StringBuilder();
-        for (String name : new String[]{"NUSERID", "NAME", "IDTYPE", "USERID"}) {
-            parameter.append(parameter.length() == 0 ? "" : "&").append(name).append('=')
-                    .append(java.net.URLEncoder.encode(field(request, name), java.nio.charset.StandardCharsets.UTF_8));
-        }
-        reply.put("success", true);
-        reply.put("ccbParam", java.util.Base64.getEncoder().encodeToString(parameter.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        return reply;
     }
 
     /** Binds a medical (social security) card to the customer, with its balance in yuan. */

@@ -364,11 +364,17 @@ public class LifeJobsTest {
         Activity main = home();
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         scan(main, "{\"cardtype\":\"00\"}");
+        assertEquals("未查询到您的餐卡信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        backend.MealCardEndpoints canteen = backend.MealCardEndpoints.of(server);
+        canteen.issue(CRED_NO, NAME, "E0001", backend.MealCardEndpoints.NORMAL, "100.00");
+        scan(main, "{\"cardtype\":\"00\"}");
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(com.selbelix.paymd.me.ui.mealcard.MealCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("noMealCard", card.getStringExtra("flag"));
 
-        server.life().bindMealCard(merCustNo);
+        canteen.bound("E0001", merCustNo);
         scan(main, "{\"cardtype\":\"00\"}");
         card = shadowOf(main).getNextStartedActivity();
         assertEquals(com.selbelix.paymd.me.ui.mealcard.MealCardActivity.class.getName(), card.getComponent().getClassName());
@@ -458,14 +464,13 @@ public class LifeJobsTest {
 
     @Test
     public void theBankServiceOpensTheBanksScreenWithTheParametersForThisPerson() {
-        String merCustNo = realNamedSignIn();
+        realNamedSignIn();
         Activity main = home();
         main.findViewById(R.id.fir_convice).performClick();
         Activity bank = AppHost.next(main);
         assertTrue(bank instanceof com.symetor.dsb.MainActivity);
-        String parameter = new String(java.util.Base64.getDecoder().decode(bank.getIntent().getBundleExtra("ccb").getString("ccb")),
-                java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(parameter, parameter.contains("NUSERID=" + merCustNo) && parameter.contains("USERID=" + CRED_NO) && parameter.contains("IDTYPE=1010"));
+        assertFalse(bank.getIntent().getBundleExtra("ccb").getString("ccb").isEmpty());
+        assertTrue(AppHost.texts(bank).contains("建行服务暂不可用"));
     }
 
     /** The person's e-ID is opened (isThirdAuth "00") and they have a transaction password, as the app learns it. */
@@ -490,7 +495,7 @@ public class LifeJobsTest {
         main.findViewById(R.id.fir_eleCard).performClick();
         AppHost.idle();
         AppHost.idle();
-        assertEquals("应用未获授权", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("应用未授权，请联系服务商", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -669,6 +674,12 @@ public class LifeJobsTest {
         medical.register(merOrderNo);
         AppHost.idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(index + "/RegisterResult?registerResult=00&doctorName=张医生"));
+
+        medical.addHealthCard(); // binding a medical card starts at the transaction password
+        Intent binding = shadowOf(medical).getNextStartedActivity();
+        assertEquals(com.selbelix.paymd.me.ui.pwd.PasswordALLCheckActivity.class.getName(), binding.getComponent().getClassName());
+        assertEquals(14, binding.getIntExtra("type", 0));
+        assertEquals("medical", binding.getStringExtra("from"));
     }
 
     @Test

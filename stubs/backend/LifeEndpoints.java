@@ -45,8 +45,6 @@ public class LifeEndpoints {
     private final Map<String, Long> outpatientCards = new HashMap<>();
     /** Outpatient top-ups paid by BT0024 orders, by merOrderNo: txAmt (yuan) and rechargeStatus ("00" credited, "01" no such card). */
     private final Map<String, Map<String, String>> outpatientTopUps = new HashMap<>();
-    /** Medical (social security) cards bound in the app, by customer: cardNo and balance in yuan. */
-    private final Map<String, String[]> medicalCards = new HashMap<>();
 
     LifeEndpoints(CitizenCardServer server) {
         this.server = server;
@@ -162,14 +160,10 @@ public class LifeEndpoints {
         return success();
     }
 
-    /** Binds a medical (social security) card to the customer, with its balance in yuan. */
-    public synchronized void bindMedicalCard(String merCustNo, String cardNo, String balance) {
-        medicalCards.put(merCustNo, new String[]{cardNo, balance});
-    }
-
     /**
      * findAllBindSocialSecurityInfoProcess {merCustNo, tracCode}: responseDto code "00" with the
-     * bound card (cardNo, displayCardNo masked, cardAmt), "01" when none is bound.
+     * medical card CardEndpoints holds for the customer (cardNo, displayCardNo masked, cardAmt in
+     * yuan), "01" when none is bound.
      */
     private synchronized Map<String, Object> medicalCard(JsonObject request) {
         Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
@@ -177,14 +171,14 @@ public class LifeEndpoints {
             return sessionExpired();
         }
         Map<String, Object> responseDto = new LinkedHashMap<>();
-        String[] card = medicalCards.get(user.merCustNo);
+        CardEndpoints.MedicalCard card = CardEndpoints.of(server).medicalCardOf(user.merCustNo);
         if (card == null) {
             responseDto.put("code", "01");
         } else {
             Map<String, String> cardInfo = new LinkedHashMap<>();
-            cardInfo.put("cardNo", card[0]);
-            cardInfo.put("displayCardNo", card[0].substring(0, 4) + "****" + card[0].substring(card[0].length() - 4));
-            cardInfo.put("cardAmt", card[1]);
+            cardInfo.put("cardNo", card.cardNo);
+            cardInfo.put("displayCardNo", card.cardNo.substring(0, 4) + "****" + card.cardNo.substring(card.cardNo.length() - 4));
+            cardInfo.put("cardAmt", MarketingEndpoints.yuan(card.balance));
             responseDto.put("code", "00");
             responseDto.put("cardInfo", cardInfo);
         }

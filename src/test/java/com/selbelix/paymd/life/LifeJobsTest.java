@@ -502,7 +502,7 @@ public class LifeJobsTest {
     @Test
     public void myMedicalCardShowsTheBoundCardsBalanceAndMaskedNumber() {
         String merCustNo = realNamedSignIn();
-        server.life().bindMedicalCard(merCustNo, "37070012345678", "326.50");
+        backend.CardEndpoints.of(server).medicalCard(merCustNo, "37070012345678", "326.50");
         Activity main = home();
         main.findViewById(R.id.fir_carte).performClick();
         Activity card = AppHost.next(main);

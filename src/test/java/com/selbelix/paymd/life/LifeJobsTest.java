@@ -564,6 +564,9 @@ public class LifeJobsTest {
         assertEquals("2", tickets.get("number"));
         assertEquals("6000", tickets.get("txAmt"));
         assertEquals(0, server.marketing().coins(merCustNo));
+
+        garden.findViewById(R.id.title_right).performClick(); // 订单查询
+        assertEquals(index + "ScenicSpotOrderList", shadowOf(page).getLastLoadedUrl());
     }
 
     /** Taps a home-tab button and returns the page it opened, checking its address and, when named, its JavaScript bridge. */
@@ -600,6 +603,11 @@ public class LifeJobsTest {
         assertEquals(server.accounts().byMobile(MOBILE).getMerCustNo(), bridge.callData());
         bridge.setData("hosName", "潍坊市中医院");
         assertEquals("潍坊市中医院", bridge.getData("hosName"));
+        assertEquals(com.selbelix.paymd.utils.DevicedUtil.getDevicedId(medical), bridge.h5SignParmars("deviceId"));
+        bridge.addSucessPatientManger(); // a patient added: the reward screen of event 008
+        Intent reward = shadowOf(medical).getNextStartedActivity();
+        assertEquals(com.selbelix.paymd.me.ui.yingxiao.VConGetActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("008", reward.getStringExtra("incidentId"));
     }
 
     @Test

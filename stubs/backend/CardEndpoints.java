@@ -34,6 +34,10 @@ import static backend.MarketingEndpoints.yuan;
 
 public class CardEndpoints {
 
+    /** The bill scene of the medical card screen, and the businesses paid in it (prescription, registration, outpatient top-up). */
+    static final String MEDICAL_SCENE = "S001";
+    static final java.util.Set<String> MEDICAL_BUSINESSES = new java.util.HashSet<>(java.util.Arrays.asList("BT0007", "BT0008", "BT0024"));
+
     /** SMS business types of the bank-card bind and the medical-card bind. */
     static final String BIND_CARD_SMS = "6";
     static final String MEDICAL_CARD_SMS = "10";
@@ -454,6 +458,7 @@ public class CardEndpoints {
         bill.put("merOrderNo", payment.getOrDefault("merOrderNo", orderNo));
         bill.put("fundsRefun", payment.getOrDefault("payMode", ""));
         bill.put("txFee", 0);
+        bill.put("bizCode", payment.getOrDefault("bizCode", ""));
         return bill;
     }
 
@@ -472,8 +477,9 @@ public class CardEndpoints {
     }
 
     /**
-     * newQueryBillProcess {merCustNo, creatDate? (yyyy-MM), tradeType?, capitalChannel?, pageStart?,
-     * pageEnd?}: with pageStart, those rows (see rows); else one page,
+     * newQueryBillProcess {merCustNo, creatDate? (yyyy-MM or "all"), tradeType?, capitalChannel?, scenesCode?,
+     * pageStart?, pageEnd?}: with "all", every bill (of the scene) with their total payAmt; with pageStart,
+     * those rows (see rows); else one page,
      * a month: the month asked for, or with none the latest month with bills; its bills, what went
      * out (payments, withdrawals) and came in (refunds, recharges), and nextDate, the next earlier
      * month with bills ("" when none).
@@ -484,6 +490,18 @@ public class CardEndpoints {
             return failure(SESSION_EXPIRED, "登录已失效，请重新登录");
         }
         List<Map<String, Object>> bills = bills(user, field(request, "capitalChannel"), field(request, "tradeType"));
+        if (MEDICAL_SCENE.equals(field(request, "scenesCode"))) {
+            bills.removeIf(bill -> !MEDICAL_BUSINESSES.contains(bill.get("bizCode")));
+        }
+        if ("all".equals(field(request, "creatDate"))) {
+            BigDecimal total = BigDecimal.ZERO.setScale(2);
+            for (Map<String, Object> bill : bills) {
+                total = total.add(new BigDecimal((String) bill.get("txAmt")));
+            }
+            Map<String, Object> reply = rows(bills, 1, bills.size());
+            reply.put("payAmt", total.toPlainString());
+            return reply;
+        }
         if (!field(request, "pageStart").isEmpty()) {
             return rows(bills, Integer.parseInt(field(request, "pageStart")), Integer.parseInt(field(request, "pageEnd")));
         }
@@ -519,6 +537,7 @@ public class CardEndpoints {
         List<Map<String, Object>> billList = new ArrayList<>();
         billList.add(page);
         Map<String, Object> reply = success();
+        reply.put("errorCode", "0000");
         reply.put("billList", billList);
         return reply;
     }
@@ -540,6 +559,7 @@ public class CardEndpoints {
             ((List<Map<String, Object>>) billList.get(billList.size() - 1).get("monthList")).add(bill);
         }
         Map<String, Object> reply = success();
+        reply.put("errorCode", "0000");
         reply.put("billList", billList);
         return reply;
     }
@@ -559,6 +579,7 @@ public class CardEndpoints {
                         return failure(SESSION_EXPIRED, "登录已失效，请重新登录");
                     }
                     Map<String, Object> reply = success();
+                    reply.put("errorCode", "0000");
                     reply.putAll(bill);
                     reply.put("actAmt", bill.get("txAmt"));
                     reply.put("payAmt", bill.get("txAmt"));

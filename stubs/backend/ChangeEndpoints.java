@@ -221,8 +221,10 @@ public class ChangeEndpoints {
     /** The payment of a paid order (what Accounts keeps; CardEndpoints makes its bill). */
     static Map<String, String> bill(MarketingEndpoints.Order order, String payCompanyCode) {
         boolean recharge = RECHARGE.equals(order.bizCode);
-        return bill(order.merOrderNo, recharge ? RECHARGED : PAY, recharge ? RECHARGE_SUCCESS : PAY_SUCCESS,
+        Map<String, String> bill = bill(order.merOrderNo, recharge ? RECHARGED : PAY, recharge ? RECHARGE_SUCCESS : PAY_SUCCESS,
                 recharge ? BALANCE : payCompanyCode, order.actAmt, order.prodInfo, payCompanyCode, now());
+        bill.put("bizCode", order.bizCode);
+        return bill;
     }
 
     /** A payment with the fields of bean/LatestPaymentMsg, its capitalChannel and payMode (the pay channel). */

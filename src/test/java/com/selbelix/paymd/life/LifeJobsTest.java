@@ -510,6 +510,33 @@ public class LifeJobsTest {
         assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(java.util.Arrays.asList("326.50", "3707****5678")));
     }
 
+    @Test
+    public void myMedicalCardListsWhatWasPaidAtTheHospitalAndOpensABill() {
+        String merCustNo = payingPerson();
+        backend.CardEndpoints.of(server).medicalCard(merCustNo, "37070012345678", "326.50");
+        server.life().addPrescription("RX0002", "35.00", "3号窗口");
+        Activity main = home();
+        main.findViewById(R.id.fir_doctor).performClick();
+        com.selbelix.paymd.life.ui.healthcare.HealthCareActivity medical = (com.selbelix.paymd.life.ui.healthcare.HealthCareActivity) AppHost.next(main);
+        medical.toPayment("35", "payMentVivist", "HC001", "H01", "1", "", "", "", "", "", "", "", "RX0002", "35.00");
+        AppHost.payAtCheckout(shadowOf(medical).getNextStartedActivity());
+
+        main.findViewById(R.id.fir_carte).performClick();
+        Activity card = AppHost.next(main);
+        android.widget.ListView bills = card.findViewById(R.id.listview);
+        for (int i = 0; i < 30 && bills.getAdapter() == null; i++) {
+            AppHost.idle();
+        }
+        assertEquals(1, bills.getAdapter().getCount());
+        assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(java.util.Arrays.asList("291.50", "¥35.00元")));
+        bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
+        Activity bill = AppHost.next(card);
+        for (int i = 0; i < 30 && !AppHost.texts(bill).toString().contains("35.00"); i++) {
+            AppHost.idle();
+        }
+        assertTrue(AppHost.texts(bill).toString(), AppHost.texts(bill).toString().contains("35.00"));
+    }
+
     /** A real-named person with a transaction password, given 6000 V-coins; returns their customer number. */
     private String payingPerson() {
         String merCustNo = realNamedSignIn();

@@ -216,6 +216,8 @@ class AccountEndpoints {
         }
         if (!field(request, "logo").isEmpty()) {
             user.logo = field(request, "logo");
+            byte[] picture = server.me().files().file(user.logo);
+            user.logoUrl = picture == null ? "" : server.publish(user.logo, "image/jpeg", picture);
         }
         return success();
     }

@@ -26,6 +26,8 @@ public class Accounts {
         String password;
         String nickName = "";
         String logo = "";
+        /** Where the avatar at that path is served, once uploaded ("" until then). */
+        String logoUrl = "";
         String sessionId = "";
         String tokenId = "";
         /** The verified real name and ID number (MeEndpoints); "" until verified. */
@@ -248,7 +250,7 @@ public class Accounts {
         fields.put("payMobile", "");
         fields.put("name", user.realName);
         fields.put("nickName", user.nickName);
-        fields.put("logo", user.logo);
+        fields.put("logo", user.logoUrl.isEmpty() ? user.logo : user.logoUrl);
         fields.put("pushMessageId", "");
         fields.put("pushMessagePassword", "");
         fields.put("status", "00");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
 import com.selbelix.paymd.bus.BusCardCreateInfoActivity;
@@ -470,5 +473,22 @@ public class BankCardJobsTest {
         assertNotNull(server.me().files().file(logo));
         assertTrue(server.me().files().file(logo).length > 0);
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+
+        // once logged in again, the centre shows the avatar the server now serves
+        AccountHelper.logout();
+        Activity again = meTab();
+        while (shadowOf(again).getNextStartedActivity() != null) {
+            AppHost.idle();
+        }
+        again.findViewById(R.id.user_info_head_container).performClick();
+        centre = AppHost.next(again);
+        assertTrue(String.valueOf(centre), centre instanceof PersonalCenterActivity);
+        ImageView avatar = centre.findViewById(R.id.me_center_photo);
+        for (int i = 0; i < 50 && !(avatar.getDrawable() instanceof TransitionDrawable); i++) {
+            AppHost.idle();
+        }
+        assertTrue(String.valueOf(avatar.getDrawable()), avatar.getDrawable() instanceof TransitionDrawable);
+        // Glide fades from the placeholder into the downloaded picture
+        assertTrue(((TransitionDrawable) avatar.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 }

@@ -15,10 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.CitizenCardServer.field;
+import static backend.CitizenCardServer.readAll;
+import static backend.CitizenCardServer.send;
 
 public class BabyVideoEndpoints {
 
@@ -124,21 +123,13 @@ public class BabyVideoEndpoints {
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        JsonObject request = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        JsonObject request = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
         Map<String, Object> reply = answer(request);
-        byte[] bytes = reply == null ? "appkey refused".getBytes(StandardCharsets.UTF_8)
-                : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 403 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        if (reply == null) {
+            send(exchange, 403, "text/plain", "appkey refused".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
     }
 

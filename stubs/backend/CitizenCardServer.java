@@ -284,7 +284,8 @@ public class CitizenCardServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** The whole of a request body. */
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -293,7 +294,8 @@ public class CitizenCardServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+    /** Answers the exchange with that status, type and body. */
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -14,10 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -31,6 +28,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import static backend.CitizenCardServer.field;
+import static backend.CitizenCardServer.readAll;
 
 public class VerifyEndpoints {
 
@@ -512,20 +510,6 @@ public class VerifyEndpoints {
     }
 
     private void send(com.sun.net.httpserver.HttpExchange exchange, Map<String, Object> reply) throws IOException {
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        CitizenCardServer.send(exchange, 200, "application/json;charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 }

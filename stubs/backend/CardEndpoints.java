@@ -139,7 +139,7 @@ public class CardEndpoints {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("bankName", bankName);
         card.put("logoUrl", "");
-        card.put("cardNoType", "储蓄卡");
+        card.put("cardNoType", "DEBIT_CARD");
         card.put("realNameFlag", cardsOf(merCustNo).isEmpty() ? "00" : "N");
         card.put("cardNo", cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4));
         card.put("bundBankId", ++serials);
@@ -203,7 +203,7 @@ public class CardEndpoints {
         }
         if (bound != null) {
             bankName = (String) bound.get("bankName");
-            cardNoType = (String) bound.get("cardNoType");
+            cardNoType = CREDIT_CARD.equals(bound.get("cardNoType")) ? "信用卡" : "储蓄卡";
         } else if (!MeEndpoints.isCipher(field(request, "cardNo"))) {
             return failure(REFUSED, "银行卡号不正确");
         }
@@ -261,7 +261,7 @@ public class CardEndpoints {
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("bankName", field(request, "bankName"));
             card.put("logoUrl", field(request, "logoUrl"));
-            card.put("cardNoType", CREDIT_CARD.equals(field(request, "cardNoType")) ? "信用卡" : "储蓄卡");
+            card.put("cardNoType", CREDIT_CARD.equals(field(request, "cardNoType")) ? CREDIT_CARD : "DEBIT_CARD");
             card.put("cardNo", field(request, "cardNo"));
             pendingBinds.put(tracNo, new PendingBind(user.merCustNo, card, cardPhone, realName, credNo));
             accounts.sendSmsCode(cardPhone, BIND_CARD_SMS);

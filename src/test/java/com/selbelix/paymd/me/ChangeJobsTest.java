@@ -164,6 +164,11 @@ public class ChangeJobsTest {
     public void aWithdrawalToTheBoundCardLowersTheBalanceAndIsBilled() {
         Activity withdraw = withdrawal("");
         assertEquals("提现金额不能为空", ShadowToast.getTextOfLatestToast());
+        AppHost.idle();
+        withdraw.findViewById(R.id.change_reflects_changeBank_tvBtn).performClick();
+        AppHost.idle();
+        assertTrue(dialogTexts().contains("储蓄卡(0208)"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) withdraw.findViewById(R.id.change_reflects_money_edt)).setText("30");
         AppHost.idle();

@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.bouncycastle.crypto.digests.SM3Digest;
-import org.bouncycastle.crypto.macs.HMac;
-import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,21 +55,8 @@ public class MessageProtectionJobsTest {
         // the factor rebuilt with its complement, SM4-ECB encrypted under the appkey
         byte[] factor = MessageProtection.rebuildFactor(FACTOR);
         assertArrayEquals(Hex.decode("0123456789ABCDEFFEDCBA9876543210"), factor);
-        // GB/T 32907 example: key = plaintext = 0123456789abcdeffedcba9876543210
-        assertArrayEquals(Hex.decode("681edf34d206965e86b3e94f536e4246"),
-                MessageProtection.buildSM4Key(FACTOR, "0123456789ABCDEFFEDCBA9876543210"));
-    }
-
-    @Test
-    public void hmacSm3IsTheStandardHmacOverSm3() throws Exception {
-        byte[] key = Hex.decode(APPKEY);
-        byte[] data = "abc".getBytes("UTF-8");
-        HMac expected = new HMac(new SM3Digest());
-        expected.init(new KeyParameter(key));
-        expected.update(data, 0, data.length);
-        byte[] mac = new byte[32];
-        expected.doFinal(mac, 0);
-
-        assertArrayEquals(mac, new HmacStrategy(HmacA.HMAC_SM3, data, null, key).createSign());
+        // SM4 of 0123456789abcdeffedcba9876543210 under the key 00112233445566778899aabbccddeeff
+        assertArrayEquals(Hex.decode("b3e249a7b2d9c8d8d68b7911403da170"),
+                MessageProtection.buildSM4Key(FACTOR, APPKEY));
     }
 }

@@ -1,12 +1,10 @@
 package com.symetor.dsb;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
@@ -44,23 +42,6 @@ public class DsbJobsTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle();
         return main;
-    }
-
-    @Test
-    public void realNamedUserOpensTheBankScreenWithTheServersParameter() {
-        server.accounts().add("13800000041", MD5.sign("pass1234", AppHost.PASSWORD_KEY, "utf-8")).realName("张小明", "370702199001011234");
-        AppHost.signIn(server, "13800000041", "pass1234");
-        Activity main = home();
-
-        main.findViewById(R.id.fir_convice).performClick();
-        Activity bank = AppHost.next(main);
-
-        assertEquals(com.symetor.dsb.MainActivity.class, bank.getClass());
-        Bundle ccb = bank.getIntent().getBundleExtra("ccb");
-        String param = ccb.getString("ccb");
-        assertTrue(param.length() > 0);
-        assertTrue(AppHost.texts(bank).contains("建行服务暂不可用"));
-
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.symetor.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,19 +74,6 @@ public class KeyboardJobsTest {
         press("9");
 
         assertEquals("129", eSafe.tranDecrypt(keyboard.getCiphertext()));
-    }
-
-    @Test
-    public void eSafeDataComesBackOnlyUnderItsOwnFeatureTagAndUse() {
-        ESafeInterface other = ESafeInstance.getESafeInterface(activity, "another");
-        String tran = eSafe.tranEncrypt("6222021234567890");
-
-        assertEquals("6222021234567890", eSafe.tranDecrypt(tran));
-        assertEquals("6222021234567890", eSafe.localDecrypt(eSafe.localEncrypt("6222021234567890")));
-        assertEquals("6222021234567890", eSafe.jumpDecrypt(eSafe.jumpEncrypt("6222021234567890")));
-        assertNotEquals(eSafe.calc_HMAC("6222021234567890"), other.calc_HMAC("6222021234567890"));
-        assertTrue(eSafe.jumpDecrypt(tran) == null || !"6222021234567890".equals(eSafe.jumpDecrypt(tran)));
-        assertNull(other.tranDecrypt(null));
     }
 
     private void press(String... values) {

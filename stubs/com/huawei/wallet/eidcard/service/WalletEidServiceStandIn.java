@@ -2,7 +2,8 @@
  * Plain stand-in for the Huawei Wallet eID service of a phone with an eID card bound in the
  * Wallet (a device, not served). It answers as the Wallet does: card state 2 (available), the
  * carrier info as 7 "|"-separated fields, and a signature and an appeID code that are SHA-256
- * digests of the request, as no secure element is here. Tests register it for the intent
+ * digests of the request, as no secure element is here; a signature check accepts only what it
+ * handed out. Tests register it for the intent
  * com.huawei.wallet.eid.service.VERIFY_EID of package com.huawei.wallet.
  */
 package com.huawei.wallet.eidcard.service;
@@ -12,10 +13,14 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class WalletEidServiceStandIn extends IEIDService.Stub {
 
     private static final String CARRIER = "stand-in eID carrier";
+
+    private final Set<String> signed = ConcurrentHashMap.newKeySet();
 
     @Override
     public SignResult2 getEidCard() {
@@ -40,14 +45,16 @@ public class WalletEidServiceStandIn extends IEIDService.Stub {
 
     @Override
     public SignResult2 verifySign(SignRequest request) {
-        boolean signed = request.getData() != null && !request.getData().isEmpty();
-        return new SignResult2(signed ? 0 : 1003, signed ? "" : "sign check failed", null);
+        boolean ours = signed.contains(String.valueOf(request.getData()));
+        return new SignResult2(ours ? 0 : 1003, ours ? "" : "sign check failed", null);
     }
 
-    private static String digest(String text) {
+    private String digest(String text) {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(hash, Base64.NO_WRAP);
+            String signature = Base64.encodeToString(hash, Base64.NO_WRAP);
+            signed.add(signature);
+            return signature;
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

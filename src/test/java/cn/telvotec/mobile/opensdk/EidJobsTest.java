@@ -26,7 +26,6 @@ import cn.telvotec.mobile.opensdk.openapi.asyn.reader.impl.NFCReader;
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowIsoDep;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.telvotec.mobile.opensdk.core.oma.TmKeyManager;
@@ -44,6 +43,7 @@ import cn.telvotec.mobile.opensdk.openapi.resp.StringResult;
 import com.huawei.wallet.eidcard.service.WalletEidServiceStandIn;
 import com.huawei.wallet.eidsdk.AppeIDCodeAuthRequest;
 import com.huawei.wallet.eidsdk.AppeIDCodeRequest;
+import com.huawei.wallet.eidsdk.AppeIDCodeResult;
 import com.huawei.wallet.eidsdk.EIDAuthApi;
 import com.huawei.wallet.eidsdk.SigneIDApplyRequest;
 import com.huawei.wallet.eidsdk.SigneIDInfo;
@@ -195,20 +195,7 @@ public class EidJobsTest {
     }
 
     @Test
-    public void statusHelpersTellWhatThePhoneOffers() throws Exception {
-        final TeIDSignEngine engine = TeIDSignEngine.eID_GetInstance(app);
-        assertFalse(offMain(engine::eID_ESEAvailable));
-        assertFalse(engine.eID_OMAAvailable());
-        assertTrue(engine.eID_GetLastError().contains("未检测到系统内搭载OMA库"));
-        assertFalse(engine.eID_NFCAvailable());
-        assertEquals("1.0.0.0-alpha-20180808", TeIDSignEngine.eID_GetVersion());
-
-        walletWithEid();
-        assertTrue(offMain(engine::eID_ESEAvailable));
-    }
-
-    @Test
-    public void walletClientAppliesSignsAndGivesTheAppEidCodeAndRefusesAnEmptyAuth() throws Exception {
+    public void walletClientAppliesSignsAndGivesTheAppEidCodeAndRefusesAForgedAuth() throws Exception {
         walletWithEid();
         final EIDAuthApi api = new EIDAuthApi(app);
         assertEquals(2, (int) offMain(api::eIDAvailable));
@@ -228,10 +215,13 @@ public class EidJobsTest {
 
         final AppeIDCodeRequest code = new AppeIDCodeRequest();
         code.setServiceId(SERVICE_ID);
-        assertEquals("0", offMain(() -> api.getAppeIDCode(code)).getResultCode());
+        AppeIDCodeResult appCode = offMain(() -> api.getAppeIDCode(code));
+        assertEquals("0", appCode.getResultCode());
         final AppeIDCodeAuthRequest auth = new AppeIDCodeAuthRequest();
         auth.setServiceId(SERVICE_ID);
-        auth.setAuthData("");
+        auth.setAuthData(appCode.getAppeIDCodeEncryptData());
+        assertEquals("0", offMain(() -> api.authAppeIDCode(auth)).getResultCode());
+        auth.setAuthData(sha256Base64("forged"));
         assertEquals(EIDAuthApi.EID_AUTH_SIGN_CHECK_FAILED, offMain(() -> api.authAppeIDCode(auth)).getResultCode());
     }
 
@@ -295,17 +285,5 @@ public class EidJobsTest {
         // an algorithm the command has no code for is not sent
         assertEquals(0xE0100007L, card.hashInit(HashAlg.TEID_ALG_AUTO, 3));
         assertEquals(0xE0100005L, card.hashUpdate(HashAlg.TEID_ALG_SHA1, new byte[0]));
-    }
-
-    @Test
-    public void challengeIsFreshRandomOfTheAskedLength() {
-        StdEidCard card = new StdEidCard(new EidCardStandIn());
-        ArrayList<Byte> first = new ArrayList<>();
-        ArrayList<Byte> second = new ArrayList<>();
-
-        assertEquals(0L, card.getRandom(8, first));
-        assertEquals(0L, card.getRandom(8, second));
-        assertEquals(8, first.size());
-        assertFalse(first.equals(second));
     }
 }

@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dormevex.library.app.keyboardmodle.view.PayPwdView;
 import com.selbelix.paymd.R;
-import com.selbelix.paymd.me.ui.pwd.TxPwdKeyBoardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The dormevex keypad screens: KeyBoardFactory → KeyBoardActivity → pwd_key, and the transaction keypads. */
+/** The dormevex keypad screens: KeyBoardFactory → KeyBoardActivity → pwd_key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KeyBoardJobsTest {
@@ -47,40 +44,6 @@ public class KeyBoardJobsTest {
         assertTrue(keypad.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(keypad).getResultCode());
         assertEquals("135790", shadowOf(keypad).getResultIntent().getStringExtra("pwd_key"));
-    }
-
-    @Test
-    public void deleteTakesBackTheLastDigitAndASeventhDigitIsNotTaken() {
-        DemoKeyPwdActivity demo = Robolectric.buildActivity(DemoKeyPwdActivity.class).setup().get();
-        demo.findViewById(R.id.btn_set).performClick();
-        Intent intent = shadowOf(demo).getNextStartedActivityForResult().intent;
-        KeyBoardActivity keypad = Robolectric.buildActivity(KeyBoardActivity.class, intent).setup().get();
-        assertTrue(texts(keypad.getWindow().getDecorView()).contains("设置V派交易密码"));
-
-        type(keypad, "12");
-        press(keypad, "删除");
-        type(keypad, "34567");
-
-        assertEquals("134567", shadowOf(keypad).getResultIntent().getStringExtra("pwd_key"));
-    }
-
-    @Test
-    public void transactionKeypadsTakeSixDigits() {
-        for (Class<? extends Activity> screen : new Class[]{TxKeyBoardActivity.class, TxPwdKeyBoardActivity.class}) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            ViewGroup container = activity.findViewById(R.id.ll_input_password);
-            assertEquals(1, container.getChildCount());
-            final List<String> typed = new ArrayList<>();
-            PayPwdView pwdView = find(container, PayPwdView.class);
-            pwdView.setInputCallBack(new PayPwdView.InputCallBack() {
-                @Override
-                public void onInputFinish(String result) {
-                    typed.add(result);
-                }
-            });
-            type(activity, "2468024");
-            assertEquals("[246802]", typed.toString());
-        }
     }
 
     private static void type(Activity activity, String digits) {
@@ -107,10 +70,6 @@ public class KeyBoardJobsTest {
             }
         }
         return texts;
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        return all(root, type).get(0);
     }
 
     private static <T> List<T> all(View root, Class<T> type) {

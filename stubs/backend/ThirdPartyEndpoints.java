@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's citizencard-web server: logging in with a weiV account and
- * binding a phone to a third-party account (thirdPartyType "00" WeChat, "01" weiV). These replies
+ * binding a phone to a third-party account (thirdPartyType "00" WeChat, "01" weiV), and the first
+ * login password of a user made by binding (who has none). These replies
  * take the app's OkHttp shape: resultType ("E" = error, with errorMsg), then flag or code ("00"
  * done), msg, and the user as "LoginRespDto" with every User field.
  */
@@ -36,6 +37,7 @@ public class ThirdPartyEndpoints {
         server.register("loginByVvProcess", this::loginByWeiV);
         server.register("registerByThirdPartyProcess", this::bindPhone);
         server.register("unbundProcess", this::rebind);
+        server.register("updatePasswordThirdProcess", this::firstPassword);
     }
 
     /** Adds a weiV account (kept by the weiV service, not this server) and returns its id. */
@@ -116,6 +118,22 @@ public class ThirdPartyEndpoints {
         reply.put("code", "00");
         reply.put("LoginRespDto", loggedIn(user));
         return reply;
+    }
+
+    /** updatePasswordThirdProcess {merCustNo, password}: the login password (its MD5 signature) of a logged-in user who has none. */
+    private synchronized Map<String, Object> firstPassword(JsonObject request) {
+        Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
+        if (user == null) {
+            return CitizenCardServer.failure(CitizenCardServer.SESSION_EXPIRED, "登录已失效，请重新登录");
+        }
+        if (!user.password.isEmpty()) {
+            return error("已设置登录密码");
+        }
+        if (field(request, "password").isEmpty()) {
+            return error("请设置登录密码");
+        }
+        user.password = field(request, "password");
+        return success();
     }
 
     private void bind(Accounts.User user, String type, String id) {

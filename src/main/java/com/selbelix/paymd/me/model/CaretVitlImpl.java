@@ -54,7 +54,6 @@ public class CaretVitlImpl implements CaretVitlModeI {
             String paramStr = gson.toJson(param);
             conent = okHttpUtil.postDataString(url+"bindSocialSecurityCardCheckSmsProcess.api",paramStr);
             ActivityUtil.getErroeCode(conent,context);
-            ActivityUtil.getErroeCode(conent,context);
 
         }
         return  conent;
@@ -73,7 +72,6 @@ public class CaretVitlImpl implements CaretVitlModeI {
             conent = okHttpUtil.postDataString(url+"findAllBindSocialSecurityInfoProcess.api",paramStr);
 
             ActivityUtil.getErroeCode(conent,context);
-            ActivityUtil.getErroeCode(conent,context);
 
         }
         return  conent;
@@ -90,7 +88,6 @@ public class CaretVitlImpl implements CaretVitlModeI {
             param.put("sign",sign);
             String paramStr = gson.toJson(param);
             conent = okHttpUtil.postDataString(url+"findAllAccountCardsInfoProcess.api",paramStr);
-            ActivityUtil.getErroeCode(conent,context);
             ActivityUtil.getErroeCode(conent,context);
 
         }
@@ -109,7 +106,6 @@ public class CaretVitlImpl implements CaretVitlModeI {
             param.put("sign",sign);
             String paramStr = gson.toJson(param);
             conent = okHttpUtil.postDataString(url+"unbundSocialSecurityCardInfoProcess.api",paramStr);
-            ActivityUtil.getErroeCode(conent,context);
             ActivityUtil.getErroeCode(conent,context);
 
         }
@@ -132,7 +128,6 @@ public class CaretVitlImpl implements CaretVitlModeI {
             param.put("sign",sign);
             String paramStr = gson.toJson(param);
             conent = okHttpUtil.postDataString(url+"tTrealAuthentificationProcess.api",paramStr);
-            ActivityUtil.getErroeCode(conent,context);
             ActivityUtil.getErroeCode(conent,context);
 
         }
@@ -157,7 +152,6 @@ public class CaretVitlImpl implements CaretVitlModeI {
             param.put("sign",sign);
             String paramStr = gson.toJson(param);
             conent = okHttpUtil.postDataString(url+"thsetupPasswordProcess.api",paramStr);
-            ActivityUtil.getErroeCode(conent,context);
             ActivityUtil.getErroeCode(conent,context);
 
         }

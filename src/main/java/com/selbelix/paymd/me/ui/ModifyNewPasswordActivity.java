@@ -8,16 +8,25 @@ import com.selbelix.paymd.R;
 import com.selbelix.paymd.base.BaseActivity;
 import com.selbelix.paymd.bean.UpdateUserInfoReqBean;
 import com.selbelix.paymd.bean.User;
+import com.selbelix.paymd.constant.ErrorEvent;
+import com.selbelix.paymd.event.LoginStatusChangedEvent;
 import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.life.view.ModifyNewPasswordView;
+import com.selbelix.paymd.me.model.loginThird.LoginThirdImpl;
 import com.selbelix.paymd.me.presenter.ModifyNewPasswordPresenter;
 import com.selbelix.paymd.me.presenter.impl.ModifyNewPasswordPresenterImpl;
+import com.selbelix.paymd.utils.AMUtils;
 import com.selbelix.paymd.utils.ActivityUtil;
 import com.selbelix.paymd.widget.TitleBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 修改登录密码页面2（设置新密码）。The old password comes as extra "oldPassword" from the check
- * step; started without it (from the settings screen) the old password is typed here.
+ * step; started without it (from the settings screen) the old password is typed here, unless the
+ * account has none (havePassword not "00", a third-party login): then its first one is set.
  */
 public class ModifyNewPasswordActivity extends BaseActivity<ModifyNewPasswordView, ModifyNewPasswordPresenter<ModifyNewPasswordView>> implements ModifyNewPasswordView, View.OnClickListener {
     private EditText oldPasswordEt;
@@ -51,7 +60,7 @@ public class ModifyNewPasswordActivity extends BaseActivity<ModifyNewPasswordVie
     protected void initData() {
         super.initData();
         oldPassword = getIntent().getStringExtra("oldPassword");
-        oldPasswordEt.setVisibility(TextUtils.isEmpty(oldPassword) ? View.VISIBLE : View.GONE);
+        oldPasswordEt.setVisibility(TextUtils.isEmpty(oldPassword) && "00".equals(AccountHelper.getUser().getHavePassword()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -62,6 +71,10 @@ public class ModifyNewPasswordActivity extends BaseActivity<ModifyNewPasswordVie
                 break;
             case R.id.btn_modify_finish:
                 User user = AccountHelper.getUser();
+                if (!"00".equals(user.getHavePassword())) {
+                    setFirstPassword(user);
+                    break;
+                }
                 UpdateUserInfoReqBean reqBean = new UpdateUserInfoReqBean();
                 reqBean.setMerCustNo(user.getMerCustNo());
                 reqBean.setOldPassword(TextUtils.isEmpty(oldPassword) ? oldPasswordEt.getText().toString().trim() : oldPassword);
@@ -69,6 +82,44 @@ public class ModifyNewPasswordActivity extends BaseActivity<ModifyNewPasswordVie
                 reqBean.setConfirmPassword(confirmPasswordEt.getText().toString().trim());
                 modifyNewPasswordPresenter.updateUser(reqBean, "modifyUserInfoProcess");
                 break;
+        }
+    }
+
+    /** Sets the first login password of an account that has none, through updatePasswordThirdProcess. */
+    private void setFirstPassword(final User user) {
+        final String password = newPasswordEt.getText().toString().trim();
+        if (!password.equals(confirmPasswordEt.getText().toString().trim())) {
+            showToast(this, ErrorEvent.PASSWORD_IS_NOT_EQUAL_REPASSWORD.getErrorMsg());
+        } else if (!AMUtils.isMatchLoginPassword(password)) {
+            showToast(this, ErrorEvent.LOGIN_PASSWORD_IS_NOT_RIGHT_FOMAT.getErrorMsg());
+        } else {
+            showProgress();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final String reply = new LoginThirdImpl(ModifyNewPasswordActivity.this).updatePasswordThirdProcess(user.getMerCustNo(), password);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
+                            try {
+                                JSONObject json = new JSONObject(reply);
+                                if ("E".equals(json.getString("resultType"))) {
+                                    showToast(ModifyNewPasswordActivity.this, json.getString("errorMsg"));
+                                    return;
+                                }
+                                user.setHavePassword("00");
+                                AccountHelper.updateUserCache(user);
+                                EventBus.getDefault().post(new LoginStatusChangedEvent(user));
+                                showToast(ModifyNewPasswordActivity.this, "登录密码设置成功");
+                                finish();
+                            } catch (JSONException e) {
+                                showToast(ModifyNewPasswordActivity.this, ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
     }
 

@@ -247,6 +247,29 @@ public class AccountJobsTest {
         assertTrue(AppHost.next(weiVLogin("13900139000", "vv1234")) instanceof LoginThirdSendSmsActivity);
     }
 
+    /** A weiV-only account (bound to a phone, no login password) sets its first one from the mobile row, then logs in with it. */
+    @Test
+    public void aWeiVOnlyAccountSetsItsFirstPassword() {
+        server.thirdParty().addWeiVAccount("13900139000", "vv1234");
+        assertTrue(AppHost.next(bindPhone(AppHost.next(weiVLogin("13900139000", "vv1234")), MOBILE)) instanceof MainActivity);
+        Activity settings = Robolectric.buildActivity(com.selbelix.paymd.me.ui.pwd.PasswordSettingMainActivity.class).setup().get();
+        click(settings, R.id.rl_change_mobile);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_OK).performClick();
+        Activity set = AppHost.next(settings);
+        assertTrue(set instanceof ModifyNewPasswordActivity);
+        assertEquals(View.GONE, set.findViewById(R.id.et_modify_old_password).getVisibility());
+        type(set, R.id.et_modify_new_password, PASSWORD);
+        type(set, R.id.et_modify_confirm_password, PASSWORD);
+        click(set, R.id.btn_modify_finish);
+        idleUntil(set::isFinishing);
+        assertEquals("登录密码设置成功", toast());
+        click(settings, R.id.rl_change_mobile);
+        assertTrue(AppHost.next(settings) instanceof CurrentPhoneActivity);
+
+        AccountHelper.clearUserCache();
+        assertEquals(MOBILE, AppHost.signIn(server, MOBILE, PASSWORD).getMobile());
+    }
+
     /** Without WeChat on the phone, its login button says so. */
     @Test
     public void weChatLoginSaysWhenWeChatIsAbsent() {
@@ -335,6 +358,19 @@ public class AccountJobsTest {
         type(modify, R.id.et_modify_confirm_password, "new12345");
         click(modify, R.id.btn_modify_finish);
         assertTrue(AppHost.next(modify) instanceof LoginActivity);
+    }
+
+    /** A session-expired reply on the card bag (an OkHttp screen) starts one login screen. */
+    @Test
+    public void anExpiredSessionOnTheCardBagOpensOneLogin() {
+        AppHost.signIn(server, MOBILE, PASSWORD);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.nav_item_me);
+        server.accounts().expireSession(MOBILE);
+        click(main, R.id.tv_me_card_package);
+        Activity bag = AppHost.next(main);
+        assertTrue(AppHost.next(bag) instanceof LoginActivity);
+        assertNull(shadowOf(bag).getNextStartedActivity());
     }
 
     /** Security settings → current phone → login password → new phone with its SMS code; logging in then takes the new number. */

@@ -456,7 +456,7 @@ public class CardEndpoints {
         bill.put("status", status);
         bill.put("productInfo", payment.getOrDefault("goodsName", ""));
         bill.put("merOrderNo", payment.getOrDefault("merOrderNo", orderNo));
-        bill.put("fundsRefun", payment.getOrDefault("payMode", ""));
+        bill.put("fundsRefun", "1".equals(operateState) ? bill.get("txAmt") : ""); // a refund carries its amount, other bills none
         bill.put("txFee", 0);
         bill.put("bizCode", payment.getOrDefault("bizCode", ""));
         return bill;

@@ -29,6 +29,8 @@ public class StartEndpoints {
 
     private String newestVersionName = "1.9.2";
     private int newestVersionCode = 25;
+    /** How the newest version is had: "01" its package from this server, "02" the app store. */
+    private String marketCode = "01";
     private boolean forceUpdate;
     private String updateDescription = "";
 
@@ -46,10 +48,11 @@ public class StartEndpoints {
         addAd("1", "扫码乘车 便捷出行", 0x2EA85A);
     }
 
-    /** The newest version of the app "cloudpay" this server offers (it starts at the app's own, 1.9.2 / 25). */
-    public synchronized void setNewestVersion(String versionName, int versionCode, boolean force, String description) {
+    /** The newest version of the app "cloudpay" this server offers (it starts at the app's own, 1.9.2 / 25), and its market code. */
+    public synchronized void setNewestVersion(String versionName, int versionCode, String marketCode, boolean force, String description) {
         newestVersionName = versionName;
         newestVersionCode = versionCode;
+        this.marketCode = marketCode;
         forceUpdate = force;
         updateDescription = description;
     }
@@ -90,7 +93,7 @@ public class StartEndpoints {
         if (newer) {
             reply.put("description", "V" + newestVersionName + "\\n" + updateDescription);
             reply.put("isForce", forceUpdate ? "1" : "0");
-            reply.put("marketCode", "01");
+            reply.put("marketCode", marketCode);
             reply.put("marketName", "");
             reply.put("updateUrl", server.publish("/citizencard-web/download/cloudpay.apk",
                     "application/vnd.android.package-archive", appPackage(newestVersionName, newestVersionCode)));

@@ -8,6 +8,9 @@ import android.content.Context;
 
 public class JPushInterface {
 
+    /** The broadcast action of a custom message the push service delivers to the app. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+
     public static void init(Context context) {
     }
 }

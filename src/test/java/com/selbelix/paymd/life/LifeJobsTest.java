@@ -405,14 +405,14 @@ public class LifeJobsTest {
         account.put("SEX", "男");
         account.put("SJH", MOBILE);
         account.put("ORGNAME", "潍坊市市民卡有限公司");
-        account.put("SPCODE", "GJ000123");
+        account.put("SPCODE", "110");
         account.put("KHRQ", "2015-07-01");
-        account.put("SPGZ", "6500.00");
-        account.put("SPSINGL", "12");
+        account.put("SPGZ", "1560.00");
+        account.put("SPSINGL", "202612");
         account.put("SPJCBL", "12");
-        account.put("SPMFACT", "1560.00");
-        account.put("SPMEND", "48213.60");
-        account.put("SPJYM", "202612");
+        account.put("SPMFACT", "48213.60");
+        account.put("SPMEND", "18720.00");
+        account.put("SPJYM", "0.00");
         return account;
     }
 
@@ -433,7 +433,8 @@ public class LifeJobsTest {
         realNamedSignIn();
         Activity detail = queryHousingFund();
         assertTrue(detail instanceof com.selbelix.paymd.life.ui.GjjDetailActivity);
-        assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList(NAME, CRED_NO, "正常", "GJ000123", "¥ 48213.60", "12%")));
+        assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList(NAME, CRED_NO, "正常", "110", "¥ 48213.60", "12%")));
+        assertEquals("¥ 48213.60", AppHost.texts(detail).get(AppHost.texts(detail).indexOf("账户余额") + 1));
     }
 
     @Test
@@ -529,6 +530,7 @@ public class LifeJobsTest {
         }
         assertEquals(1, bills.getAdapter().getCount());
         assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(java.util.Arrays.asList("291.50", "¥35.00元")));
+        assertFalse(AppHost.texts(card).toString(), AppHost.texts(card).toString().contains("退款"));
         bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
         Activity bill = AppHost.next(card);
         for (int i = 0; i < 30 && !AppHost.texts(bill).toString().contains("35.00"); i++) {

@@ -91,7 +91,7 @@ public class UpdateJobsTest {
     @Test
     public void anOptionalUpdateIsDownloadedFromTheServerAndInstalledThroughTheFileProvider() {
         // the reply's newVersion is the name "2.0.0", no number: the screen compares newVersionCode
-        server.startPath().setNewestVersion("2.0.0", 26, false, "公交卡扫码乘车");
+        server.startPath().setNewestVersion("2.0.0", 26, "01", false, "公交卡扫码乘车");
         deviceReads(apk, "com.selbelix.paymd", installedSignature());
         Activity main = start();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -114,7 +114,7 @@ public class UpdateJobsTest {
 
     @Test
     public void anOptionalUpdateCanBeLeftForLater() {
-        server.startPath().setNewestVersion("2.0.0", 26, false, "公交卡扫码乘车");
+        server.startPath().setNewestVersion("2.0.0", 26, "01", false, "公交卡扫码乘车");
         Activity main = start();
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.cancelBTN).performClick();
@@ -126,7 +126,7 @@ public class UpdateJobsTest {
 
     @Test
     public void aForcedUpdateOffersOnlyToUpgradeOrToLeaveTheApp() {
-        server.startPath().setNewestVersion("2.0.0", 26, true, "");
+        server.startPath().setNewestVersion("2.0.0", 26, "01", true, "");
         Activity main = start();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("立刻升级", text(offer, R.id.sureBTN));
@@ -139,8 +139,18 @@ public class UpdateJobsTest {
     }
 
     @Test
+    public void anUpdateFromTheAppStoreOpensTheDownloadPageWhenNoStoreIsInstalled() {
+        server.startPath().setNewestVersion("2.0.0", 26, "02", true, "");
+        Activity main = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBTN).performClick();
+        Activity page = AppHost.next(main);
+        assertTrue(page instanceof com.selbelix.paymd.life.ui.convenience.viedoVip.HowtoChangeActivity);
+        assertTrue(AppHost.texts(page).contains("版本升级"));
+    }
+
+    @Test
     public void aDownloadedPackageOfAnotherSignerIsNotInstalled() {
-        server.startPath().setNewestVersion("2.0.0", 26, true, "");
+        server.startPath().setNewestVersion("2.0.0", 26, "01", true, "");
         installedSignature();
         deviceReads(apk, "com.selbelix.paymd", new Signature("3082010a0282010100bad0"));
         Activity main = start();

@@ -469,8 +469,8 @@ public class MealCardJobsTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.idle();
-        // the push that tells the app of a new message (the push service's stand-in delivers none)
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.selbelix.paymd.event.UpdateMessageEvent());
+        // the push service's message broadcast, sent as the service would (its stand-in delivers none)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.selbelix.paymd"));
         Activity notice = AppHost.next(home);
         assertTrue(notice instanceof MealCardPaySucessActivity);
         assertEquals("¥12.50", text(notice, R.id.amt));

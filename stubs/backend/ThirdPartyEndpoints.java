@@ -40,6 +40,8 @@ public class ThirdPartyEndpoints {
         server.register("updatePasswordThirdProcess", this::firstPassword);
     }
 
+    private static final String PASSWORD_KEY = "MIGfMA0GCSqYRTj8SYKKJGGGD8XUPAPNnHQQyPHyhKCpqrvMtNGtbpHOn3gLaaujfudW7s7Etf4JJTccqjtShx5zjlrzWzY7/fSZSI1X3e+CNPZOL0THZg70lI61+310rCkbVzZaevgdi7PckP0PN28Hn5r2xyBv/rTjmw613UJp2LTkFrq0/ADADqIkwT6iyGCDizTSdANCxrygElMFTYJW";
+
     /** Adds a weiV account (kept by the weiV service, not this server) and returns its id. */
     public synchronized String addWeiVAccount(String phone, String password) {
         String id = "vv" + (weiVIds.size() + 1);
@@ -120,7 +122,10 @@ public class ThirdPartyEndpoints {
         return reply;
     }
 
-    /** updatePasswordThirdProcess {merCustNo, password}: the login password (its MD5 signature) of a logged-in user who has none. */
+    /**
+     * updatePasswordThirdProcess {merCustNo, password}: the login password of a logged-in user who
+     * has none. It arrives plain and is kept as the app's logins send it, signed as MeModelImpl does.
+     */
     private synchronized Map<String, Object> firstPassword(JsonObject request) {
         Accounts.User user = accounts.loggedIn(field(request, "merCustNo"));
         if (user == null) {
@@ -132,7 +137,7 @@ public class ThirdPartyEndpoints {
         if (field(request, "password").isEmpty()) {
             return error("请设置登录密码");
         }
-        user.password = field(request, "password");
+        user.password = com.selbelix.paymd.utils.MD5.sign(field(request, "password"), PASSWORD_KEY, "utf-8");
         return success();
     }
 

@@ -96,7 +96,7 @@ public class LoginThirdImpl implements LoginThirdInterface {
             String path = "updatePasswordThirdProcess.api";
             Map<String, Object> paramsMap = JsonUtil.addParams("updatePasswordThirdProcess", context);
             paramsMap.put("merCustNo", merCustNo);
-            paramsMap.put("password", MD5.sign(password, "MIGfMA0GCSqYRTj8SYKKJGGGD8XUPAPNnHQQyPHyhKCpqrvMtNGtbpHOn3gLaaujfudW7s7Etf4JJTccqjtShx5zjlrzWzY7/fSZSI1X3e+CNPZOL0THZg70lI61+310rCkbVzZaevgdi7PckP0PN28Hn5r2xyBv/rTjmw613UJp2LTkFrq0/ADADqIkwT6iyGCDizTSdANCxrygElMFTYJW", "utf-8"));
+            paramsMap.put("password", password);
             String sign = signatureService.generateSignature(paramsMap);
             paramsMap.put("sign", sign);
             String str = gson.toJson(paramsMap);

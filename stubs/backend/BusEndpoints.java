@@ -45,8 +45,6 @@ public class BusEndpoints {
 
     private final CitizenCardServer server;
     private final Accounts accounts;
-    /** Real names of users who passed the real-name check, by merCustNo. */
-    private final Map<String, String> realNames = new HashMap<>();
     private final Map<String, Card> cards = new HashMap<>();
     /** Paid top-up orders: orderNo -> the top-up trade. */
     private final Map<String, Map<String, String>> topUps = new HashMap<>();
@@ -69,6 +67,7 @@ public class BusEndpoints {
         server.register("busRefundCardProcess", this::refund);
         server.register("busCardTradeListProcess", this::tradeList);
         server.register("busCardTradeDetailProcess", this::tradeDetail);
+        server.marketing().onPaid("BT0025", order -> rechargePaid(order.merCustNo, order.merOrderNo, MarketingEndpoints.yuan(order.txAmt)));
         synchronized (OF_SERVER) {
             OF_SERVER.put(server, this);
         }
@@ -79,11 +78,6 @@ public class BusEndpoints {
         synchronized (OF_SERVER) {
             return OF_SERVER.get(server);
         }
-    }
-
-    /** The user passed the real-name check under this name; a card can be opened for them. */
-    public synchronized void realName(String merCustNo, String name) {
-        realNames.put(merCustNo, name);
     }
 
     /** The checkout was paid for a top-up order (bizCode BT0025): the amount reaches the card. */
@@ -174,21 +168,22 @@ public class BusEndpoints {
         return reply;
     }
 
-    /** busOpenNewCardProcess {merCustNo}: opens the user's card, once, after the real-name check. */
+    /** busOpenNewCardProcess {merCustNo}: opens the user's card, once, in the account's real name. */
     private synchronized Map<String, Object> open(JsonObject request) {
         String merCustNo = field(request, "merCustNo");
-        if (accounts.loggedIn(merCustNo) == null) {
+        Accounts.User user = accounts.loggedIn(merCustNo);
+        if (user == null) {
             return failure(CitizenCardServer.SESSION_EXPIRED, "登录已失效，请重新登录");
         }
         Map<String, Object> reply = success();
-        if (!realNames.containsKey(merCustNo)) {
+        if (user.realName.isEmpty()) {
             reply.put("code", "01");
             reply.put("msg", "开通公交卡前，请先进行实名认证");
         } else if (cards.containsKey(merCustNo)) {
             reply.put("code", "02");
             reply.put("msg", "您已开通公交卡");
         } else {
-            cards.put(merCustNo, new Card(String.valueOf(nextNumber++), realNames.get(merCustNo)));
+            cards.put(merCustNo, new Card(String.valueOf(nextNumber++), user.realName));
             reply.put("code", "00");
             reply.put("msg", "开卡成功");
         }

@@ -181,9 +181,16 @@ public class SchoolCardEndpoints {
         return status;
     }
 
-    /** schoolCardInfoProcess {personalId, sceneNo, idCardNo}: the card with that ID number at the school. */
+    /**
+     * schoolCardInfoProcess {personalId, sceneNo, idCardNo}: the card with that ID number at the
+     * school; asked with the user's own ID number (as the card screen asks), the card they have bound there.
+     */
     private synchronized Map<String, Object> cardInfo(JsonObject request) {
         Card card = cards.get(field(request, "sceneNo") + "/" + field(request, "idCardNo"));
+        Accounts.User user = server.accounts().byCustomer(field(request, "personalId"));
+        if (user != null && user.credNo.equals(field(request, "idCardNo")) && boundCard(user.merCustNo, field(request, "sceneNo")) != null) {
+            card = boundCard(user.merCustNo, field(request, "sceneNo"));
+        }
         if (card == null) {
             return refused("未查询到校园卡信息");
         }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selbelix.paymd.R;
+import com.selbelix.paymd.bean.SchoolCardBindResultBean;
 import com.selbelix.paymd.bean.SchoolCardDetailBean;
 import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.SchoolBindType;
@@ -124,16 +125,15 @@ public class SchoolCardBindActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     if ("00".equals(response.body().getCode())) {
                         Bundle bundle=new Bundle();
-                        // For BIND_CARD, this bare Intent has no target component, so
-                        // startActivity is given no activity to open.
                         Intent intent=new Intent();
 
                         if(schoolBindType==SchoolBindType.TO_PAYMENT){
                             intent=new Intent(SchoolCardBindActivity.this, SchoolFeeActivity.class);
                         }else if(schoolBindType==SchoolBindType.TO_CHARGE){
                             intent=new Intent(SchoolCardBindActivity.this,SchoolCardChargeActivity.class);
-                        }else{ // mended: the bind choice started an Intent with no target; it goes to the card
-                            intent=new Intent(SchoolCardBindActivity.this,SchoolCardActivity.class);
+                        }else{ // the bind choice binds the card looked up, then shows it
+                            bindCard(id);
+                            return;
                         }
                         intent.putExtra("bundle",bundle);
                         bundle.putInt("type", schoolType.getSchoolType());
@@ -165,6 +165,38 @@ public class SchoolCardBindActivity extends AppCompatActivity {
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
+                Toast.makeText(SchoolCardBindActivity.this, "网络连接错误", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Binds the card with this ID number to the user (bindSchoolCardProcess), then opens the card screen, which shows the bound card. */
+    private void bindCard(String id) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = JsonUtil.initRequestJson("bindSchoolCardProcess", this);
+            jsonObject.put("personalId", AccountHelper.getUser().getMerCustNo());
+            jsonObject.put("platformId", "YOUR_PLATFORM_ID");
+            jsonObject.put("sceneNo", schoolType.getSceneNo());
+            jsonObject.put("idCardNo", id);
+            jsonObject.put("sign", new SignatureService().generateSignature(HttpUtil.paraFilter(jsonObject)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiClient.API.bindSchoolCardProcess(CommonUtils.formatBody(jsonObject.toString())).enqueue(new Callback<SchoolCardBindResultBean>() {
+            @Override
+            public void onResponse(Call<SchoolCardBindResultBean> call, Response<SchoolCardBindResultBean> response) {
+                if (response.isSuccessful() && "00".equals(response.body().getCode())) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", schoolType.getSchoolType());
+                    startActivity(new Intent(SchoolCardBindActivity.this, SchoolCardActivity.class).putExtra("bundle", bundle));
+                } else {
+                    Toast.makeText(SchoolCardBindActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SchoolCardBindResultBean> call, Throwable t) {
                 Toast.makeText(SchoolCardBindActivity.this, "网络连接错误", Toast.LENGTH_SHORT).show();
             }
         });

@@ -12,12 +12,10 @@ import android.widget.ListView;
 import com.selbelix.paymd.AppHost;
 import com.selbelix.paymd.R;
 import com.selbelix.paymd.bean.User;
-import com.selbelix.paymd.event.PaymentSuccessEvent;
 import com.selbelix.paymd.helper.AccountHelper;
 import com.selbelix.paymd.main.MainActivity;
-import com.selbelix.paymd.me.ui.yingxiao.VConPaymentActivity;
+import com.selbelix.paymd.utils.MD5;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,14 +51,10 @@ public class BusJobsTest {
         bus = BusEndpoints.of(server);
         // the user cached by an earlier test of this sandbox would count as logged in already
         AccountHelper.clearUserCache();
+        // the real-name check (another screen's job) is done: the account holds the name
+        server.accounts().add("13800138000", MD5.sign("abc12345", AppHost.PASSWORD_KEY, "utf-8")).realName("张三", "370702199001011234");
         user = AppHost.signIn(server, "13800138000", "abc12345");
-        // the real-name check (another screen's job) is done: the server and the app know the name
         AppHost.idle();
-        bus.realName(user.getMerCustNo(), "张三");
-        user.setName("张三");
-        user.setCredNo("370702199001011234");
-        user.setIsVerifyTrueName("00");
-        AccountHelper.updateUserCache(user);
     }
 
     @After
@@ -68,20 +62,10 @@ public class BusJobsTest {
         server.stop();
     }
 
-    private void realNameKnown() {
-        user = AccountHelper.getUser();
-        user.setName("张三");
-        user.setCredNo("370702199001011234");
-        user.setIsVerifyTrueName("00");
-        AccountHelper.updateUserCache(user);
-    }
-
     /** From the home tab's bus-card button: the card, or the opening screen when there is none. */
     private Activity fromHome() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle();
-        // its auto login cached the user as the account server knows them, without the real name
-        realNameKnown();
         main.findViewById(R.id.fir_traffecc).performClick();
         return AppHost.next(main);
     }
@@ -114,28 +98,29 @@ public class BusJobsTest {
     }
 
     @Test
-    public void aTopUpIsPaidAtTheCheckoutAndRaisesTheBalance() {
+    public void topUpsPaidAtTheCheckoutReachTheCardAndItsRecords() {
         openCard();
-        Activity card = fromHome();
-        card.findViewById(R.id.bt_charge).performClick();
-        Activity charge = AppHost.next(card);
-        assertTrue(charge instanceof BusCardChargeActivity);
-        GridView items = (GridView) charge.findViewById(R.id.gv_items);
-        items.performItemClick(items.getChildAt(3), 3, 3);
-        charge.findViewById(R.id.bt_charge).performClick();
-        Intent checkout = shadowOf(charge).getNextStartedActivity();
-        assertEquals(VConPaymentActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals("100", checkout.getStringExtra("txAmt"));
-        assertEquals("BT0025", checkout.getStringExtra("bizCode"));
-
-        // the checkout's hand-over: the order is paid and the checkout posts its event
-        bus.rechargePaid(user.getMerCustNo(), "ORDER-7", checkout.getStringExtra("txAmt"));
-        EventBus.getDefault().post(new PaymentSuccessEvent("00", "P001", "ORDER-7"));
-        Activity result = AppHost.next(charge);
-        assertTrue(result instanceof ChargeResultActivity);
-        assertTrue(AppHost.texts(result).contains("充值成功"));
-        assertTrue(AppHost.texts(result).contains("¥100.00"));
-        assertEquals("100.00", bus.balance(user.getMerCustNo()));
+        backend.TxPasswordEndpoints.of(server).set(user.getMerCustNo(), java.util.Base64.getEncoder().encodeToString(new byte[128]));
+        backend.CardEndpoints.of(server).medicalCard(user.getMerCustNo(), "370702199001011234", "100");
+        Activity card = null;
+        for (int item : new int[]{2, 0}) { // ¥50, then ¥20
+            card = fromHome();
+            card.findViewById(R.id.bt_charge).performClick();
+            Activity charge = AppHost.next(card);
+            GridView items = (GridView) charge.findViewById(R.id.gv_items);
+            items.performItemClick(items.getChildAt(item), item, item);
+            charge.findViewById(R.id.bt_charge).performClick();
+            AppHost.payAtCheckout(shadowOf(charge).getNextStartedActivity());
+            Activity result = AppHost.next(charge);
+            assertTrue(result instanceof ChargeResultActivity);
+            assertTrue(AppHost.texts(result).contains("充值成功"));
+        }
+        assertEquals("70.00", bus.balance(user.getMerCustNo()));
+        assertEquals(3000, backend.CardEndpoints.of(server).medicalCardBalance(user.getMerCustNo()));
+        card.findViewById(R.id.title_right).performClick();
+        List<String> records = AppHost.texts(AppHost.next(card));
+        assertTrue(records.contains("¥ +50.00"));
+        assertTrue(records.contains("¥ +20.00"));
     }
 
     @Test
@@ -241,6 +226,37 @@ public class BusJobsTest {
         assertEquals("0.00", bus.balance(user.getMerCustNo()));
         result.findViewById(R.id.bt_ok).performClick();
         assertTrue(AppHost.next(result) instanceof BusCardActivity);
+    }
+
+    @Test
+    public void aUserMadeRealNameOnTheRealNameScreensOpensACard() {
+        AccountHelper.clearUserCache();
+        user = AppHost.signIn(server, "13700137000", "abc12345");
+        Activity create = fromHome();
+        ((android.widget.CheckBox) create.findViewById(R.id.cb_agreement)).setChecked(true);
+        create.findViewById(R.id.bt_ok).performClick();
+        confirmDialog();
+        Activity check = AppHost.next(create);
+        ((EditText) check.findViewById(R.id.et_me_authen_username)).setText("王小明");
+        ((EditText) check.findViewById(R.id.et_me_authen_id_card)).setText("11010519491231002X");
+        check.findViewById(R.id.btn_me_authen_next).performClick();
+        Activity fourElements = AppHost.next(check);
+        ((EditText) fourElements.findViewById(R.id.et_mobile)).setText("13900139000");
+        ((EditText) fourElements.findViewById(R.id.et_bank_card)).setText("6222021234567890");
+        fourElements.findViewById(R.id.btn_real_next).performClick();
+        Activity sms = AppHost.next(fourElements);
+        ((EditText) sms.findViewById(R.id.et_me_register_code)).setText(server.accounts().smsCode("13900139000"));
+        sms.findViewById(R.id.btn_register_phone_next).performClick();
+        assertTrue(AppHost.next(sms) instanceof com.selbelix.paymd.me.ui.SuccessActivity);
+
+        // back on the opening screen, the person taps it again
+        create.findViewById(R.id.bt_ok).performClick();
+        Activity info = AppHost.next(create);
+        assertTrue(info instanceof BusCardCreateInfoActivity);
+        info.findViewById(R.id.bt_ok).performClick();
+        assertTrue(AppHost.texts(AppHost.next(info)).contains("开卡成功"));
+        Activity card = fromHome();
+        assertTrue(AppHost.texts(card).contains("持卡人：*小明"));
     }
 
     @Test

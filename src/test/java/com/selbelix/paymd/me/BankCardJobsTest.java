@@ -56,7 +56,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BusEndpoints;
 import backend.CardEndpoints;
 import backend.CitizenCardServer;
 import backend.TxPasswordEndpoints;
@@ -401,7 +400,6 @@ public class BankCardJobsTest {
         pinSet();
         Activity main = meTab();
         // a bus card opened on the bus screens shows in the bag too
-        BusEndpoints.of(server).realName(AccountHelper.getUser().getMerCustNo(), "王小明");
         Activity busCard = Robolectric.buildActivity(BusCardCreateInfoActivity.class).setup().get();
         busCard.findViewById(R.id.bt_ok).performClick();
         AppHost.idle();

@@ -161,6 +161,31 @@ public class SchoolCardJobsTest {
     }
 
     @Test
+    public void aChildsCardBoundByItsIdNumberIsShownWithItsRecordsAndUnbound() {
+        String childId = "370702201201015678";
+        SchoolCardEndpoints.Card child = server.schoolCards().addCard(SchoolType.WF_YZ.getSceneNo(), childId, "张小红", "80");
+        server.schoolCards().order("M500", SchoolCardEndpoints.TOP_UP, "30.00", Map.of("sceneNo", SchoolType.WF_YZ.getSceneNo(), "idCardNo", childId), true);
+        Bundle toBind = new Bundle();
+        toBind.putInt("bindtype", SchoolBindType.BIND_CARD.getBindType());
+        Activity bind = open(SchoolCardBindActivity.class, toBind);
+        ((EditText) bind.findViewById(R.id.school_card_id)).setText(childId);
+        bind.findViewById(R.id.school_next).performClick();
+        Activity cardScreen = AppHost.next(bind);
+        assertTrue(AppHost.texts(cardScreen).containsAll(Arrays.asList("持卡人：*小红", "￥110.00")));
+        assertEquals(child, server.schoolCards().boundCard(user.getMerCustNo(), SchoolType.WF_YZ.getSceneNo()));
+
+        cardScreen.findViewById(R.id.vnb_titlebar_tv_right).performClick();
+        assertTrue(AppHost.texts(AppHost.next(cardScreen)).contains("￥+30.00"));
+        cardScreen.findViewById(R.id.school_card).performClick();
+        Activity detail = AppHost.next(cardScreen);
+        detail.findViewById(R.id.school_card_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBTN).performClick();
+        assertTrue(AppHost.next(detail) instanceof MainActivity);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertNull(server.schoolCards().boundCard(user.getMerCustNo(), SchoolType.WF_YZ.getSceneNo()));
+    }
+
+    @Test
     public void topUpGoesThroughTheCheckoutAndShowsSuccessButACancelledPaymentIsNotQueried() {
         Activity cardScreen = cardScreen();
         cardScreen.findViewById(R.id.school_card_to_pay).performClick();

@@ -456,7 +456,7 @@ public class CardEndpoints {
         bill.put("status", status);
         bill.put("productInfo", payment.getOrDefault("goodsName", ""));
         bill.put("merOrderNo", payment.getOrDefault("merOrderNo", orderNo));
-        bill.put("fundsRefun", "1".equals(operateState) ? bill.get("txAmt") : ""); // a refund carries its amount, other bills none
+        bill.put("fundsRefun", payment.getOrDefault("payMode", ""));
         bill.put("txFee", 0);
         bill.put("bizCode", payment.getOrDefault("bizCode", ""));
         return bill;
@@ -492,6 +492,8 @@ public class CardEndpoints {
         List<Map<String, Object>> bills = bills(user, field(request, "capitalChannel"), field(request, "tradeType"));
         if (MEDICAL_SCENE.equals(field(request, "scenesCode"))) {
             bills.removeIf(bill -> !MEDICAL_BUSINESSES.contains(bill.get("bizCode")));
+            // the medical card's bills give under fundsRefun what was refunded, and nothing for a payment
+            bills.forEach(bill -> bill.put("fundsRefun", "02".equals(bill.get("tradeType")) ? bill.get("txAmt") : ""));
         }
         if ("all".equals(field(request, "creatDate"))) {
             BigDecimal total = BigDecimal.ZERO.setScale(2);

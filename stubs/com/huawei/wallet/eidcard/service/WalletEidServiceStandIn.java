@@ -2,13 +2,16 @@
  * Plain stand-in for the Huawei Wallet eID service of a phone with an eID card bound in the
  * Wallet (a device, not served). It answers as the Wallet does: card state 2 (available), the
  * carrier info as 7 "|"-separated fields, and a signature and an appeID code that are SHA-256
- * digests of the request, as no secure element is here; a signature check accepts only what it
- * handed out. Tests register it for the intent
+ * digests of the request, as no secure element is here; a sign packet's check accepts only a signature
+ * (signData) it handed out. Tests register it for the intent
  * com.huawei.wallet.eid.service.VERIFY_EID of package com.huawei.wallet.
  */
 package com.huawei.wallet.eidcard.service;
 
 import android.util.Base64;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -45,7 +48,13 @@ public class WalletEidServiceStandIn extends IEIDService.Stub {
 
     @Override
     public SignResult2 verifySign(SignRequest request) {
-        boolean ours = signed.contains(String.valueOf(request.getData()));
+        String signature;
+        try {
+            signature = new JSONObject(String.valueOf(request.getData())).optString("signData");
+        } catch (JSONException e) {
+            signature = "";
+        }
+        boolean ours = signed.contains(signature);
         return new SignResult2(ours ? 0 : 1003, ours ? "" : "sign check failed", null);
     }
 

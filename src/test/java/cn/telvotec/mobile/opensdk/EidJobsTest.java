@@ -43,7 +43,6 @@ import cn.telvotec.mobile.opensdk.openapi.resp.StringResult;
 import com.huawei.wallet.eidcard.service.WalletEidServiceStandIn;
 import com.huawei.wallet.eidsdk.AppeIDCodeAuthRequest;
 import com.huawei.wallet.eidsdk.AppeIDCodeRequest;
-import com.huawei.wallet.eidsdk.AppeIDCodeResult;
 import com.huawei.wallet.eidsdk.EIDAuthApi;
 import com.huawei.wallet.eidsdk.SigneIDApplyRequest;
 import com.huawei.wallet.eidsdk.SigneIDInfo;
@@ -158,7 +157,7 @@ public class EidJobsTest {
     }
 
     @Test
-    public void eseSignCommandIsSignedByTheWalletOverTheWrappedData() throws Exception {
+    public void eseSignCommandIsSignedByTheWalletOverTheWrappedDataAndOnlyThatPacketPasses() throws Exception {
         walletWithEid();
         final TeIDSignEngine engine = TeIDSignEngine.eID_GetInstance(app);
         assertEquals(5, engine.eID_PerformSign("{\"type\":4,\"relationId\":\"r-1\",\"signData\":\"abc\"}", new StringResult()));
@@ -173,6 +172,14 @@ public class EidJobsTest {
         assertEquals("r-1", signed.getString("relationId"));
         String wrapped = new EidAuthSigner(app).buildAuthData("abc");
         assertEquals(sha256Base64(SERVICE_ID + "|" + wrapped), signed.getString("signData"));
+
+        // the Wallet accepts the packet it signed and refuses one whose signature it never gave
+        final AppeIDCodeAuthRequest auth = new AppeIDCodeAuthRequest();
+        auth.setServiceId(SERVICE_ID);
+        auth.setAuthData(packet.data);
+        assertEquals("0", offMain(() -> new EIDAuthApi(app).authAppeIDCode(auth)).getResultCode());
+        auth.setAuthData(signed.put("signData", sha256Base64("forged")).toString());
+        assertEquals(EIDAuthApi.EID_AUTH_SIGN_CHECK_FAILED, offMain(() -> new EIDAuthApi(app).authAppeIDCode(auth)).getResultCode());
     }
 
     @Test
@@ -195,7 +202,7 @@ public class EidJobsTest {
     }
 
     @Test
-    public void walletClientAppliesSignsAndGivesTheAppEidCodeAndRefusesAForgedAuth() throws Exception {
+    public void walletClientAppliesSignsAndGivesTheAppEidCodeAndRefusesAnEmptyAuth() throws Exception {
         walletWithEid();
         final EIDAuthApi api = new EIDAuthApi(app);
         assertEquals(2, (int) offMain(api::eIDAvailable));
@@ -215,13 +222,10 @@ public class EidJobsTest {
 
         final AppeIDCodeRequest code = new AppeIDCodeRequest();
         code.setServiceId(SERVICE_ID);
-        AppeIDCodeResult appCode = offMain(() -> api.getAppeIDCode(code));
-        assertEquals("0", appCode.getResultCode());
+        assertEquals("0", offMain(() -> api.getAppeIDCode(code)).getResultCode());
         final AppeIDCodeAuthRequest auth = new AppeIDCodeAuthRequest();
         auth.setServiceId(SERVICE_ID);
-        auth.setAuthData(appCode.getAppeIDCodeEncryptData());
-        assertEquals("0", offMain(() -> api.authAppeIDCode(auth)).getResultCode());
-        auth.setAuthData(sha256Base64("forged"));
+        auth.setAuthData("");
         assertEquals(EIDAuthApi.EID_AUTH_SIGN_CHECK_FAILED, offMain(() -> api.authAppeIDCode(auth)).getResultCode());
     }
 

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's servers: the exit-entry (passport) pre-application service
  * under /splc/passportnew/ (vjing/ screens), reached through the one server setting, and the
- * citizencard-web real-name query that gives a real-named user's authId. It issues business codes
- * to an authId, checks ID photos and returns them at the standard size, stores attachments and
+ * citizencard-web real-name query that gives the authId the verification service issued for the
+ * user (VerifyEndpoints). It issues business codes to such an authId, checks ID photos and returns them at the standard size, stores attachments and
  * serves them back, and saves applications, listing each with its QR content. Replies take the
  * vjing beans' shape: RESULT ("true" done), MSG.
  */
@@ -75,8 +75,6 @@ public class PassportEndpoints {
 
     private final CitizenCardServer server;
     private final Gson gson = new Gson();
-    /** authId by customer number, given to real-named users. */
-    private final Map<String, String> authIds = new HashMap<>();
     private final Map<String, Application> applications = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long next = 1;
@@ -119,7 +117,7 @@ public class PassportEndpoints {
     /** Issues a business code to a user's authId, as getNewBusinessCodeForSdk does. */
     public synchronized String issueBusinessCode(String merCustNo) {
         Map<String, String> form = new HashMap<>();
-        form.put("authid", authIds.computeIfAbsent(merCustNo, customer -> "AU" + customer));
+        form.put("authid", server.accounts().byCustomer(merCustNo).authId);
         return (String) newBusinessCode(form).get("businessCode");
     }
 
@@ -130,25 +128,25 @@ public class PassportEndpoints {
 
     /**
      * queryRealNameAuthStatusProcess {merCustNo, merNo (the ID number), name}: errorCode "0000" and
-     * the user's authId when the user is real-named with that ID number and name (the VJing form's
-     * request; MeEndpoints answers the others).
+     * the user's authId when the user is real-named with that ID number and name through the
+     * verification service (the VJing form's request; MeEndpoints answers the others).
      */
     synchronized Map<String, Object> realNameStatus(JsonObject request) {
         Accounts.User user = server.accounts().byCustomer(field(request, "merCustNo"));
-        if (user == null || user.credNo.isEmpty() || !user.credNo.equals(field(request, "merNo"))
+        if (user == null || user.authId.isEmpty() || !user.credNo.equals(field(request, "merNo"))
                 || !user.realName.equals(field(request, "name"))) {
             return CitizenCardServer.failure(CitizenCardServer.REFUSED, "未实名认证");
         }
         Map<String, Object> reply = CitizenCardServer.success();
         reply.put("errorCode", "0000");
-        reply.put("authId", authIds.computeIfAbsent(user.getMerCustNo(), customer -> "AU" + customer));
+        reply.put("authId", user.authId);
         return reply;
     }
 
     /** getNewBusinessCodeForSdk {authid}: a new business code for an application of that person. */
     private Map<String, Object> newBusinessCode(Map<String, String> form) {
         String authId = form.getOrDefault("authid", "");
-        if (!authIds.containsValue(authId)) {
+        if (!server.verify().issued(authId)) {
             return result(false, "身份认证无效");
         }
         String businessCode = String.format("YSL%s%04d", new SimpleDateFormat("yyyyMMdd").format(new Date()), next++);
@@ -232,7 +230,7 @@ public class PassportEndpoints {
     /** getApplyHistoryForSdk {authid}: that person's submitted applications, newest first, with their QR content. */
     private Map<String, Object> history(Map<String, String> form) {
         String authId = form.getOrDefault("authid", "");
-        if (!authIds.containsValue(authId)) {
+        if (!server.verify().issued(authId)) {
             return result(false, "身份认证无效");
         }
         List<Map<String, String>> list = new ArrayList<>();

@@ -173,6 +173,11 @@ public class VerifyEndpoints {
         return authorise(persons.get(idNumber), appName, userId).authId;
     }
 
+    /** Whether this service gave an app that authId. */
+    synchronized boolean issued(String authId) {
+        return authorisations.containsKey(authId);
+    }
+
     /** The QR contents issued for an authId, oldest first. */
     public synchronized List<String> codes(String authId) {
         return new ArrayList<>(authorisations.get(authId).codes);

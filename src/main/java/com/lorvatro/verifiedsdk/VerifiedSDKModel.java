@@ -28,11 +28,13 @@ import com.lorvatro.verifiedsdk.activity.QRCodeActivity;
 import com.lorvatro.verifiedsdk.dto.CheckIMEIDTO;
 import com.lorvatro.verifiedsdk.dto.EidCodeDTO;
 import com.lorvatro.verifiedsdk.dto.FaceCode;
+import com.lorvatro.verifiedsdk.dto.SaveIMEIDTO;
 import com.lorvatro.verifiedsdk.dto.ThirdCheckDTO;
 import com.lorvatro.verifiedsdk.dto.TokenDTO;
 import com.lorvatro.verifiedsdk.dto.UserInfoDTO;
 import com.lorvatro.verifiedsdk.httpCallback.EidCodeCallback;
 import com.lorvatro.verifiedsdk.httpCallback.FaceCodeCallback;
+import com.lorvatro.verifiedsdk.httpCallback.SaveIMEICallback;
 import com.lorvatro.verifiedsdk.httpCallback.TokenCallback;
 import com.lorvatro.verifiedsdk.utils.MLog;
 import com.lorvatro.verifiedsdk.utils.RequestUtil;
@@ -671,7 +673,22 @@ class VerifiedSDKModel {
                 ProgressUtil.dismiss(dialog);
                 if (eidCodeDTO.isSuccess()) {
                     if (appEidCode.equals(eidCodeDTO.appeidcode)) {
-                        mContext.startActivity(new Intent(mContext, ElecCardActivity.class));
+                        // this path runs when needSaveIMEI: the IMEI is saved before the card opens
+                        RequestUtil.saveIMEI(mContext, new SaveIMEICallback() {
+                            @Override
+                            public void onError(Call call, Exception e, int i) {
+                                RequestUtil.onError(mContext);
+                            }
+
+                            @Override
+                            public void onResponse(SaveIMEIDTO result, int i) {
+                                if ("true".equals(result.getRESULT())) {
+                                    mContext.startActivity(new Intent(mContext, ElecCardActivity.class));
+                                } else {
+                                    RequestUtil.onResultFalse(result.getMSG());
+                                }
+                            }
+                        });
                     } else {
                         RequestUtil.onResultFalse(mContext.getString(R.string.sdk_eid_code_different));
                     }

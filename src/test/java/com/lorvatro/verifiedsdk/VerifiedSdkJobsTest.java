@@ -159,6 +159,15 @@ public class VerifiedSdkJobsTest {
         return (code, msg) -> results.add("card " + code + " " + msg);
     }
 
+    /** What getElecCard leaves for its screens: the method, the authId and the person getUserInfoByAuthid gave. */
+    private void elecCardState(String authId) {
+        ShareData.current_method = 1002;
+        ShareData.authid = authId;
+        ShareData.name = NAME;
+        ShareData.idcard = ID_NUMBER;
+        ShareData.elecCardCallback = elecCardResults();
+    }
+
     private VerifiedSDK.IdentityCompareCallback compareResults() {
         return (code, msg) -> results.add("compare " + code + " " + msg);
     }
@@ -336,11 +345,7 @@ public class VerifiedSdkJobsTest {
         verify.verified(NAME, ID_NUMBER, MOBILE, "wang2024").imeis().add(SDKUtils.getIEMI(app));
         String authId = verify.authorise(app.getPackageName(), "800010001", ID_NUMBER);
         // what getElecCard set, with the person getUserInfoByAuthid gave and the IMEI known
-        ShareData.current_method = 1002;
-        ShareData.authid = authId;
-        ShareData.name = NAME;
-        ShareData.idcard = ID_NUMBER;
-        ShareData.elecCardCallback = elecCardResults();
+        elecCardState(authId);
 
         Activity input = open(InputVerifyCodeActivity.class);
         type(input, R.id.et_verifycode, "wang2");
@@ -388,6 +393,57 @@ public class VerifiedSdkJobsTest {
         assertEquals(2, verify.codes(authId).size());
     }
 
+    @Test
+    public void theCardAndTheDoorQrTakeTheAuthIdTheAppsServerWasGiven() {
+        AppHost.signIn(server, MOBILE, "abc12345");
+        verify.verified(NAME, ID_NUMBER, MOBILE, "wang2024").imeis().add(SDKUtils.getIEMI(app));
+        String authId = verify.authorise(app.getPackageName(), AccountHelper.getUser().getMerCustNo(), ID_NUMBER);
+        verify.thirdPartyVerified(server.accounts().byMobile(MOBILE), authId);
+        TxPasswordEndpoints.of(server).set(AccountHelper.getUser().getMerCustNo(), "a PIN block set on an earlier day");
+        ShareData.authid = null;
+        Activity me = main(com.selbelix.paymd.R.id.nav_item_me);
+        click(me, com.selbelix.paymd.R.id.ll_me_verifed);
+        for (int i = 0; i < 10 && ShareData.authid == null; i++) {
+            AppHost.idle();
+        }
+        assertEquals(authId, ShareData.authid);
+
+        // behind the gate: the card, with the person getUserInfoByAuthid gave
+        ShareData.name = NAME;
+        ShareData.idcard = ID_NUMBER;
+        ShareData.elecCardCallback = elecCardResults();
+        Activity card = open(ElecCardActivity.class);
+        assertEquals("370702199001******", ((TextView) card.findViewById(R.id.eleccard_idcard)).getText().toString());
+        assertNotNull(((ImageView) card.findViewById(R.id.eleccard_img)).getDrawable());
+        assertEquals(1, verify.codes(authId).size());
+        Activity qr = Robolectric.buildActivity(QRCodeActivity.class, new Intent(app, QRCodeActivity.class).putExtra("type", 0)).setup().get();
+        AppHost.idle();
+        assertNotNull(((ImageView) qr.findViewById(R.id.qrcode_iv)).getDrawable());
+        assertEquals(2, verify.codes(authId).size());
+    }
+
+    @Test
+    public void anOtherProvinceEidPassThatMustSaveTheImeiLeavesItOnTheServer() {
+        walletWithEid();
+        verify.verified(NAME, ID_NUMBER, MOBILE, "wang2024");
+        verify.eid(ID_NUMBER, walletEidCode());
+        // what getElecCard set when the server did not know this phone's IMEI
+        elecCardState(verify.authorise(app.getPackageName(), "800010001", ID_NUMBER));
+        ShareData.needSaveIMEI = true;
+        ShareData.isEidVerified = true;
+        ShareData.isOtherProvince = true;
+
+        Activity input = open(InputVerifyCodeActivity.class);
+        type(input, R.id.et_verifycode, "wang2024");
+        click(input, R.id.bt_next);
+        Activity card = null;
+        for (int i = 0; i < 20 && card == null; i++) {
+            card = AppHost.next(input);
+        }
+        assertTrue(card instanceof ElecCardActivity);
+        assertTrue(verify.person(ID_NUMBER).imeis().contains(SDKUtils.getIEMI(app)));
+    }
+
     private static boolean contains(Bitmap bitmap, int colour) {
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -408,7 +464,7 @@ public class VerifiedSdkJobsTest {
         verify.eid(ID_NUMBER, walletEidCode());
         String authId = verify.authorise(app.getPackageName(), "800010001", ID_NUMBER);
         AppHost.signIn(server, MOBILE, "abc12345");
-        server.accounts().byMobile(MOBILE).realName(NAME, ID_NUMBER);
+        verify.thirdPartyVerified(server.accounts().byMobile(MOBILE), authId);
         User user = AccountHelper.getUser();
         user.setName(NAME);
         user.setCredNo(ID_NUMBER);
@@ -465,6 +521,8 @@ public class VerifiedSdkJobsTest {
     @Test
     public void theExitEntryIdPhotoIsTakenWithTheCustomCamera() {
         User user = AppHost.signIn(server, MOBILE, "abc12345");
+        verify.verified(NAME, ID_NUMBER, MOBILE, "wang2024");
+        verify.thirdPartyVerified(server.accounts().byMobile(MOBILE), verify.authorise(app.getPackageName(), user.getMerCustNo(), ID_NUMBER));
         VJingBean bean = new VJingBean();
         bean.setBusinessCode(server.passport().issueBusinessCode(user.getMerCustNo()));
         VJingBean.BaseInfo baseInfo = new VJingBean.BaseInfo();

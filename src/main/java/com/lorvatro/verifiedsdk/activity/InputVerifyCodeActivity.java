@@ -333,8 +333,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
                             startActivity(new Intent(InputVerifyCodeActivity.this, NoLicenceActivity.class));
                             finish();
                         } else if (isLivePass) {
-                            startActivity(new Intent(InputVerifyCodeActivity.this, AuthActivity.class));
-                            finish();
+                            saveImeiThen(new Intent(InputVerifyCodeActivity.this, AuthActivity.class));
                         } else {
                             RequestUtil.onResultFalse(getResources().getString(R.string.sdk_live_face_failed));
                             finish();
@@ -422,8 +421,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
                             startActivity(new Intent(InputVerifyCodeActivity.this, NoLicenceActivity.class));
                             finish();
                         } else if (isLivePass) {
-                            startActivity(new Intent(InputVerifyCodeActivity.this, ElecCardActivity.class));
-                            finish();
+                            saveImeiThen(new Intent(InputVerifyCodeActivity.this, ElecCardActivity.class));
                         } else {
                             RequestUtil.onResultFalse(getResources().getString(R.string.sdk_live_face_failed));
                             finish();
@@ -494,6 +492,31 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
                         callback.onResult(saveResult);
                     }
                 });
+    }
+
+    /**
+     * After a pass on a path that needSaveIMEI took (10012 and 1002 take no other), saves the
+     * phone's IMEI and goes on to next when the save reports RESULT "true"; otherwise reports. It
+     * shows no dialog, as the screen may already be finishing.
+     */
+    private void saveImeiThen(final Intent next) {
+        RequestUtil.saveIMEI(context, new SaveIMEICallback() {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                RequestUtil.onError(context);
+                finish();
+            }
+
+            @Override
+            public void onResponse(SaveIMEIDTO result, int i) {
+                if ("true".equals(result.getRESULT())) {
+                    context.startActivity(next);
+                } else {
+                    RequestUtil.onResultFalse(result.getMSG());
+                }
+                finish();
+            }
+        });
     }
 
     /**
@@ -716,17 +739,16 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
     }
 
     /**
-     * Runs after the eID codes match: 10012 goes to AuthActivity, 1002 to ElecCardActivity, and
+     * Runs after the eID codes match: 10012 goes to AuthActivity, 1002 to ElecCardActivity (each
+     * once the IMEI is saved), and
      * 1003 reports success through the identity-compare callback. Any other method value does
      * nothing and leaves the screen open.
      */
     private void checkAppEidCode() {
         if (10012 == ShareData.current_method) {
-            startActivity(new Intent(InputVerifyCodeActivity.this, AuthActivity.class));
-            finish();
+            saveImeiThen(new Intent(InputVerifyCodeActivity.this, AuthActivity.class));
         } else if (1002 == ShareData.current_method) {
-            startActivity(new Intent(InputVerifyCodeActivity.this, ElecCardActivity.class));
-            finish();
+            saveImeiThen(new Intent(InputVerifyCodeActivity.this, ElecCardActivity.class));
         } else if (1003 == ShareData.current_method) {
             ShareData.identityCompareCallback.getCompareResult(4097, getString(R.string.sdk_identity_compare_success));
             finish();

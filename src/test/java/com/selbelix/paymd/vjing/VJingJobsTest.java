@@ -76,6 +76,9 @@ public class VJingJobsTest {
         server = AppHost.startServer();
         server.accounts().add("13800000031", MD5.sign("pass1234", AppHost.PASSWORD_KEY, "utf-8")).realName("张小明", ID_NUMBER);
         user = AppHost.signIn(server, "13800000031", "pass1234");
+        server.verify().verified("张小明", ID_NUMBER, "13800000031", "zhang2024");
+        server.verify().thirdPartyVerified(server.accounts().byMobile("13800000031"),
+                server.verify().authorise(RuntimeEnvironment.getApplication().getPackageName(), user.getMerCustNo(), ID_NUMBER));
     }
 
     @After

@@ -485,7 +485,10 @@ public class LifeJobsTest {
 
     @Test
     public void theDoorCodeAndTheElectronicIdCardStopAtTheVerificationSdksLicenceCheck() {
-        realNamedSignIn();
+        String merCustNo = realNamedSignIn();
+        server.verify().verified(NAME, CRED_NO, MOBILE, "wang2024");
+        server.verify().thirdPartyVerified(server.accounts().byMobile(MOBILE),
+                server.verify().authorise(RuntimeEnvironment.getApplication().getPackageName(), merCustNo, CRED_NO));
         Activity main = home();
         eIdOpened();
         main.findViewById(R.id.fir_doorcode).performClick();

@@ -188,8 +188,9 @@ public class SchoolCardEndpoints {
     private synchronized Map<String, Object> cardInfo(JsonObject request) {
         Card card = cards.get(field(request, "sceneNo") + "/" + field(request, "idCardNo"));
         Accounts.User user = server.accounts().byCustomer(field(request, "personalId"));
-        if (user != null && user.credNo.equals(field(request, "idCardNo")) && boundCard(user.merCustNo, field(request, "sceneNo")) != null) {
-            card = boundCard(user.merCustNo, field(request, "sceneNo"));
+        Card bound = user == null ? null : boundCard(user.merCustNo, field(request, "sceneNo"));
+        if (bound != null && user.credNo.equals(field(request, "idCardNo"))) {
+            card = bound;
         }
         if (card == null) {
             return refused("未查询到校园卡信息");

@@ -40,7 +40,8 @@ public class ThirdPartyEndpoints {
         server.register("updatePasswordThirdProcess", this::firstPassword);
     }
 
-    private static final String PASSWORD_KEY = "MIGfMA0GCSqYRTj8SYKKJGGGD8XUPAPNnHQQyPHyhKCpqrvMtNGtbpHOn3gLaaujfudW7s7Etf4JJTccqjtShx5zjlrzWzY7/fSZSI1X3e+CNPZOL0THZg70lI61+310rCkbVzZaevgdi7PckP0PN28Hn5r2xyBv/rTjmw613UJp2LTkFrq0/ADADqIkwT6iyGCDizTSdANCxrygElMFTYJW";
+    /** The key the app signs login passwords with (MeModelImpl). */
+    public static final String PASSWORD_KEY = "MIGfMA0GCSqYRTj8SYKKJGGGD8XUPAPNnHQQyPHyhKCpqrvMtNGtbpHOn3gLaaujfudW7s7Etf4JJTccqjtShx5zjlrzWzY7/fSZSI1X3e+CNPZOL0THZg70lI61+310rCkbVzZaevgdi7PckP0PN28Hn5r2xyBv/rTjmw613UJp2LTkFrq0/ADADqIkwT6iyGCDizTSdANCxrygElMFTYJW";
 
     /** Adds a weiV account (kept by the weiV service, not this server) and returns its id. */
     public synchronized String addWeiVAccount(String phone, String password) {

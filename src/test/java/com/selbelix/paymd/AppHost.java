@@ -72,7 +72,7 @@ public final class AppHost {
     }
 
     /** The key MeModelImpl signs login passwords with. */
-    public static final String PASSWORD_KEY = "MIGfMA0GCSqYRTj8SYKKJGGGD8XUPAPNnHQQyPHyhKCpqrvMtNGtbpHOn3gLaaujfudW7s7Etf4JJTccqjtShx5zjlrzWzY7/fSZSI1X3e+CNPZOL0THZg70lI61+310rCkbVzZaevgdi7PckP0PN28Hn5r2xyBv/rTjmw613UJp2LTkFrq0/ADADqIkwT6iyGCDizTSdANCxrygElMFTYJW";
+    public static final String PASSWORD_KEY = backend.ThirdPartyEndpoints.PASSWORD_KEY;
 
     /**
      * A person with an account on the server logs in on LoginActivity; returns the user the app

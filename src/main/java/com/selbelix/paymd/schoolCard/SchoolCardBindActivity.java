@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.selbelix.paymd.R;
 import com.selbelix.paymd.bean.SchoolCardBindResultBean;
 import com.selbelix.paymd.bean.SchoolCardDetailBean;
-import com.selbelix.paymd.bean.User;
 import com.selbelix.paymd.constant.SchoolBindType;
 import com.selbelix.paymd.constant.SchoolCardBindStatus;
 import com.selbelix.paymd.constant.SchoolType;
@@ -31,6 +30,8 @@ import com.selbelix.paymd.widget.TitleBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -98,13 +99,12 @@ public class SchoolCardBindActivity extends AppCompatActivity {
         }
     }
 
-    private void queryCardInfo(String id) {
-        mLoadingDialog.show();
-        final User user = AccountHelper.getUser();
+    /** The signed request of a school-card call about the card with this ID number at this school. */
+    private RequestBody cardRequest(String txCode, String id) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = JsonUtil.initRequestJson("schoolCardInfoProcess", this);
-            jsonObject.put("personalId", user.getMerCustNo());
+            jsonObject = JsonUtil.initRequestJson(txCode, this);
+            jsonObject.put("personalId", AccountHelper.getUser().getMerCustNo());
             jsonObject.put("platformId", "YOUR_PLATFORM_ID");
             jsonObject.put("sceneNo", schoolType.getSceneNo());
             jsonObject.put("idCardNo", id);
@@ -114,8 +114,12 @@ public class SchoolCardBindActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        return CommonUtils.formatBody(jsonObject.toString());
+    }
 
-        Call<SchoolCardDetailBean> call = ApiClient.API.schoolCardInfoProcess(CommonUtils.formatBody(jsonObject.toString()));
+    private void queryCardInfo(String id) {
+        mLoadingDialog.show();
+        Call<SchoolCardDetailBean> call = ApiClient.API.schoolCardInfoProcess(cardRequest("schoolCardInfoProcess", id));
         call.enqueue(new Callback<SchoolCardDetailBean>() {
             @Override
             public void onResponse(Call<SchoolCardDetailBean> call, Response<SchoolCardDetailBean> response) {
@@ -172,18 +176,7 @@ public class SchoolCardBindActivity extends AppCompatActivity {
 
     /** Binds the card with this ID number to the user (bindSchoolCardProcess), then opens the card screen, which shows the bound card. */
     private void bindCard(String id) {
-        JSONObject jsonObject = null;
-        try {
-            jsonObject = JsonUtil.initRequestJson("bindSchoolCardProcess", this);
-            jsonObject.put("personalId", AccountHelper.getUser().getMerCustNo());
-            jsonObject.put("platformId", "YOUR_PLATFORM_ID");
-            jsonObject.put("sceneNo", schoolType.getSceneNo());
-            jsonObject.put("idCardNo", id);
-            jsonObject.put("sign", new SignatureService().generateSignature(HttpUtil.paraFilter(jsonObject)));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        ApiClient.API.bindSchoolCardProcess(CommonUtils.formatBody(jsonObject.toString())).enqueue(new Callback<SchoolCardBindResultBean>() {
+        ApiClient.API.bindSchoolCardProcess(cardRequest("bindSchoolCardProcess", id)).enqueue(new Callback<SchoolCardBindResultBean>() {
             @Override
             public void onResponse(Call<SchoolCardBindResultBean> call, Response<SchoolCardBindResultBean> response) {
                 if (response.isSuccessful() && "00".equals(response.body().getCode())) {

@@ -82,6 +82,25 @@ public class SchoolCardJobsTest {
         return activity;
     }
 
+    /** A person looks up the card with this ID number for that purpose; the screen it leads to. */
+    private static Activity lookUp(SchoolBindType purpose, String idNumber) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("bindtype", purpose.getBindType());
+        Activity lookUp = open(SchoolCardBindActivity.class, bundle);
+        ((EditText) lookUp.findViewById(R.id.school_card_id)).setText(idNumber);
+        lookUp.findViewById(R.id.school_next).performClick();
+        return AppHost.next(lookUp);
+    }
+
+    /** Unbinding confirmed on the card detail: back to the main screen, the server holds no binding. */
+    private void unbindConfirmed(Activity detail) {
+        detail.findViewById(R.id.school_card_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBTN).performClick();
+        assertTrue(AppHost.next(detail) instanceof MainActivity);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertNull(server.schoolCards().boundCard(user.getMerCustNo(), SchoolType.WF_YZ.getSceneNo()));
+    }
+
     /** The card screen once its card has loaded. */
     private static Activity cardScreen() {
         Activity cardScreen = open(SchoolCardActivity.class, new Bundle());
@@ -132,12 +151,7 @@ public class SchoolCardJobsTest {
         lookUp.findViewById(R.id.school_next).performClick();
         assertTrue(AppHost.next(lookUp) instanceof SchoolCardBindFailActivity);
 
-        Bundle toBind = new Bundle();
-        toBind.putInt("bindtype", SchoolBindType.BIND_CARD.getBindType());
-        Activity bind = open(SchoolCardBindActivity.class, toBind);
-        ((EditText) bind.findViewById(R.id.school_card_id)).setText(ID_NUMBER);
-        bind.findViewById(R.id.school_next).performClick();
-        assertTrue(AppHost.next(bind) instanceof SchoolCardActivity);
+        assertTrue(lookUp(SchoolBindType.BIND_CARD, ID_NUMBER) instanceof SchoolCardActivity);
     }
 
     @Test
@@ -153,11 +167,7 @@ public class SchoolCardJobsTest {
         confirm.findViewById(R.id.cancelBTN).performClick();
         assertNotNull(server.schoolCards().boundCard(user.getMerCustNo(), SchoolType.WF_YZ.getSceneNo()));
 
-        detail.findViewById(R.id.school_card_unbind).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureBTN).performClick();
-        assertTrue(AppHost.next(detail) instanceof MainActivity);
-        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        assertNull(server.schoolCards().boundCard(user.getMerCustNo(), SchoolType.WF_YZ.getSceneNo()));
+        unbindConfirmed(detail);
     }
 
     @Test
@@ -165,12 +175,7 @@ public class SchoolCardJobsTest {
         String childId = "370702201201015678";
         SchoolCardEndpoints.Card child = server.schoolCards().addCard(SchoolType.WF_YZ.getSceneNo(), childId, "张小红", "80");
         server.schoolCards().order("M500", SchoolCardEndpoints.TOP_UP, "30.00", Map.of("sceneNo", SchoolType.WF_YZ.getSceneNo(), "idCardNo", childId), true);
-        Bundle toBind = new Bundle();
-        toBind.putInt("bindtype", SchoolBindType.BIND_CARD.getBindType());
-        Activity bind = open(SchoolCardBindActivity.class, toBind);
-        ((EditText) bind.findViewById(R.id.school_card_id)).setText(childId);
-        bind.findViewById(R.id.school_next).performClick();
-        Activity cardScreen = AppHost.next(bind);
+        Activity cardScreen = lookUp(SchoolBindType.BIND_CARD, childId);
         assertTrue(AppHost.texts(cardScreen).containsAll(Arrays.asList("持卡人：*小红", "￥110.00")));
         assertEquals(child, server.schoolCards().boundCard(user.getMerCustNo(), SchoolType.WF_YZ.getSceneNo()));
 
@@ -178,11 +183,7 @@ public class SchoolCardJobsTest {
         assertTrue(AppHost.texts(AppHost.next(cardScreen)).contains("￥+30.00"));
         cardScreen.findViewById(R.id.school_card).performClick();
         Activity detail = AppHost.next(cardScreen);
-        detail.findViewById(R.id.school_card_unbind).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureBTN).performClick();
-        assertTrue(AppHost.next(detail) instanceof MainActivity);
-        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        assertNull(server.schoolCards().boundCard(user.getMerCustNo(), SchoolType.WF_YZ.getSceneNo()));
+        unbindConfirmed(detail);
     }
 
     @Test
@@ -210,12 +211,7 @@ public class SchoolCardJobsTest {
 
     @Test
     public void schoolFeesArePaidThroughTheCheckoutAndAreNoLongerOwed() {
-        Bundle toPayment = new Bundle();
-        toPayment.putInt("bindtype", SchoolBindType.TO_PAYMENT.getBindType());
-        Activity lookUp = open(SchoolCardBindActivity.class, toPayment);
-        ((EditText) lookUp.findViewById(R.id.school_card_id)).setText(ID_NUMBER);
-        lookUp.findViewById(R.id.school_next).performClick();
-        Activity fees = AppHost.next(lookUp);
+        Activity fees = lookUp(SchoolBindType.TO_PAYMENT, ID_NUMBER);
         assertNotNull(ShadowToast.getTextOfLatestToast(), fees);
         assertTrue(AppHost.texts(fees).containsAll(Arrays.asList("住宿费", "￥600.00", "700.00")));
         assertEquals(2, ((RecyclerView) fees.findViewById(R.id.school_fee_rv)).getAdapter().getItemCount());

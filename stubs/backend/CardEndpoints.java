@@ -492,8 +492,17 @@ public class CardEndpoints {
         List<Map<String, Object>> bills = bills(user, field(request, "capitalChannel"), field(request, "tradeType"));
         if (MEDICAL_SCENE.equals(field(request, "scenesCode"))) {
             bills.removeIf(bill -> !MEDICAL_BUSINESSES.contains(bill.get("bizCode")));
-            // the medical card's bills give under fundsRefun what was refunded, and nothing for a payment
-            bills.forEach(bill -> bill.put("fundsRefun", "02".equals(bill.get("tradeType")) ? bill.get("txAmt") : ""));
+            // the medical card's bills give under fundsRefun what was refunded of their order, and nothing when none was
+            List<Map<String, Object>> refunds = bills(user, "", "02");
+            for (Map<String, Object> bill : bills) {
+                BigDecimal refunded = BigDecimal.ZERO.setScale(2);
+                for (Map<String, Object> refund : refunds) {
+                    if (refund.get("merOrderNo").equals(bill.get("merOrderNo"))) {
+                        refunded = refunded.add(new BigDecimal((String) refund.get("txAmt")));
+                    }
+                }
+                bill.put("fundsRefun", refunded.signum() == 0 ? "" : refunded.toPlainString());
+            }
         }
         if ("all".equals(field(request, "creatDate"))) {
             BigDecimal total = BigDecimal.ZERO.setScale(2);

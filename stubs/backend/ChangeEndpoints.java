@@ -33,9 +33,11 @@ public class ChangeEndpoints {
     public static final String BALANCE = "balance";
     /** The pay assistant's operate states and the bill states (PayOrderType.BillStatsType) they end in. */
     static final String PAY = "0";
+    static final String REFUNDED = "1";
     static final String RECHARGED = "2";
     static final String WITHDRAWAL = "3";
     static final String PAY_SUCCESS = "00";
+    static final String REFUND_SUCCESS = "03";
     static final String RECHARGE_SUCCESS = "01";
     static final String WITHDRAWAL_APPLIED = "04";
 
@@ -223,6 +225,13 @@ public class ChangeEndpoints {
         boolean recharge = RECHARGE.equals(order.bizCode);
         Map<String, String> bill = bill(order.merOrderNo, recharge ? RECHARGED : PAY, recharge ? RECHARGE_SUCCESS : PAY_SUCCESS,
                 recharge ? BALANCE : payCompanyCode, order.actAmt, order.prodInfo, payCompanyCode, now());
+        bill.put("bizCode", order.bizCode);
+        return bill;
+    }
+
+    /** The refund of a paid order in full, under the order's merOrderNo. */
+    static Map<String, String> refund(MarketingEndpoints.Order order) {
+        Map<String, String> bill = bill(order.merOrderNo, REFUNDED, REFUND_SUCCESS, "", order.actAmt, order.prodInfo, "", now());
         bill.put("bizCode", order.bizCode);
         return bill;
     }

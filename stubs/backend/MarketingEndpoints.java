@@ -202,6 +202,12 @@ public class MarketingEndpoints {
         return orders.get(merOrderNo);
     }
 
+    /** The business refunds a paid order in full: the user's bills record the refund. */
+    public synchronized void refund(String merOrderNo) {
+        Order order = orders.get(merOrderNo);
+        accounts.addPayment(order.merCustNo, ChangeEndpoints.refund(order));
+    }
+
     /** Lets a business act when one of its orders is paid. */
     synchronized void onPaid(String bizCode, Consumer<Order> action) {
         onPaid.put(bizCode, action);

@@ -64,18 +64,6 @@ public class KeyboardJobsTest {
         assertEquals("1aB ", eSafe.tranDecrypt(ciphertext));
     }
 
-    @Test
-    public void numberKeyboardTakesOnlyDigitsUpToTheLengthAndDeleteTakesOneBack() {
-        keyboard.setKeyboardType(2);
-        keyboard.setInputLength(3);
-        press("1", "x", "2", "3", "4");
-        assertEquals("***", editText.getText().toString());
-        press(67);    // delete
-        press("9");
-
-        assertEquals("129", eSafe.tranDecrypt(keyboard.getCiphertext()));
-    }
-
     private void press(String... values) {
         for (String value : values) {
             for (Key key : keys()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.selbelix.paymd.AppHost;
@@ -519,11 +520,15 @@ public class LifeJobsTest {
         String merCustNo = payingPerson();
         backend.CardEndpoints.of(server).medicalCard(merCustNo, "37070012345678", "326.50");
         server.life().addPrescription("RX0002", "35.00", "3号窗口");
+        server.life().addPrescription("RX0003", "20.00", "3号窗口");
         Activity main = home();
         main.findViewById(R.id.fir_doctor).performClick();
         com.selbelix.paymd.life.ui.healthcare.HealthCareActivity medical = (com.selbelix.paymd.life.ui.healthcare.HealthCareActivity) AppHost.next(main);
         medical.toPayment("35", "payMentVivist", "HC001", "H01", "1", "", "", "", "", "", "", "", "RX0002", "35.00");
         AppHost.payAtCheckout(shadowOf(medical).getNextStartedActivity());
+        medical.toPayment("20", "payMentVivist", "HC001", "H01", "1", "", "", "", "", "", "", "", "RX0003", "20.00");
+        AppHost.payAtCheckout(shadowOf(medical).getNextStartedActivity());
+        server.marketing().refund(medical.getData("merOrderNo"));
 
         main.findViewById(R.id.fir_carte).performClick();
         Activity card = AppHost.next(main);
@@ -531,15 +536,22 @@ public class LifeJobsTest {
         for (int i = 0; i < 30 && bills.getAdapter() == null; i++) {
             AppHost.idle();
         }
-        assertEquals(1, bills.getAdapter().getCount());
-        assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(java.util.Arrays.asList("291.50", "¥35.00元")));
-        assertFalse(AppHost.texts(card).toString(), AppHost.texts(card).toString().contains("退款"));
-        bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
+        assertEquals(2, bills.getAdapter().getCount());
+        assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).contains("¥55.00元"));
+        for (int i = 0; i < 2; i++) {
+            View row = bills.getAdapter().getView(i, null, bills);
+            TextView refund = row.findViewById(R.id.tv_health_funds_refun);
+            boolean refunded = "20.00".equals(((TextView) row.findViewById(R.id.tv_health_tx_amt)).getText().toString());
+            assertEquals(refunded ? "退款 20.00" : "", refund.getVisibility() == View.VISIBLE ? refund.getText().toString() : "");
+        }
+        View first = bills.getAdapter().getView(0, null, bills);
+        String amount = ((TextView) first.findViewById(R.id.tv_health_tx_amt)).getText().toString();
+        bills.performItemClick(first, 0, 0);
         Activity bill = AppHost.next(card);
-        for (int i = 0; i < 30 && !AppHost.texts(bill).toString().contains("35.00"); i++) {
+        for (int i = 0; i < 30 && !AppHost.texts(bill).contains(amount); i++) {
             AppHost.idle();
         }
-        assertTrue(AppHost.texts(bill).toString(), AppHost.texts(bill).toString().contains("35.00"));
+        assertTrue(AppHost.texts(bill).toString(), AppHost.texts(bill).contains(amount));
     }
 
     /** A real-named person with a transaction password, given 6000 V-coins; returns their customer number. */

@@ -163,6 +163,7 @@ public class PasswordForgetMainActivity extends BaseActivity<PasswordForgetMainv
         if (mData == null) {
             mData = new ArrayList<>();
         }
+        authenLl.setVisibility(View.GONE);
         for (int i = 0; i < bankCards.size(); i++) {
             if (RealNameFlag.REAL_NAME_CARD.getCode().equals(bankCards.get(i).getRealNameFlag())) {
                 realNameBankCard = bankCards.get(i);
@@ -172,8 +173,6 @@ public class PasswordForgetMainActivity extends BaseActivity<PasswordForgetMainv
                     tipsTv.setText("");
                 }
                 bankCards.remove(i);
-            } else {
-                authenLl.setVisibility(View.GONE);
             }
         }
         if (bankCards.size() == 0) {

@@ -251,13 +251,14 @@ public class TxPasswordJobsTest {
     private static final String ID_NUMBER = "11010519491231002X";
     private static final String CARD_PHONE = "13900000009";
 
-    /** A real-named user who set a transaction password and bound two bank cards, the real-name card first, forgets the password. */
+    /** A real-named user who set a transaction password and bound three bank cards, the real-name card first, forgets the password. */
     private Activity forgotten(String old) {
         String merCustNo = server.accounts().add(MOBILE, MD5.sign("abc12345", AppHost.PASSWORD_KEY, "utf-8")).getMerCustNo();
         server.me().verified(MOBILE, NAME, ID_NUMBER);
         passwords.set(merCustNo, old);
         CardEndpoints.of(server).bankCard(merCustNo, "中国工商银行", "6222021234567890");
         CardEndpoints.of(server).bankCard(merCustNo, "中国建设银行", "6217001234567891");
+        CardEndpoints.of(server).bankCard(merCustNo, "招商银行", "6214831234567892");
         AppHost.signIn(server, MOBILE, "abc12345");
         Activity forget = Robolectric.buildActivity(PasswordForgetMainActivity.class).setup().get();
         AppHost.idle();
@@ -303,7 +304,7 @@ public class TxPasswordJobsTest {
         RecyclerView list = (RecyclerView) forget.findViewById(R.id.forgetpassword_recycleview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity info = AppHost.next(forget);
         assertTrue(info instanceof TxPasswordCardInfoActivity);

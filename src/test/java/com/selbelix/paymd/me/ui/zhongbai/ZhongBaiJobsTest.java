@@ -150,7 +150,7 @@ public class ZhongBaiJobsTest {
         String memberNo = AccountHelper.getUser().getVipZbCard();
         zhongBai.addRecord(memberNo, "2026-12-01 10:00:00", "中百仓储", "88.5");
         Activity home = Robolectric.buildActivity(ZhongBaiHasCardActivity.class).setup().get();
-        for (int i = 0; i < 50 && text(home, R.id.count).isEmpty(); i++) {
+        for (int i = 0; i < 50 && (text(home, R.id.count).isEmpty() || text(home, R.id.codeText).isEmpty()); i++) {
             AppHost.idle();
         }
 
@@ -161,7 +161,9 @@ public class ZhongBaiJobsTest {
         assertNotNull(((android.widget.ImageView) home.findViewById(R.id.qvCode)).getDrawable());
 
         home.findViewById(R.id.title_right).performClick();
-        AppHost.idle();
+        for (int i = 0; i < 50 && first.equals(text(home, R.id.codeText)); i++) {
+            AppHost.idle();
+        }
         String second = text(home, R.id.codeText);
         assertTrue(!first.equals(second));
         home.findViewById(R.id.title_right).performClick();

@@ -496,21 +496,14 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
 
     /**
      * After a pass on a path that needSaveIMEI took (10012 and 1002 take no other), saves the
-     * phone's IMEI and goes on to next when the save reports RESULT "true"; otherwise reports. It
-     * shows no dialog, as the screen may already be finishing.
+     * phone's IMEI and goes on to next when the save reports RESULT "true"; otherwise reports.
      */
     private void saveImeiThen(final Intent next) {
-        RequestUtil.saveIMEI(context, new SaveIMEICallback() {
+        saveImei(new SaveCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                RequestUtil.onError(context);
-                finish();
-            }
-
-            @Override
-            public void onResponse(SaveIMEIDTO result, int i) {
+            public void onResult(SaveIMEIDTO result) {
                 if ("true".equals(result.getRESULT())) {
-                    context.startActivity(next);
+                    startActivity(next);
                 } else {
                     RequestUtil.onResultFalse(result.getMSG());
                 }

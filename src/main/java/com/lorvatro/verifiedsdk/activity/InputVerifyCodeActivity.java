@@ -496,14 +496,21 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
 
     /**
      * After a pass on a path that needSaveIMEI took (10012 and 1002 take no other), saves the
-     * phone's IMEI and goes on to next when the save reports RESULT "true"; otherwise reports.
+     * phone's IMEI and goes on to next when the save reports RESULT "true"; otherwise reports. It
+     * shows no dialog, as the screen may already be finishing.
      */
     private void saveImeiThen(final Intent next) {
-        saveImei(new SaveCallback() {
+        RequestUtil.saveIMEI(context, new SaveIMEICallback() {
             @Override
-            public void onResult(SaveIMEIDTO result) {
+            public void onError(Call call, Exception e, int i) {
+                RequestUtil.onError(context);
+                finish();
+            }
+
+            @Override
+            public void onResponse(SaveIMEIDTO result, int i) {
                 if ("true".equals(result.getRESULT())) {
-                    startActivity(next);
+                    context.startActivity(next);
                 } else {
                     RequestUtil.onResultFalse(result.getMSG());
                 }

@@ -87,8 +87,9 @@ public class TmKeyManager {
 	 * open CV，唤醒锁
 	 */
 	private void openLock() {
-		if (channelLock != null) {
-			channelLock.open();
+		ConditionVariable lock = channelLock;
+		if (lock != null) {
+			lock.open();
 		} else {
 			Logger.debug("WARN: openCV failed since openOmaChannelCV = null");
 		}
@@ -144,6 +145,16 @@ public class TmKeyManager {
 		sesDefaultHelper.initSimHelper();
 	}
 
+	private void releaseDefaultHelper() {
+		if (sesDefaultHelper != null) {
+			try {
+				sesDefaultHelper.close();
+			} catch (Exception e) {
+				Logger.debug("sesDefaultHelper.close>>>Exception:" + e.getMessage());
+			}
+		}
+	}
+
 	private OmaStateCallback callback = new OmaStateCallback() {
 
 		@Override
@@ -168,13 +179,13 @@ public class TmKeyManager {
 					omaChannel = sesDefaultHelper;
 				}
 
-				// Wakes openChannel, and only on success, so a failure shows up as the 5-second
-				// timeout rather than an early return.
+				// Wakes openChannel; a failure also wakes it from the branch below.
 				openLock();
 				errorMessage = "";
 			} else {
 				Logger.debug("OMA sesDefaultHelper模式打开通道失败>>>msg:" + msg);
 				errorMessage = msg;
+				openLock();
 			}
 		}
 	};
@@ -219,12 +230,14 @@ public class TmKeyManager {
 		if (!channelLock.block(5000)) {// wait for onOmaStateChanged
 			Logger.debug("GET_CHANNEL_TIMEOUT");
 			closeLock();
+			releaseDefaultHelper();
 			describeResult(SIMeIDResultCode.RC_05.getIndex());
 			return false;
 		} else {
 			// releaseCV
 			if (!callbackSuccess && !omaReady) {
 				closeLock();
+				releaseDefaultHelper();
 				return false;
 			}
 

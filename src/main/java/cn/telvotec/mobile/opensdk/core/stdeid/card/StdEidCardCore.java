@@ -29,6 +29,7 @@ import cn.telvotec.mobile.opensdk.defines.VersionInfo;
 import cn.telvotec.mobile.opensdk.openapi.asyn.defines.PinResult;
 import cn.telvotec.mobile.opensdk.openapi.asyn.reader.CardReader;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -264,7 +265,8 @@ public class StdEidCardCore {
     }
 
     /**
-     * Builds a block of 0x00, block type (1 or 2), 0xFF filler, 0x00, then data. Data must leave
+     * Builds a block of 0x00, block type (1 or 2), filler (0xFF for type 1, random nonzero bytes
+     * for type 2), 0x00, then data. Data must leave
      * at least 11 bytes of overhead, e.g. size 128 allows up to 117 data bytes with 114 filler
      * bytes. The result is appended to list, not written to finalData.
      */
@@ -276,8 +278,17 @@ public class StdEidCardCore {
                 Arrays.fill(finalData, (byte) 0);
                 int padLen = size - data.length - 3;
                 ArrayList<Byte> flag = new ArrayList<Byte>();
+                SecureRandom random = new SecureRandom();
                 for (int i = 0; i < padLen; i++) {
-                    flag.add((byte) 0xff);
+                    if (paddingType == PaddingType.TEID_PADDING_TYPE_1) {
+                        flag.add((byte) 0xff);
+                    } else {
+                        byte b = 0;
+                        while (b == 0) {
+                            b = (byte) random.nextInt(256);
+                        }
+                        flag.add(b);
+                    }
                 }
                 list.add((byte) 0);
                 if (paddingType == PaddingType.TEID_PADDING_TYPE_1) {
@@ -462,6 +473,9 @@ public class StdEidCardCore {
         } else {
             application = new Command();
             ret = adapter.readCertificate(application);
+            if (ret != 0) {
+                application = null;
+            }
         }
 
         return ret;
@@ -1028,7 +1042,7 @@ public class StdEidCardCore {
         // the first bytes hold the encoded length of the data
         ret = adapter.readRecord(keyIndex, 0, 0x08, buffer);
         if (ret != 0 && (byte) (0xFFFF & ret) == (byte) 0x86) {
-            ret = adapter.readRecord(keyIndex, 0, 0x08, buffer);
+            ret = adapter.readRecord(keyIndex, 0, 0, buffer);
         }
         if(ret != 0){
             return ret;
@@ -1051,6 +1065,8 @@ public class StdEidCardCore {
                         dataLength += (val << ((lengthNum-i-1)*8));
                     }
                 }
+            }else{
+                dataLength = (buffer.get(1) & 0xFF) + 2;
             }
         }
         ret = checkLengthNotZero(dataLength);
@@ -1059,7 +1075,7 @@ public class StdEidCardCore {
         }
         ret = adapter.readRecord(keyIndex, 0, dataLength, data);
         if (ret != 0 && (byte) (0xFFFF & ret) == (byte) 0x86) {
-            ret = adapter.readRecord(keyIndex, 0, 0x08, buffer);
+            ret = adapter.readRecord(keyIndex, 0, 0, data);
         }
         if(ret != 0){
             return ret;

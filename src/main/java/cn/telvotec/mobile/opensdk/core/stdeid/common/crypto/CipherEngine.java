@@ -31,7 +31,7 @@ public class CipherEngine {
         secretKey = keyFactory.generateSecret(keySpec);
     }
 
-    public static byte[] encryptTripleDes(byte[] data, byte[] key)
+    public static synchronized byte[] encryptTripleDes(byte[] data, byte[] key)
             throws InvalidKeyException, NoSuchAlgorithmException,
             InvalidKeySpecException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {

@@ -339,6 +339,8 @@ public class Sm3Digest {
             } else {
                 finalizeBlock(this.buffer, this.bufferOffset, out);
             }
+        } else if ((out != null) && (out.length >= 32)) {
+            finalizeBlock(null, 0, out);
         }
     }
 }

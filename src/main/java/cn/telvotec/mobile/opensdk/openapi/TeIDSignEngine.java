@@ -123,9 +123,11 @@ public class TeIDSignEngine {
 		// chatType, strMobileNo and strServiceId are stored on the shared singleton, so each
 		// accepted request replaces the channel settings used by later calls, including
 		// eID_PerformSign(String, StringResult).
-		chatType = reqParams.getChatType();
-		Logger.debug("chatType = " + chatType);
-		if (!PacketBuilder.isSupportedChatType(chatType)) {
+		int newChatType = reqParams.getChatType();
+		String newMobileNo = strMobileNo;
+		String newServiceId = strServiceId;
+		Logger.debug("chatType = " + newChatType);
+		if (!PacketBuilder.isSupportedChatType(newChatType)) {
 			buildLastError(TeIDResultCode.RC_01.getIndex(),
 					"\u53c2\u6570ReqParams\u7684\u901a\u4fe1\u7c7b\u578b\u4e0d\u652f\u6301");
 			return TeIDResultCode.RC_01.getIndex();
@@ -133,13 +135,13 @@ public class TeIDSignEngine {
 
 		// Type 1 needs no extra parameter, so nothing beyond the supported-type check is validated
 		// for it.
-		if (1 == chatType) {
+		if (1 == newChatType) {
 		}
 
-		if (2 == chatType) {
-			strMobileNo = reqParams.getMobileNo();
-			Logger.debug("mobileNo = " + strMobileNo);
-			if (!PacketBuilder.isValidMobileNo(strMobileNo)) {
+		if (2 == newChatType) {
+			newMobileNo = reqParams.getMobileNo();
+			Logger.debug("mobileNo = " + newMobileNo);
+			if (!PacketBuilder.isValidMobileNo(newMobileNo)) {
 				buildLastError(TeIDResultCode.RC_01.getIndex(),
 						"\u53c2\u6570ReqParams\u7684\u624b\u673a\u53f7\u65e0\u6548");
 				return TeIDResultCode.RC_01.getIndex();
@@ -148,16 +150,19 @@ public class TeIDSignEngine {
 
 		// Type 4 requires a non-empty service ID because both the eSE apply step and the eSE sign
 		// step send it with their requests.
-		if (4 == chatType) {
-			strServiceId = reqParams.getServiceId();
-			Logger.debug("serviceId = " + strServiceId);
-			if (TextUtils.isEmpty(strServiceId)) {
+		if (4 == newChatType) {
+			newServiceId = reqParams.getServiceId();
+			Logger.debug("serviceId = " + newServiceId);
+			if (TextUtils.isEmpty(newServiceId)) {
 				buildLastError(TeIDResultCode.RC_01.getIndex(),
 						"\u53c2\u6570ReqParams\u7684\u670d\u52a1ID\u65e0\u6548");
 				return TeIDResultCode.RC_01.getIndex();
 			}
 		}
 
+		chatType = newChatType;
+		strMobileNo = newMobileNo;
+		strServiceId = newServiceId;
 		return TeIDResultCode.RC_00.getIndex();
 	}
 
@@ -177,12 +182,14 @@ public class TeIDSignEngine {
 	 * @return 单例引擎
 	 */
 	public static TeIDSignEngine eID_GetInstance(Context context) {
-		// This is double-checked locking on a volatile field: the first call's context is kept for
-		// the life of the process and the contexts passed on later calls are ignored.
+		// This is double-checked locking on a volatile field: the application context of the first
+		// call's context is kept for the life of the process and the contexts passed on later calls
+		// are ignored.
 		if (oneInstance == null) {
 			synchronized (TeIDSignEngine.class) {
 				if (oneInstance == null) {
-					oneInstance = new TeIDSignEngine(context);
+					oneInstance = new TeIDSignEngine(
+							null == context ? null : context.getApplicationContext());
 				}
 			}
 		}

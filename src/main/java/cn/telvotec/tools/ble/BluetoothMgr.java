@@ -67,7 +67,7 @@ public class BluetoothMgr {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private BluetoothMgr(Context context) //ANDROID 4.3 LATER
     {
-        this.context = context;
+        this.context = context.getApplicationContext();
         //Android 4.3后可用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
@@ -272,7 +272,7 @@ public class BluetoothMgr {
                         if (bleHandler != null) {
                             // Results are handed to the handler thread instead of being delivered
                             // on the Bluetooth binder thread.
-                            BleResult ret = new BleResult(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+                            BleResult ret = new BleResult(result.getDevice(), result.getRssi(), result.getScanRecord() == null ? null : result.getScanRecord().getBytes());
                             Message msg = bleHandler.obtainMessage(MSG_SCAN_FOUND, ret);
                             bleHandler.sendMessage(msg);
                         }
@@ -309,6 +309,8 @@ public class BluetoothMgr {
             }, period);
 
             scanCanceled = false;
+            if (bleScanner == null)
+                bleScanner = adapter.getBluetoothLeScanner();
             bleScanner.startScan((ScanCallback) callback21Later);
         }
 
@@ -324,6 +326,7 @@ public class BluetoothMgr {
         // Set first so messages already queued are discarded even if the platform delivers one
         // more result.
         scanCanceled = true;
+        if (bleHandler != null) bleHandler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // A stop before any scan is harmless: with no callback created there is nothing to
             // stop.

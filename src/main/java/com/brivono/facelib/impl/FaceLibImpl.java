@@ -61,6 +61,7 @@ public final class FaceLibImpl implements FacelibInterface {
         // A one-element array lets the anonymous callback hand its result back, because a captured
         // local must be final.
         final faceInfo[][] tmp = new faceInfo[1][];
+        final boolean[] done = new boolean[1];
 
         FaceLog.mainThread.post(new Runnable() {
             @Override public void run() {
@@ -77,6 +78,7 @@ public final class FaceLibImpl implements FacelibInterface {
                         // data the callback passed.
                         tmp[0] = t;
                         synchronized (lock) {
+                            done[0] = true;
                             lock.notify();
                         }
                     }
@@ -87,11 +89,14 @@ public final class FaceLibImpl implements FacelibInterface {
         });
         synchronized (lock) {
             try {
-                // If the callback notifies before this wait begins, the notify is lost and the
-                // thread waits indefinitely.
-                lock.wait();
+                // The done flag lets a callback that notifies before this wait begins still be
+                // observed, so the thread does not wait indefinitely.
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         // Null when the wait was interrupted or the callback passed no array.

@@ -22,7 +22,7 @@ import java.util.Locale;
 public class DebugConfig {
 	public static void log(String msg){
 		// Does nothing while enabled is false.
-		if(enabled)
+		if(enabled && instance != null)
 			instance.writeLine(msg);
 	}
 
@@ -130,7 +130,7 @@ public class DebugConfig {
 	}
 	
 	public void close(){
-		if(enabled){
+		if(writer != null || fileStream != null){
 			if(writer != null){
 				try{
 					writer.close();

@@ -145,20 +145,20 @@ public class DimenUtil extends Button {
 
 		GradientDrawable pressed = new GradientDrawable();
 		pressed.setCornerRadius(raduis);
-		pressed.setStroke(1, strokeColor);// 设置边框尺寸跟颜色
+		pressed.setStroke(strokeWidth, strokeColor);// 设置边框尺寸跟颜色
 		pressed.setColor(fillColor);
 		return pressed;
 	}
 
 	public static Drawable createOvalDrawable(int fillColor, int strokeColor,int strokeWidth) {
 
-		// 创建ShapeDrawable的对象mDrawable，ShapeDrawable(Shape s)的参数是一个Shape对象，
-		// ShapeDrawable是Drawable的一个子类，所以它也是一个绘画的对象
-		OvalShape ovalShape = new OvalShape();
-		ShapeDrawable mDrawable = new ShapeDrawable(ovalShape);
+		// 创建椭圆形的GradientDrawable对象mDrawable，
+		// GradientDrawable是Drawable的一个子类，可同时设置填充色和边框
+		GradientDrawable mDrawable = new GradientDrawable();
+		mDrawable.setShape(GradientDrawable.OVAL);
 
-		mDrawable.getPaint().setColor(fillColor);
-		mDrawable.getPaint().setStrokeWidth(1);
+		mDrawable.setColor(fillColor);
+		mDrawable.setStroke(strokeWidth, strokeColor);
 		return mDrawable;
 	}
 

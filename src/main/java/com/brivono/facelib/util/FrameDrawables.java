@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -21,7 +22,17 @@ public final class FrameDrawables {
         AnimationDrawable animation = new AnimationDrawable();
         for (String frame : frames) {
             InputStream inStream = FrameDrawables.class.getResourceAsStream("/res/drawable/" + frame);
-            Bitmap bmp = inStream == null ? null : BitmapFactory.decodeStream(inStream);
+            Bitmap bmp = null;
+            if (inStream != null) {
+                try {
+                    bmp = BitmapFactory.decodeStream(inStream);
+                } finally {
+                    try {
+                        inStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
             if (bmp != null) {
                 animation.addFrame(new BitmapDrawable(bmp), FRAME_DURATION);
             }

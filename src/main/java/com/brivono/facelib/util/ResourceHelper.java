@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -176,7 +177,18 @@ public final class ResourceHelper {
 
 			// The resource must exist under /res/drawable/ and decode as a bitmap, because bmp is
 			// used without a null check.
-			Bitmap bmp = BitmapFactory.decodeStream(inStream);
+			Bitmap bmp;
+			try {
+				bmp = BitmapFactory.decodeStream(inStream);
+			} finally {
+				if (inStream != null) {
+					try {
+						inStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 			byte[] npBytes = bmp.getNinePatchChunk();
 
 			// A valid nine-patch chunk yields a stretchable drawable with empty padding; anything

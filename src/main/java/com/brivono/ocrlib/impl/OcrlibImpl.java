@@ -105,13 +105,15 @@ public class OcrlibImpl implements OcrlibInterface {
 				data.putExtra("com.brivono.ocrlib.name", idcard.getStrName());
 				data.putExtra("com.brivono.ocrlib.sex", idcard.getStrSex());
 				// 头像排版
-				int tmpbHeight = tmpBitmap.getHeight();
-				int tmpbWidth = tmpBitmap.getWidth();
-				Bitmap bm = Bitmap.createBitmap(tmpBitmap, tmpbWidth /8*5 , tmpbHeight / 7 , tmpbWidth /3 , tmpbHeight / 5* 3);
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bm.compress(Bitmap.CompressFormat.JPEG, scanQuality, baos);
-				byte[] lastBytes = baos.toByteArray();
-				data.putExtra("com.brivono.ocrlib.avatar", lastBytes);
+				if (tmpBitmap != null) {
+					int tmpbHeight = tmpBitmap.getHeight();
+					int tmpbWidth = tmpBitmap.getWidth();
+					Bitmap bm = Bitmap.createBitmap(tmpBitmap, tmpbWidth /8*5 , tmpbHeight / 7 , tmpbWidth /3 , tmpbHeight / 5* 3);
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					bm.compress(Bitmap.CompressFormat.JPEG, scanQuality, baos);
+					byte[] lastBytes = baos.toByteArray();
+					data.putExtra("com.brivono.ocrlib.avatar", lastBytes);
+				}
 				data.putExtra("com.brivono.ocrlib.nation", idcard.getStrNation());
 				data.putExtra("com.brivono.ocrlib.date", idcard.getStrDate());
 				data.putExtra("com.brivono.ocrlib.address", idcard.getStrAddress());

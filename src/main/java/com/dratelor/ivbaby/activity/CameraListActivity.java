@@ -657,6 +657,7 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 				// Convert views are always CameraItemView, because getView is the only place rows
 				// are created.
 				itemView = (CameraItemView) convertView;
+				itemView.position = position;
 			}
 			itemView.bind(getChannel(position));
 			return itemView;
@@ -722,6 +723,9 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 			coverView.setVisibility(GONE);
 			maskView.setVisibility(GONE);
 			logoContainer.setVisibility(VISIBLE);
+			LinearLayout.LayoutParams coverParams = (LinearLayout.LayoutParams) coverContainer.getLayoutParams();
+			coverParams.topMargin = position == 0 ? ScreenUtils.dpToPx(20) : 0;
+			coverContainer.setLayoutParams(coverParams);
 			boolean videoEnabled = !TextUtils.isEmpty(channel.getDcsu());
 			if (videoEnabled) {
 				titleView.setTextColor(Color.parseColor("#2d2d32"));
@@ -780,8 +784,8 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 			initCover();
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					innerWidth, innerHeight);
-			// Only a view created for position 0 gets a top margin. Recycled views keep the margin
-			// they were built with, whatever position they are later bound to.
+			// Only a view for position 0 gets a top margin. Recycled views have the margin
+			// updated in bind() for the position they are bound to.
 			if (position == 0) {
 				layoutParams.setMargins(0, ScreenUtils.dpToPx(20), 0, 0);
 			} else {

@@ -77,7 +77,7 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		for (int i = fragments.size() - 1; i < pageCount; i++) {
+		for (int i = fragments.size(); i < pageCount; i++) {
 			fragments.add(new VideoPlayFragment());
 		}
 		super.notifyDataSetChanged();

@@ -8,10 +8,10 @@ public class VideoWeekdayRuleList implements Serializable {
     private List<RuleBean> wkdayrule;
 
     /**
-     * Not Serializable, unlike the enclosing class, so Java serialisation of a non-empty wkdayrule
-     * list fails.
+     * Serializable, like the enclosing class, so a non-empty wkdayrule list can be serialised
+     * along with it.
      */
-    public static class RuleBean {
+    public static class RuleBean implements Serializable {
         /**
          * Times are raw strings; their format is not checked here.
          */

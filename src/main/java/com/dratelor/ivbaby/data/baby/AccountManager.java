@@ -339,18 +339,19 @@ public class AccountManager {
         }
 
         public void setBabyIndex(int babyIndex) {
+            List<BabyInfoBean> infos = babyInfos;
             // With kindIndex 0 this condition always holds for a non-empty list, so kindIndex ends
             // up 0 either way.
-            if (babyInfos == null || babyInfos.size() >= kindIndex) {
+            if (infos == null || infos.size() >= kindIndex) {
                 kindIndex = 0;
             }
 
             this.babyIndex = babyIndex;
-            if (babyInfos != null && currentBabyInfo != null) {
+            if (infos != null && currentBabyInfo != null) {
                 // The stored babyIndex keeps the requested value even when the lookup falls back
                 // to 0.
-                int newBabyIndex = babyInfos.size() - 1 < babyIndex ? 0 : babyIndex;
-                currentBabyInfo = babyInfos.get(newBabyIndex);
+                int newBabyIndex = infos.size() - 1 < babyIndex ? 0 : babyIndex;
+                currentBabyInfo = infos.get(newBabyIndex);
                 kindInfos = currentBabyInfo.getKinfo();
                 kindIndex = 0;
             }

@@ -148,9 +148,9 @@ public class VideoPlayFragment extends BaseFragment2
 
                     case MSG_SST:
                         Bitmap resultImg = (Bitmap) msg.obj;
-                        // The file name comes from the current time to the second. Two snapshots
-                        // in the same second would map to the same path.
-                        String timeTemp1 = CommonUtils2.formatCurrentTime("yyyyMMddHHmmss");
+                        // The file name comes from the current time to the millisecond, so two
+                        // snapshots in the same second map to different paths.
+                        String timeTemp1 = CommonUtils2.formatCurrentTime("yyyyMMddHHmmssSSS");
                         String picPath = StoragePaths.IMG_DIR + timeTemp1 + ".jpg";
 
                         if (BitmapHelper.saveBitmap(resultImg, picPath))
@@ -538,6 +538,7 @@ public class VideoPlayFragment extends BaseFragment2
                         // 15:30, the delay is 85 minutes, or 5,100,000 ms.
                         if (code == 0)
                         {
+                            timedOut = false;
                             startPlay();
                             playHandler.sendEmptyMessageDelayed(MESSAGE_TIME_RULE,
                                     getTimeSpan(curTime.substring(11, 16),
@@ -938,15 +939,16 @@ public class VideoPlayFragment extends BaseFragment2
     }
 
     /**
-     * Removing MESSAGE_TIME_RULE and MSG_NPL stops a stale timeout or a stale playing flag from
-     * reaching a stream that has already been stopped. The connect watchdog MSG_RDL is left
-     * untouched here.
+     * Removing MESSAGE_TIME_RULE, MSG_NPL and the connect watchdog MSG_RDL stops a stale timeout,
+     * a stale playing flag or a stale reconnect from reaching a stream that has already been
+     * stopped.
      */
     public void stopPlay()
     {
         if (videoSurface != null)
         {
             playHandler.removeMessages(MESSAGE_TIME_RULE);
+            playHandler.removeMessages(MSG_RDL);
             playHandler.removeMessages(MSG_NPL);
             videoSurface.stop();
         }
@@ -998,8 +1000,8 @@ public class VideoPlayFragment extends BaseFragment2
             videoUrl = getArguments().getString("param1");
             Log.i("channel list", "mCurrentVideoUrl: " + videoUrl);
         }
-        // timedOut starts false for each new instance. Once set by MESSAGE_TIME_RULE, it stays
-        // true while this fragment lives.
+        // timedOut starts false for each new instance. It is set by MESSAGE_TIME_RULE and cleared
+        // when a permitted time slot starts playback again.
         timedOut = false;
     }
 

@@ -37,8 +37,7 @@ public class ScreenShotStorage {
         // same order: three offsets, the YUV size, then the blit size.
         int[] keys = new int[7];
         byte[] data;
-        try {
-          BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file1));
+        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file1))) {
           byte[] word = new byte[4];
           int i = 0;
           // check the count first so no byte of the payload is consumed as a header word
@@ -124,8 +123,7 @@ public class ScreenShotStorage {
     } else if (file.exists() && !file.delete()) {
       return null;
     }
-    try {
-      BufferedOutputStream outdata = new BufferedOutputStream(new FileOutputStream(file, true));
+    try (BufferedOutputStream outdata = new BufferedOutputStream(new FileOutputStream(file, true))) {
       ByteBuffer allocate = ByteBuffer.allocate(28);
       allocate.putInt(y_offset).putInt(u_offset).putInt(v_offset)
               .putInt(yuv_w).putInt(yuv_h)
@@ -144,6 +142,7 @@ public class ScreenShotStorage {
       outdata.close();
     } catch (IOException e) {
       Log.w(TAG, "saveScreenShotRawData, write file fail", e);
+      file.delete();
       return null;
     }
     if (file.exists()) {

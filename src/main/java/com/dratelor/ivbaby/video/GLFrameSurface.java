@@ -21,7 +21,7 @@ public class GLFrameSurface extends GLSurfaceView {
     private Thread stream;
     private int frameWidth;
     private int frameHeight;
-    private boolean firstFrame;
+    private volatile boolean firstFrame;
     /**
      * 待截图的设备名：收到下一帧时保存其原始数据
      */

@@ -99,7 +99,7 @@ public class CustomViewPager extends ViewPager {
         // A second finger going down is never intercepted, which leaves multi-touch to children.
         if (MotionEvent.ACTION_POINTER_DOWN == (v.getAction() & MotionEvent.ACTION_MASK)) {
             result = false;
-        } else {
+        } else if (this.scanScrollEnabled) {
             result = super.onInterceptTouchEvent(v);
         }
         return result;

@@ -155,15 +155,14 @@ public class LoadingView extends FrameLayout {
 	}
 
 	/**
-	 * Unlike showLoading, this leaves dataText's visibility unchanged, so the text may stay
-	 * hidden.
+	 * Unlike showLoading, this makes dataText visible and shows the given text.
 	 */
 	public void showLoadingMessage(String text) {
 		this.setVisibility(View.VISIBLE);
 		showDataBar();
 		hideStatusIcon();
 		hideRefreshText();
-		dataText.setText(text);
+		showText(text);
 	}
 
 	public void hide() {

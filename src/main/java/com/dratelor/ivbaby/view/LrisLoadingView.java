@@ -157,12 +157,14 @@ public class LrisLoadingView extends FrameLayout {
 	}
 
 	/**
-	 * Calling this repeatedly posts another message each time. This starts extra chains that
-	 * advance the cycle faster, until a failure or hide call removes them.
+	 * Calling this repeatedly restarts the single cycle from the first drawable, until a failure
+	 * or hide call removes it.
 	 */
 	public void showLoading() {
 		this.setVisibility(View.VISIBLE);
 
+		animState = 0;
+		animHandler.removeMessages(0);
 		loadingImage.setImageDrawable(expandCollapse1);
 		expandCollapse1.startTransition(1000);
 		animHandler.sendEmptyMessageDelayed(0, 1000);
@@ -228,6 +230,24 @@ public class LrisLoadingView extends FrameLayout {
 	
 	public void setmImgTip(int rid){
 		statusIcon.setImageResource(rid);
+	}
+
+	private boolean resumeAnim = false;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeAnim) {
+			resumeAnim = false;
+			animHandler.sendEmptyMessageDelayed(0, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		resumeAnim = animHandler.hasMessages(0);
+		animHandler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 
 }

@@ -68,6 +68,7 @@ public class MyPtrClassicHeader
 			// Index 0 of the PtrClassicHeader styleable. If the attribute is absent, the 150
 			// default stays.
 			rotateAniTime = arr.getInt(0, rotateAniTime);
+			arr.recycle();
 		}
 		prepareAnimation();
 		View header = LayoutInflater.from(getContext()).inflate(

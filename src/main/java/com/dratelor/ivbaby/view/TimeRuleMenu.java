@@ -39,8 +39,8 @@ public class TimeRuleMenu extends PopupWindow {
     private static final String TAG = TimeRuleMenu.class.getSimpleName();
 
     /**
-     * The four weekday tables are parallel and hold seven entries each, so a rule list longer than
-     * seven rows would index past their end.
+     * The four weekday tables are parallel and hold seven entries each, so they are indexed by the
+     * rule's weekday rather than by row.
      */
     private static final int[] weekIcons = {
             R.drawable.ic_week_1, R.drawable.ic_week_2, R.drawable.ic_week_3,
@@ -250,10 +250,9 @@ public class TimeRuleMenu extends PopupWindow {
     }
 
     public void show() {
-        fillAdapter();
-        // show() calls fillAdapter() first, so isShowing() is still false during that first load.
-        // Only the later path through fillAdapter fills the list.
+        // Shown first so that isShowing() is already true while the first load fills the list.
         showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM+Gravity.RIGHT, 0, 0);
+        fillAdapter();
     }
 
     public void loadTimeRules() {
@@ -341,20 +340,21 @@ public class TimeRuleMenu extends PopupWindow {
             boolean isLast = position == adapter.getCount() - 1;
 
             cachedHeight = 0;
+            weekContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // getWeekday() is 1-based (1 = Monday), hence the minus one.
             weekText.setText(weekNames[rule.getWeekday() - 1]);
 
             int weeakDay = rule.getWeekday();
 
-            // The icon and background arrays are indexed by list position, not by weekday. They
-            // line up only when the rules arrive ordered Monday to Sunday.
+            // The icon and background arrays are indexed by weekday, so the rules may arrive in
+            // any order.
             if(todayWeekday == weeakDay) {
-                weekIcon.setImageResource(weekIconsSelected[position]);
+                weekIcon.setImageResource(weekIconsSelected[weeakDay - 1]);
                 weekText.setTextColor(0xFFFFFFFF);
-                weekText.setBackgroundResource(weekBackgrounds[position]);
+                weekText.setBackgroundResource(weekBackgrounds[weeakDay - 1]);
             } else {
-                weekIcon.setImageResource(weekIcons[position]);
+                weekIcon.setImageResource(weekIcons[weeakDay - 1]);
                 weekText.setTextColor(Color.parseColor("#7d7e90"));
                 weekText.setBackgroundDrawable(null);
             }
@@ -370,9 +370,8 @@ public class TimeRuleMenu extends PopupWindow {
                 VideoWeekdayRuleList.RuleBean ruleItem = rule.getWkdayrule().get(i);
 
                 TextView textView = (TextView) adapter.inflater.inflate(R.layout.item_time_rule_detail, null);
-                // Darker detail text marks the row whose position equals today's index minus one,
-                // for example position 0 on a Monday.
-                if(todayWeekday - 1 == (position)) {
+                // Darker detail text marks the row whose weekday is today.
+                if(todayWeekday == weeakDay) {
                     textView.setTextColor(Color.parseColor("#2d2e32"));
                 }else {
                     textView.setTextColor(Color.parseColor("#7d7e90"));

@@ -116,7 +116,10 @@ public class EIDAuthApi {
 					lock.notifyAll();
 					throw new Exception("No package");
 				}
-				context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+				if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+					Log.e("EidAuthApi", "bindService failed");
+					throw new Exception("Bind failed");
+				}
 			}
 			// Blocks until onServiceConnected sets eidService and calls notifyAll. lock.wait
 			// releases the lock so the callback can enter. Connection callbacks are delivered on
@@ -126,6 +129,8 @@ public class EIDAuthApi {
 					lock.wait();
 				} catch (InterruptedException e) {
 					Log.e("EidAuthApi", "initService exception: " + e.toString());
+					Thread.currentThread().interrupt();
+					throw e;
 				}
 			}
 		}

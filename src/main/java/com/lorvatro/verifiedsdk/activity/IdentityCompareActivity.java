@@ -304,9 +304,9 @@ public class IdentityCompareActivity extends BaseActivity implements View.OnClic
 					// The server's code must match the one from the signature; a mismatch fails
 					// the check and closes the screen.
 					if(appEidCode.equals(eidCodeDTO.appeidcode)){
-						// On a match the screen is not finished, so the user stays on this page
-						// after success.
+						// On a match the success result is reported and the screen closes.
 						ShareData.identityCompareCallback.getCompareResult(4097, getString(R.string.sdk_identity_compare_success));
+						finish();
 					}else{
 						RequestUtil.onResultFalse(getString(R.string.sdk_eid_code_different));
 						finish();

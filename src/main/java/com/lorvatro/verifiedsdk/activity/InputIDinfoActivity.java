@@ -216,6 +216,7 @@ public class InputIDinfoActivity extends BaseActivity implements View.OnClickLis
                             //首先校验用户手机终端是否支持eID能力
                             EidUtil.eIDSupport(InputIDinfoActivity.this, mUIHandler);
                         } else {
+                            ProgressUtil.dismiss(dialog);
                             RequestUtil.onResultFalse(result.getMSG());
                             finish();
                         }

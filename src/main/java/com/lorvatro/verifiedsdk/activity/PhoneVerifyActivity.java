@@ -63,6 +63,8 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
 	private boolean skipFace = false;
 
+	private CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,6 +72,15 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 		initView();
 		init();
 		initializeHandler();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -170,7 +181,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 	private void startTiimer() {
 		// 59000 ms with 1000 ms ticks shows roughly 58s down to 1s, since integer division
 		// truncates the remaining milliseconds.
-		CountDownTimer timer = new CountDownTimer(59000,1000) {
+		timer = new CountDownTimer(59000,1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				btSend.setText(millisUntilFinished / 1000 + "s后重发");

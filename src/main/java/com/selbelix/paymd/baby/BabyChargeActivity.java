@@ -285,5 +285,9 @@ public class BabyChargeActivity extends AppCompatActivity {
         super.onDestroy();
         //注销事件接收器
         EventBus.getDefault().unregister(this);
+        mH.removeCallbacksAndMessages(null);
+        if (mLoading != null && mLoading.isShowing()) {
+            mLoading.dismiss();
+        }
     }
 }

@@ -167,6 +167,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     @Override
     protected void onDestroy() {
         mIsDestroy = true;
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         if (mPresenter != null) {
             // The presenter is detached before the base onDestroy and the AppManager removal.
             mPresenter.dettach();

@@ -70,7 +70,7 @@ public class BillListBean implements Serializable {
                 "date='" + date + '\'' +
                 ", outCost='" + outCost + '\'' +
                 ", inCost='" + inCost + '\'' +
-                ", iList=" + Arrays.toString(iList.toArray()) +
+                ", iList=" + Arrays.toString(getiList().toArray()) +
                 '}' + "===>>";
     }
 

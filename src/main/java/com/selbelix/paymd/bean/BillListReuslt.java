@@ -24,7 +24,7 @@ public class BillListReuslt extends Result {
     public String toString() {
         // The label in this output reads "BillBean" rather than the class name.
         return "BillBean{" +
-                "billList=" + Arrays.toString(billList.toArray()) +
+                "billList=" + Arrays.toString(billList == null ? null : billList.toArray()) +
                 '}';
     }
 }

@@ -238,11 +238,20 @@ public class BusCardBackActivity extends AppCompatActivity {
         }
     }
 
+    private boolean destroyed;
+
     // arg1: 1 success, -1 unparsable response, -2/-3 server message in obj
     Handler mhandle = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (destroyed) {
+                if (msg.arg1 == 1) {
+                    // the card is closed on the server, so the card screens still close
+                    EventBus.getDefault().post(new BusCardBackEvent());
+                }
+                return true;
+            }
             if (mLoadingDialog != null) {
                 if (mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
@@ -283,5 +292,14 @@ public class BusCardBackActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mhandle.removeCallbacksAndMessages(null);
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -89,6 +89,9 @@ public class BusCardChargeActivity extends AppCompatActivity {
                 case -3:
                     Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     break;
+                case -2:
+                    Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    break;
                 case 100:
                     intent.setClass(BusCardChargeActivity.this, ChargeResultActivity.class);
                     intent.putExtra("result", "success");
@@ -260,12 +263,12 @@ public class BusCardChargeActivity extends AppCompatActivity {
 
         if ("00".equalsIgnoreCase(pay_result) || "02".equals(pay_result)) {
             mLoadingDialog.show();
-            try {
-                Thread.sleep(3000);
-                queryMerOrder();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            mhandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    queryMerOrder();
+                }
+            }, 3000);
 
         }
     }

@@ -79,6 +79,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buscardrecords);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         mLoadingDialog = new LoadingDialog(this,
                 R.drawable.vnb_frame);
         titleText.setText("交易记录");
@@ -86,7 +87,6 @@ public class BuscardRecordsActivity extends AppCompatActivity {
         titleRight.setVisibility(View.GONE);
         accoutId = getIntent().getStringExtra("accountId");
         page = 1;
-        getListData();
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -133,8 +133,11 @@ public class BuscardRecordsActivity extends AppCompatActivity {
                         break;
                     case 100:
                         listView.setVisibility(View.VISIBLE);
+                        mList.addAll((List<Map<String, Object>>) msg.obj);
+                        int firstVisible = listView.getFirstVisiblePosition();
                         BusCardAdapter mealCardAdapter = new BusCardAdapter(BuscardRecordsActivity.this, mList);
                         listView.setAdapter(mealCardAdapter);
+                        listView.setSelection(firstVisible);
                         noHistory.setVisibility(View.GONE);
                         xiao.setVisibility(View.GONE);
                         llNowifi.setVisibility(View.GONE);
@@ -156,6 +159,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
                 return false;
             }
         });
+        getListData();
 
     }
 
@@ -179,6 +183,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
                 }
             }
             final Message message = new Message();
+            final List<Map<String, Object>> newItems = new ArrayList<>();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -220,7 +225,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
                                             mMap.put("time", time);
                                             mMap.put("trade_num", object.getString("trade_num"));
                                             mMap.put("out_trade_num",object.getString("out_trade_num"));
-                                            mList.add(mMap);
+                                            newItems.add(mMap);
                                             x++;
                                         }
                                     }
@@ -231,6 +236,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
                                         isGet = true;
                                     }
                                     message.arg1 = 100;
+                                    message.obj = newItems;
                                 } else {
                                     message.arg1 = 101;
                                 }

@@ -152,6 +152,7 @@ public class CreateResultActivity extends AppCompatActivity {
                     JSONObject json1 = new JSONObject(datastr);
                     String resultType = json1.getString("resultType");
                     if ("E".equals(resultType)) {
+                        mhandler.sendMessage(message);
                         return;
                     }
                 } catch (JSONException e) {

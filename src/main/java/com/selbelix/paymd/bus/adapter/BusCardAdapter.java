@@ -72,8 +72,8 @@ public class BusCardAdapter extends BaseAdapter {
 			type.setText("退款");
 		}
 		if(tostype.equals("3")){
-			type.setTextColor(context.getResources().getColor(R.color.color_e25d4d));
-			amt.setText("¥ +"+tos);
+			type.setTextColor(context.getResources().getColor(R.color.aa));
+			amt.setText("¥ -"+tos);
 			type.setText("提现");
 		}
 		return convertView;

@@ -73,7 +73,7 @@ public final class AccountHelper {
 			// A new user with no session id inherits the cached one, so saving profile data keeps
 			// the login session. The identity check skips copying from itself.
 			if (TextUtils.isEmpty(user.getSessionId()) && instances.user != user) {
-				user.setSessionId(instances.user.getSessionId());
+				user.setSessionId(getUser().getSessionId());
 			}
 
 			instances.user = user;
@@ -95,6 +95,9 @@ public final class AccountHelper {
 			public void run() {
 				view.removeCallbacks(this);
 				User user = SharedPreferencesHelper.load(instances.application, User.class);
+				if (null != callback) {
+					callback.run();
+				}
 			}
 		}, 200);
 	}

@@ -206,7 +206,7 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
         mhHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (mLoadingDialog != null) {
+                if (mLoadingDialog != null && msg.arg1 != 101 && msg.arg1 != 100) {
                     mLoadingDialog.dismiss();
                 }
                 switch (msg.arg1) {
@@ -267,6 +267,9 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
                         break;
                     case -2:
                         Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                        break;
+                    case -10:
+                        Toast.makeText(mContext, "获取认证信息失败", Toast.LENGTH_SHORT).show();
                         break;
                 }
 
@@ -554,24 +557,16 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
 
 
     public void post() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(2000);
-                    Message message = new Message();
-                    message.arg1 = 101;
-                    mhHandler.sendMessage(message);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        Message message = new Message();
+        message.arg1 = 101;
+        mhHandler.sendMessageDelayed(message, 2000);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mhHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -1114,10 +1109,11 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
                     } else {
                         message.arg1 = -10;
                     }
-                    mhHandler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.arg1 = -1;
                 }
+                mhHandler.sendMessage(message);
             }
         }).start();
     }
@@ -1202,11 +1198,13 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
     }
 
     //用户更新成功
+    @Subscribe
     public void onEvent(UserUpdateSuccessEvent event) {
         loadMessage();
     }
 
     //用户实名认证成功
+    @Subscribe
     public void onEvent(UserRealNameChangeEvent event) {
         loadMessage();
     }

@@ -863,6 +863,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             two = (RelativeLayout) v.findViewById(R.id.rl_two);
             three = (RelativeLayout) v.findViewById(R.id.rl_three);
             six = (RelativeLayout) v.findViewById(R.id.rl_six);
+            v.setOnClickListener(this);
         }
 
         /**

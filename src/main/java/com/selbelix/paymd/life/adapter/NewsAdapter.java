@@ -1,7 +1,9 @@
 package com.selbelix.paymd.life.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +66,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				((ItemViewHolder) holder).itemAmountTv.setText(newsBean.getAmount());
 				((ItemViewHolder) holder).itemResultTv.setText(newsBean.getResult());
 				((ItemViewHolder) holder).itemBizNameTv.setText(newsBean.getBizName());
-				// Type "0" sets only the logo. Type "1" also turns the result text red, using the
-				// ARGB colour FFE25D4D.
+				// The layout's result colour and logo are restored first. Type "0" sets only the logo.
+				// Type "1" also turns the result text red, using the ARGB colour FFE25D4D.
+				((ItemViewHolder) holder).itemResultTv.setTextColor(((ItemViewHolder) holder).defaultResultColors);
+				((ItemViewHolder) holder).itemLogoIv.setImageDrawable(((ItemViewHolder) holder).defaultLogo);
 				if ("0".equals(newsBean.getType())) {
 					((ItemViewHolder) holder).itemLogoIv.setImageResource(R.mipmap.pay_assistant);
 				} else if ("1".equals(newsBean.getType())) {
@@ -108,6 +112,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		private ImageView itemLogoIv;
 		private TextView itemMoreTv;
 		private LinearLayout newsLl;
+		private ColorStateList defaultResultColors;
+		private Drawable defaultLogo;
 
 		public ItemViewHolder(View itemView) {
 			super(itemView);
@@ -119,6 +125,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			itemBizNameTv = (TextView) itemView.findViewById(R.id.news_bizname_tv);
 			itemLogoIv = (ImageView) itemView.findViewById(R.id.news_item_logo_iv);
 			itemMoreTv = (TextView) itemView.findViewById(R.id.news_item_more_tv);
+			defaultResultColors = itemResultTv.getTextColors();
+			defaultLogo = itemLogoIv.getDrawable();
 
 			newsLl = (LinearLayout) itemView.findViewById(R.id.news_ll);
 			// The row container and the "more" text report the same position; the listener tells

@@ -127,6 +127,8 @@ public class PaymentCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 						((ItemViewHolder) holder).resultTv.setText("退款处理中");
 					} else if (State.REFUNDS_SUCCESS.getType().equals(paymentBean.getState())) {
 						((ItemViewHolder) holder).resultTv.setText("退款已到账");
+					} else {
+						((ItemViewHolder) holder).resultTv.setText("");
 					}
 					((ItemViewHolder) holder).amountTv.setText("¥" + String.format("%.2f", Double.valueOf(paymentBean.getFee())));
 					((ItemViewHolder) holder).dateViewTv.setText("交易时间");
@@ -148,6 +150,8 @@ public class PaymentCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 					} else if (State.REFUNDS_SUCCESS.getType().equals(paymentBean.getState())) {
 						//退款申请中
 						((ItemViewHolder) holder).resultTv.setText("退款申请中");
+					} else {
+						((ItemViewHolder) holder).resultTv.setText("");
 					}
 					((ItemViewHolder) holder).amountTv.setText("¥" + String.format("%.2f", Double.valueOf(paymentBean.getFee())));
 					((ItemViewHolder) holder).dateViewTv.setText("交易时间");

@@ -62,9 +62,9 @@ public class UserTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ItemViewHolder) {
-            // Assumes a list has been set, since getItemCount returns nonzero only when it has, or
-            // when the footer flag is on.
-            UserTypeBean userTypeBean = userTypeBeanList.get(position);
+            // getItem returns null when no list has been set, which happens when getItemCount is
+            // nonzero only because the footer flag is on.
+            UserTypeBean userTypeBean = getItem(position);
             if (null != userTypeBean) {
                 ((ItemViewHolder) viewHolder).itemNameTv.setText(userTypeBean.getName());
                 ((ItemViewHolder) viewHolder).itemLogoIv.setImageResource(userTypeBean.getLogoBitmap());
@@ -120,11 +120,12 @@ public class UserTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemTotalTv = (TextView) view.findViewById(R.id.usertype_total_tv);
             itemBalanceTv = (TextView) view.findViewById(R.id.usertype_balance_tv);
             itemLogoIv = (ImageView) view.findViewById(R.id.item_logo);
+            view.setOnClickListener(this);
         }
 
         /**
-         * Runs only if this holder has been registered as a view's click listener. Nothing in this
-         * adapter registers it.
+         * Runs only if this holder has been registered as a view's click listener. The constructor
+         * registers it on the item root view.
          */
         @Override
         public void onClick(View view) {

@@ -62,8 +62,8 @@ public class LifeModelImpl implements LifeModel {
             call.enqueue(new Callback<PaymentMsgResult>() {
                 @Override
                 public void onResponse(Call<PaymentMsgResult> call, Response<PaymentMsgResult> response) {
-                    // A non-2xx HTTP response calls neither listener method, so the caller gets no
-                    // callback at all.
+                    // A non-2xx HTTP response is reported to the listener as a generic load
+                    // failure.
                     if (response.isSuccessful()) {
                         PaymentMsgResult result = response.body();
                         // A 2xx response with an empty body makes result null and throws here.
@@ -72,6 +72,9 @@ public class LifeModelImpl implements LifeModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode()
+                                , ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -121,6 +124,9 @@ public class LifeModelImpl implements LifeModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode()
+                                , ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -175,6 +181,9 @@ public class LifeModelImpl implements LifeModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode()
+                                , ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -219,6 +228,9 @@ public class LifeModelImpl implements LifeModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode()
+                                , ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -262,6 +274,9 @@ public class LifeModelImpl implements LifeModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode()
+                                , ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 

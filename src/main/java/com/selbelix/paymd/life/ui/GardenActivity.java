@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -46,6 +47,7 @@ import com.selbelix.paymd.widget.LoadingDialog;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -180,7 +182,7 @@ public class GardenActivity extends AppCompatActivity {
                     if ("智慧景区".equals(title)) {
                         titleRight.setVisibility(View.VISIBLE);
                         titleRight.setText("订单查询");
-                        titleRight.setTextSize(getResources().getDimension(R.dimen.textsize_15));
+                        titleRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_15));
                         titleRight.setTextColor(Color.parseColor("#f6a804"));
                     } else if("退款进度".equals(title) || "购买成功".equals(title) || "购买失败".equals(title) || "购买超时".equals(title)){
                         backToScenicIndex = true;
@@ -213,6 +215,7 @@ public class GardenActivity extends AppCompatActivity {
      */
     private void queryRecharedResult(final PaymentSuccessEvent event) {
         if(!DevicedUtil.hasInternet(this)){
+            mLoadingDialog.dismiss();
             Toast.makeText(this, "无可用网络", Toast.LENGTH_SHORT).show();
 
         } else {
@@ -284,7 +287,7 @@ public class GardenActivity extends AppCompatActivity {
         intent.putExtra("goodsStatus", "12");
         intent.putExtra("payCode", "P001");
         if(!TextUtils.isEmpty(rechargeMoney)){
-            intent.putExtra("txAmt", String.format("%.2f",Double.valueOf(rechargeMoney)));
+            intent.putExtra("txAmt", String.format(Locale.US, "%.2f",Double.valueOf(rechargeMoney)));
             startActivity(intent);
         }else{
             Toast.makeText(this, "支付金额为零", Toast.LENGTH_SHORT).show();
@@ -403,6 +406,10 @@ public class GardenActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }

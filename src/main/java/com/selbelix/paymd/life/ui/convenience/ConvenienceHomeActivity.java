@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -160,7 +161,7 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
         titleText.setText("便民缴费");
         titleRight.setVisibility(View.VISIBLE);
         titleRight.setText("缴费记录");
-        titleRight.setTextSize(getResources().getDimension(R.dimen.textsize_15));
+        titleRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_15));
         titleRight.setTextColor(Color.parseColor("#f6a804"));
         titleRlClose.setVisibility(View.GONE);
 
@@ -194,10 +195,10 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
                         adapter = new CommonPayAdapter(mList, ConvenienceHomeActivity.this, false);
                         mListView.setAdapter(adapter);
                         break;
-                    // Posted by delete after the server returns code "00"; index is the position
+                    // Posted by delete after the server returns code "00"; obj is the row
                     // delete recorded, so the row removed is the one the server just updated.
                     case 111:
-                        mList.remove(index);
+                        mList.remove(msg.obj);
                         adapter.notifyDataSetChanged();
                         break;
                     // Sent by any of the three requests when CommonUtils.isSceneClose matches the
@@ -586,7 +587,7 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
      */
     int fla = -1;
     /**
-     * Position recorded by delete and read by the 111 branch to remove that row from mList.
+     * Position last recorded by delete.
      */
     int index = -1;
 
@@ -597,15 +598,16 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
      */
     public int delete(final int pos) {
         index = pos;
+        final Map<String, Object> row = mList.get(pos);
         final CommonServerImpl commonServer = new CommonServerImpl(this);
         final User user = AccountHelper.getUser();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The householdNo is read from mList at pos inside the worker, when the thread
-                // runs.
+                // The householdNo is read from the row taken from mList at pos when delete was
+                // called.
                 String response = commonServer.updateLifeRechargeStatusProcess("YOUR_MERCHANT_ID", "YOUR_APP_ID", user.getMerCustNo(),
-                        mList.get(pos).get("householdNo").toString());
+                        row.get("householdNo").toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
@@ -613,6 +615,7 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
                         fla = 0;
                         Message message = new Message();
                         message.arg1 = 111;
+                        message.obj = row;
                         mHandler.sendMessage(message);
                     }
                 } catch (JSONException e) {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -34,6 +35,7 @@ import com.selbelix.paymd.widget.LoadingDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -152,7 +154,8 @@ public class CommonInfoActivity extends AppCompatActivity {
                     mLoadingDialog.dismiss();
                 }
 
-                // Only 100, the code queryInfo sends after a successful parse, is handled.
+                // 100, sent by queryInfo after a successful parse, fills the screen; 101 reports a
+                // failed query.
                 switch (msg.arg1) {
                     case 100:
                         //判断缴费类型
@@ -309,6 +312,9 @@ public class CommonInfoActivity extends AppCompatActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         creatTime.setText(sdf.format(d));
                         break;
+                    case 101:
+                        Toast.makeText(CommonInfoActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
+                        break;
                 }
                 // Returning false lets the Handler also call its own handleMessage, which does
                 // nothing for a plain Handler.
@@ -317,6 +323,13 @@ public class CommonInfoActivity extends AppCompatActivity {
         });
         // Mended: the first query starts once mHandler exists (a fast reply found it null and was lost).
         queryInfo(type,merOrder);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -354,8 +367,8 @@ public class CommonInfoActivity extends AppCompatActivity {
                 try {
                     jsonObject1 = new JSONObject(response);
                     code = jsonObject1.getString("code");
-                    // Only code "00" proceeds; with any other code no message is sent, so the
-                    // dialog stays shown and the fields keep their earlier values.
+                    // Only code "00" proceeds; with any other code message 101 is sent, and the
+                    // fields keep their earlier values.
                     if ("00".equals(code)) {
                         JSONObject jsonObject = null;
                         //判断返回的type
@@ -363,7 +376,7 @@ public class CommonInfoActivity extends AppCompatActivity {
                         //付款类型
                         jsonObject = jsonObject1.getJSONObject("result");
                         // getString throws JSONException when a key is missing, which jumps to the
-                        // catch and skips sending the message.
+                        // catch, which sends message 101 instead of 100.
                         paymentType = jsonObject.getString("paymentType");
 
                         //话费
@@ -404,10 +417,17 @@ public class CommonInfoActivity extends AppCompatActivity {
                         Message message = new Message();
                         message.arg1 = 100;
                         mHandler.sendMessage(message);
+                    } else {
+                        Message message = new Message();
+                        message.arg1 = 101;
+                        mHandler.sendMessage(message);
                     }
                 } catch (JSONException e) {
-                    // The error is only logged; no message is sent, so the dialog remains shown.
+                    // The error is logged and message 101 is sent, so the dialog is dismissed.
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.arg1 = 101;
+                    mHandler.sendMessage(message);
                 }
 
             }

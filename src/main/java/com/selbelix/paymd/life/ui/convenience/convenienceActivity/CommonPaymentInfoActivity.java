@@ -191,7 +191,7 @@ public class CommonPaymentInfoActivity extends AppCompatActivity {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String s = dest.toString().substring(index);
-                    if (s.length() == 3) {
+                    if (s.length() == 3 && dstart > index) {
                         return "";
                     }
                 }

@@ -1,8 +1,8 @@
 /*
  * Shows the signed-in user's payment history as a paged list, optionally narrowed to one year and
  * month. getRechargeItemProcess fetches a page on a worker thread, parses each row into a map
- * appended to mapList, and posts a message to mHandler. On the UI thread, mHandler hides the
- * loading dialog, rebuilds the adapter over the whole list and advances pageNo. Scrolling to the
+ * and posts the rows to mHandler. On the UI thread, mHandler hides the loading dialog, appends
+ * the rows to mapList, rebuilds the adapter over the whole list and advances pageNo. Scrolling to the
  * last row asks for the next page until a short page sets islast. Picking a month from the title
  * button clears the list, resets pageNo and switches later loads to that month, and tapping a row
  * opens CommonInfoActivity with that row's type and merOrderNo.
@@ -174,6 +174,7 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
                 switch (message.arg1) {
                     case 100:
                         noHistory.setVisibility(View.GONE);
+                        mapList.addAll((List<Map<String, Object>>) message.obj);
                         // Incrementing only after a non-empty page is what makes the next scroll
                         // request the following page; an empty page leaves pageNo unchanged.
                         pageNo++;
@@ -184,9 +185,9 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
 
                         break;
                     case 101:
-                        // Shown when a page comes back empty; the adapter is still reset so a list
-                        // cleared by picking a month shows no old rows.
-                        noHistory.setVisibility(View.VISIBLE);
+                        // Shown when a page comes back empty and no rows are loaded; the adapter is
+                        // still reset so a list cleared by picking a month shows no old rows.
+                        noHistory.setVisibility(mapList.isEmpty() ? View.VISIBLE : View.GONE);
                         adapter = new CommonPayHistoryAdapter(CommonpayHistoryActivity.this, mapList);
                         listView.setAdapter(adapter);
                         break;
@@ -293,8 +294,8 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
         final CommonServerImpl commonServer = new CommonServerImpl(this);
         final User user = AccountHelper.getUser();
 
-        // The dialog shown here is dismissed in mHandler, which is sent a message only when the
-        // response code is "00".
+        // The dialog shown here is dismissed in mHandler, which is sent a message for every
+        // response, including failed or unreadable ones.
         mLoadingDialog.show();
         new Thread(new Runnable() {
             @Override
@@ -302,6 +303,7 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
                 // Runs on the worker thread; the Runnable captures time, pagesize and pageNo, and
                 // the customer number comes from the user read before the thread started.
                 String results = commonServer.getRechargeItemProcess(user.getMerCustNo(), time, pagesize + "", pageNo + "");
+                final List<Map<String, Object>> rows = new ArrayList<>();
                 JSONObject obj;
                 try {
                     obj = new JSONObject(results);
@@ -326,7 +328,7 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
                                 map = new HashMap<String, Object>();
                                 // Each item must carry all nine keys; getString throws
                                 // JSONException on a missing key, which abandons the rest of this
-                                // response and sends no message.
+                                // response and only dismisses the dialog.
                                 JSONObject jsonObject = (JSONObject) promotionList.get(i);
 
                                 String createMonth = jsonObject.getString("createMonth");
@@ -350,17 +352,21 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
                                 map.put("merOrderNo", merOrderNo);
                                 map.put("createYear", createYear);
                                 map.put("type", type);
-                                mapList.add(map);
+                                rows.add(map);
                             }
                             msg.arg1 = 100;
+                            msg.obj = rows;
                         }else {
                             msg.arg1=101;
                         }
                         mHandler.sendMessage(msg);
+                    } else {
+                        mHandler.sendEmptyMessage(0);
                     }
                 } catch (JSONException e) {
-                    // Parse failures are only logged, so the list and pageNo stay as they were.
+                    // Parse failures are logged and only dismiss the dialog, so the list and pageNo stay as they were.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }).start();

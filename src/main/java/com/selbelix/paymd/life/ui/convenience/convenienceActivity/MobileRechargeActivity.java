@@ -205,6 +205,9 @@ public class MobileRechargeActivity extends AppCompatActivity{
                         phoneAdr.setText(phoneAtrbute);
                         break;
                     case 200:
+                        if (msg.obj != null) {
+                            list = (List<Map<String, Object>>) msg.obj;
+                        }
                         // An empty list shows nosuportText in place of the grid. Otherwise a fresh
                         // adapter in "phone" mode wraps the current list.
                         if (!(list.size() > 0 && list != null)) {
@@ -231,6 +234,9 @@ public class MobileRechargeActivity extends AppCompatActivity{
                         }
                         break;
                     case -100:
+                        list = (List<Map<String, Object>>) msg.obj;
+                        gridVIew.setVisibility(View.GONE);
+                        nosuportText.setVisibility(View.VISIBLE);
                         Toast.makeText(MobileRechargeActivity.this, "未查询到数据源", Toast.LENGTH_SHORT).show();
                         break;
                     // Opens the success screen with the credit amount and number captured at tap
@@ -244,6 +250,7 @@ public class MobileRechargeActivity extends AppCompatActivity{
                     // Sent only after at least one flux row was parsed, so the grid is shown
                     // without checking the list size.
                     case 400:
+                        list = (List<Map<String, Object>>) msg.obj;
                         gridVIew.setVisibility(View.VISIBLE);
                         nosuportText.setVisibility(View.GONE);
                         adapter = new GrideViewAdapter(MobileRechargeActivity.this, list, "flux");
@@ -367,10 +374,11 @@ public class MobileRechargeActivity extends AppCompatActivity{
                             JSONArray jsonArray = jsonObject.getJSONArray("feeLists");
                             // An empty array leaves the earlier list untouched. Code 200 then
                             // shows that list, or the no-support text if it is empty.
+                            List<Map<String, Object>> feeList = null;
                             if (jsonArray.length() > 0) {
-                                // The same list instance is cleared and refilled, unlike the flux
-                                // path, which assigns a new list.
-                                list.clear();
+                                // A new list is filled and handed to the handler, which assigns
+                                // it on the main thread, as the flux path does.
+                                feeList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     map = new HashMap<>();
                                     JSONObject object = (JSONObject) jsonArray.get(i);
@@ -385,18 +393,21 @@ public class MobileRechargeActivity extends AppCompatActivity{
                                     map.put("targetFee", targetFee);
                                     map.put("relFee", relFee);
                                     map.put("hasGoods", hasGoods);
-                                    list.add(map);
+                                    feeList.add(map);
                                 }
                             }
                             Message message = new Message();
                             message.arg1 = 200;
+                            message.obj = feeList;
                             mHandler.sendMessage(message);
                         }
 
                     }
                 } catch (JSONException e) {
-                    // A parse failure is only printed; no message is posted.
+                    // A parse failure is printed and an empty message is posted, which only
+                    // dismisses the loading dialog.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
 
             }
@@ -526,16 +537,19 @@ public class MobileRechargeActivity extends AppCompatActivity{
             // 获得联系人电话的cursor
             Cursor phone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
-            if (phone.moveToFirst()) {
-                // Each row overwrites result, so when a contact has several numbers the last row's
-                // number is returned.
-                for (; !phone.isAfterLast(); phone.moveToNext()) {
-                    int index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
-                    phone.getInt(typeindex);
-                    String phoneNumber = phone.getString(index);
-                    result =phoneNumber;
+            try {
+                if (phone.moveToFirst()) {
+                    // Each row overwrites result, so when a contact has several numbers the last row's
+                    // number is returned.
+                    for (; !phone.isAfterLast(); phone.moveToNext()) {
+                        int index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
+                        phone.getInt(typeindex);
+                        String phoneNumber = phone.getString(index);
+                        result =phoneNumber;
+                    }
                 }
+            } finally {
                 if (!phone.isClosed()) {
                     phone.close();
                 }
@@ -623,10 +637,12 @@ public class MobileRechargeActivity extends AppCompatActivity{
                         String code = jsonObject.getString("status");
                         if ("00".equals(code)) {
                             JSONArray jsonArray = jsonObject.getJSONArray("feeLists");
-                            // A new list is assigned on each "00" reply. Handler codes 400 and
-                            // -400 build a fresh adapter around it, so the grid never keeps the
-                            // old instance.
-                            list = new ArrayList<Map<String, Object>>();
+                            // A new list is built on each "00" reply and handed to the handler,
+                            // which assigns it on the main thread. Code 400 builds a fresh adapter
+                            // around it and -100 hides the grid, so the grid never keeps the old
+                            // instance.
+                            List<Map<String, Object>> feeList = new ArrayList<Map<String, Object>>();
+                            message.obj = feeList;
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = (JSONObject) jsonArray.get(i);
@@ -639,7 +655,7 @@ public class MobileRechargeActivity extends AppCompatActivity{
                                     map.put("mobileflowFee", mobileflowFee);
                                     map.put("relFee", relFee);
                                     map.put("hasGoods", hasGoods);
-                                    list.add(map);
+                                    feeList.add(map);
                                 }
                                 // Code 400 is set only when at least one row was parsed; an empty
                                 // or null array gives -100.

@@ -81,7 +81,7 @@ public class SelectGroupActivity extends AppCompatActivity {
      */
     private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
     /**
-     * Scratch entry for the parsing loop, which assigns a new HashMap on every iteration so list
+     * Not used by the parsing loop, which keeps its own local HashMap on every iteration so list
      * entries are never shared.
      */
     private Map<String, Object> map;
@@ -92,6 +92,7 @@ public class SelectGroupActivity extends AppCompatActivity {
      */
     private Handler mHandler;
     protected LoadingDialog mLoadingDialog;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,13 +121,16 @@ public class SelectGroupActivity extends AppCompatActivity {
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (destroyed) {
+                    return true;
+                }
                 if (mLoadingDialog != null) {
                     mLoadingDialog.dismiss();
                 }
                 if (msg.arg1 == -1) {
                     Toast.makeText(SelectGroupActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
                 }
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == 200 && msg.obj == list) {
                     // An empty result hides the list and shows the nogroup text. Otherwise a new
                     // adapter is built over the current list on every success.
                     if (list.size() <= 0) {
@@ -204,6 +208,7 @@ public class SelectGroupActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         EventBus.getDefault().unregister(this);
     }
 
@@ -237,6 +242,7 @@ public class SelectGroupActivity extends AppCompatActivity {
         titleRight.setText(city);
         // Read on the calling thread before the worker starts and captured by the Runnable.
         final User user = AccountHelper.getUser();
+        final List<Map<String, Object>> target = list;
         // Sent once the worker finishes. Its arg1 stays 0 unless a branch below sets it.
         final Message message = new Message();
         new Thread(new Runnable() {
@@ -261,17 +267,18 @@ public class SelectGroupActivity extends AppCompatActivity {
                             JSONArray orgList = unitUpdate.getJSONArray("orgList");
                             if (orgList.length() > 0 && orgList != null) {
                                 for (int i = 0; i < orgList.length(); i++) {
-                                    map = new HashMap<String, Object>();
+                                    Map<String, Object> map = new HashMap<String, Object>();
                                     JSONObject js = (JSONObject) orgList.get(i);
                                     String orgId = js.getString("orgId");
                                     String orgName = js.getString("orgName");
 
                                     map.put("orgId", orgId);
                                     map.put("orgName", orgName);
-                                    list.add(map);
+                                    target.add(map);
                                 }
                             }
                             message.arg1 = 200;
+                            message.obj = target;
                         } else {
                             message.arg1 = -1;
                         }

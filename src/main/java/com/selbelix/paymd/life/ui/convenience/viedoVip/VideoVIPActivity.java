@@ -139,6 +139,8 @@ public class VideoVIPActivity extends AppCompatActivity {
                         SceneCloseUtil.showErrorPage(VideoVIPActivity.this);
                         break;
                     case 100:
+                        list.clear();
+                        list.addAll((List<Map<String, Object>>) msg.obj);
                         gridVIew.setVisibility(View.VISIBLE);
                         nosuport.setVisibility(View.GONE);
 
@@ -195,6 +197,7 @@ public class VideoVIPActivity extends AppCompatActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CONTACTS}, 1);
+            return;
         }
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         Intent intent = new Intent(Intent.ACTION_PICK, uri);
@@ -248,10 +251,10 @@ public class VideoVIPActivity extends AppCompatActivity {
                     String phoneNumber = phones.getString(index);
                     primaryPhone = phoneNumber;
                 }
-                if (!phones.isClosed()) {
-                    phones.close();
-                }
 
+            }
+            if (!phones.isClosed()) {
+                phones.close();
             }
 
         }
@@ -279,6 +282,7 @@ public class VideoVIPActivity extends AppCompatActivity {
                     } else {
                         Message message = new Message();
                         JSONArray dataArray = jsonObject.getJSONArray("list");
+                        List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
                         if (dataArray != null && dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject jsonObject1 = (JSONObject) dataArray.get(i);
@@ -293,11 +297,12 @@ public class VideoVIPActivity extends AppCompatActivity {
                                 map.put("seqNo", seqNo);
                                 map.put("title", title);
                                 map.put("hasGoods", hasGoods);
-                                list.add(map);
+                                items.add(map);
                             }
 
 
                             message.arg1 = 100;
+                            message.obj = items;
                         } else {
                             message.arg1 = -100;
                         }

@@ -1,7 +1,9 @@
 package com.selbelix.paymd.life.ui.healthcare;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,7 +133,16 @@ public class HealthCareActivity extends AppCompatActivity {
         lifeWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-                webview.loadUrl(url);
+                String pageHost = Uri.parse(HealthCareActivity.this.url).getHost();
+                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    webview.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 return true;
             }
@@ -455,13 +466,14 @@ public class HealthCareActivity extends AppCompatActivity {
         intent.putExtra("prodInfo","门诊充值");
         intent.putExtra("goodsName","门诊充值");
         intent.putExtra("goodsStatus","10");
-        intent.putExtra("txAmt",String.format("%.2f",Double.valueOf(payMoneyl)));
+
         intent.putExtra("extendMap",(Serializable) extendMap);
         intent.putExtra("prodDescName","支付金额:");
         intent.putExtra("descName","商品描述:");
         intent.putExtra("payCode","P001");
         intent.putExtra("hosCode",hosCode);
         if (!TextUtils.isEmpty(payMoneyl)) {
+            intent.putExtra("txAmt",String.format("%.2f",Double.valueOf(payMoneyl)));
             startActivity(intent);
         } else {
             Toast.makeText(this,"支付金额为零",Toast.LENGTH_SHORT).show();
@@ -517,13 +529,14 @@ public class HealthCareActivity extends AppCompatActivity {
             intent.putExtra("goodsName", "诊间缴费");
 
         }
-        intent.putExtra("txAmt",String.format("%.2f",Double.valueOf(rechargeMoney)));
+
         intent.putExtra("extendMap",(Serializable) extendMap);
         intent.putExtra("prodDescName","支付金额:");
         intent.putExtra("descName","商品描述:");
         intent.putExtra("payCode","P001");
         intent.putExtra("hosCode",hosCode);
         if (!TextUtils.isEmpty(rechargeMoney)) {
+            intent.putExtra("txAmt",String.format("%.2f",Double.valueOf(rechargeMoney)));
             startActivity(intent);
         } else {
             Toast.makeText(this,"支付金额为零",Toast.LENGTH_SHORT).show();
@@ -728,18 +741,19 @@ public class HealthCareActivity extends AppCompatActivity {
         }
         if("00".equalsIgnoreCase(pay_result)) {
             mLoadingDialog.show();
-            try {
-                Thread.sleep(3*1000);
-                mLoadingDialog.dismiss();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            final String orderNo = merOrderNo;
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mLoadingDialog.dismiss();
 
-            if("qingzhou".equals(scenMode)) {
-                queryOutpatientResultProcess(merOrderNo);
-            }else {
-                querryStates(merOrderNo);
-            }
+                    if("qingzhou".equals(scenMode)) {
+                        queryOutpatientResultProcess(orderNo);
+                    }else {
+                        querryStates(orderNo);
+                    }
+                }
+            }, 3*1000);
 
         }
 
@@ -828,7 +842,12 @@ public class HealthCareActivity extends AppCompatActivity {
     @JavascriptInterface
     public void reLoadWebView() {
 
-        lifeWebview.reload();
+        lifeWebview.post(new Runnable() {
+            @Override
+            public void run() {
+                lifeWebview.reload();
+            }
+        });
     }
 
     @JavascriptInterface

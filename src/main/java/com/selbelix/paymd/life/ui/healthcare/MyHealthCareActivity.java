@@ -2,9 +2,10 @@
  * Shows the user's bound medical-card balance and card number, with the list of bills below it.
  * onCreate builds a Handler on the main thread and calls checkInfo, which fetches bind info on a
  * worker thread and posts a result code in arg1. The handler updates the views and calls
- * queryList, whose own worker fills mList and posts 100 so the handler can attach the adapter. The
- * fields response, mList and allmoneyText are written by worker threads and read by the handler
- * only after the matching message arrives. Login-status and report-card events rerun checkInfo,
+ * queryList, whose own worker builds the bill list and posts it with 100 so the handler can attach
+ * the adapter. The fields response and allmoneyText are written by worker threads and read by the
+ * handler only after the matching message arrives. Login-status and report-card events rerun
+ * checkInfo,
  * and the add-card button sends the user through login, password or real-name steps first.
  */
 package com.selbelix.paymd.life.ui.healthcare;
@@ -171,9 +172,10 @@ public class MyHealthCareActivity extends AppCompatActivity {
                     if (mLoadingDialog != null) mLoadingDialog.dismiss();
                     Toast.makeText(MyHealthCareActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
                 }
-                // Code 100 means mList is filled. Each time, a new MyHealthAdapter and a new click
-                // listener replace the previous ones.
+                // Code 100 carries the new bill rows in obj, which replace mList. Each time, a new
+                // MyHealthAdapter and a new click listener replace the previous ones.
                 if (msg.arg1 == 100) {
+                    mList = (List<Map<String, Object>>) msg.obj;
                     if (mLoadingDialog != null) mLoadingDialog.dismiss();
                     allmoney.setText("¥" + allmoneyText + "元");
                     llAllmoney.setVisibility(View.VISIBLE);
@@ -391,7 +393,7 @@ public class MyHealthCareActivity extends AppCompatActivity {
                         if ("0000".equals(errCode)) {
                             JSONArray arr = jsonObject.getJSONArray("billList");
                             // a repeated query replaces the previous entries
-                            mList.clear();
+                            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
                             // Rows from all months are concatenated in order. For example, two
                             // bills with 3 and 1 monthList entries give 4 rows.
                             for (int k = 0; k < arr.length(); k++) {
@@ -410,19 +412,24 @@ public class MyHealthCareActivity extends AppCompatActivity {
                                     map.put("txAmt", j.getString("txAmt"));
                                     map.put("creatDate", j.getString("creatDate"));
                                     map.put("billOrderNo", j.getString("billOrderNo"));
-                                    mList.add(map);
+                                    list.add(map);
                                 }
                             }
                             // A fresh Message with no target; sendMessage sets mHandler as its
                             // target.
                             Message msg = new Message();
                             msg.arg1 = 100;
+                            msg.obj = list;
                             mHandler.sendMessage(msg);
                         } else {
                             Message msg = new Message();
                             msg.arg1 = -100;
                             mHandler.sendMessage(msg);
                         }
+                    } else {
+                        Message msg = new Message();
+                        msg.arg1 = -100;
+                        mHandler.sendMessage(msg);
                     }
 
                 } catch (JSONException e) {

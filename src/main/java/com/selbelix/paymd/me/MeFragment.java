@@ -116,8 +116,8 @@ public class MeFragment extends BaseFragment implements MeView, View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroy, so events can still arrive after
-        // onDestroyView has cleared the bound views.
+        // Registered here and again in onCreateView, and unregistered in onDestroyView, so no
+        // event arrives while the bound views are cleared.
         EventBus.getDefault().register(this);
         // getActivity() is read in onCreate, so the presenter holds the activity of the first
         // attach.
@@ -472,7 +472,8 @@ public class MeFragment extends BaseFragment implements MeView, View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views. Any later event handler that touches them will throw.
+        // Events stop first, since their handlers touch the bound views that unbind nulls.
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -546,6 +547,9 @@ public class MeFragment extends BaseFragment implements MeView, View.OnClickList
         View rootView = super.onCreateView(inflater, container,
                 savedInstanceState);
         ButterKnife.bind(this, rootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return rootView;
     }

@@ -71,10 +71,13 @@ public class DialogBankListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Only row 0 shows the add-card header; rows above 0 hide it.
             if(position>0){
                   viewHolder.llView.setVisibility(View.GONE);
+            }else {
+                  viewHolder.llView.setVisibility(View.VISIBLE);
             }
             // A blank bank name marks the placeholder card, whose item button is hidden instead of
             // clickable.
             if(!TextUtils.isEmpty(bean.getBankName())&&!TextUtils.isEmpty(bean.getBankName())){
+                viewHolder.itemBtn.setVisibility(View.VISIBLE);
                 viewHolder.bankName.setText(bean.getBankName()+" ");
                 viewHolder.bankNameNO.setText(bean.getCardNoType() + "(" + bean.getBindCardId() + ")");
                 viewHolder.itemBtn.setOnClickListener(new View.OnClickListener() {

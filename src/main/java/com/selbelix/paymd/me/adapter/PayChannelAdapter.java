@@ -132,10 +132,10 @@ public class PayChannelAdapter extends BaseAdapter {
 				viewHoder.itemCardTypeTv.setText(PayChannel.getPayObjcardNoType() + "(" + PayChannel.getBindCardId() + ")");
 				ImageLoaderUtils.displayWithCache(context,viewHoder.itemLogoIv, PayChannel.getLogoUrl());
 			} else if ("2".equals(PayChannel.getPayObjNo())) {
-				// Unlike code "6", this branch sets no icon, so the logo left from a recycled row
-				// stays.
+				// Like code "6", this branch sets the wallet icon.
 				viewHoder.itemNameTv.setText("微信");
 				viewHoder.itemCardTypeTv.setText("");
+				ImageLoaderUtils.display(context,viewHoder.itemLogoIv, R.mipmap.weixin_ioc);
 			} else if ("3".equals(PayChannel.getPayObjNo())) {
 				viewHoder.itemLogoIv.setImageResource(R.mipmap.zfb_ioc);
 				viewHoder.itemNameTv.setText("支付宝");

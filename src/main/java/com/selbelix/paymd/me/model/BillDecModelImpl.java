@@ -76,8 +76,7 @@ public class BillDecModelImpl implements BillDecModel {
             call.enqueue(new Callback<BillDescResult>() {
                 @Override
                 public void onResponse(Call<BillDescResult> call, Response<BillDescResult> response) {
-                    // A non-2xx HTTP response reaches neither listener method, so the caller gets
-                    // no callback at all.
+                    // A non-2xx HTTP response is reported as a generic load failure.
                     if (response.isSuccessful()) {
                         BillDescResult result = response.body();
                         // HTTP success alone is not enough; the body's own flag decides between
@@ -88,6 +87,8 @@ public class BillDecModelImpl implements BillDecModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 

@@ -76,8 +76,7 @@ public class BillListModelImpl implements BillListModel {
             call.enqueue(new Callback<BillListReuslt>() {
                 @Override
                 public void onResponse(Call<BillListReuslt> call, Response<BillListReuslt> response) {
-                    // A non-2xx HTTP response gets no callback, so a caller waiting on the
-                    // listener is never told.
+                    // A non-2xx HTTP response is reported to the listener as a load failure.
                     if (response.isSuccessful()) {
                         BillListReuslt result = response.body();
                         if (result.isSuccessful()) {
@@ -87,6 +86,8 @@ public class BillListModelImpl implements BillListModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 

@@ -86,7 +86,7 @@ public class BindCardModelImpl implements BindCardModel {
             call.enqueue(new Callback<CardBinInfo>() {
                 @Override
                 public void onResponse(Call<CardBinInfo> call, Response<CardBinInfo> response) {
-                    // A non-2xx HTTP response calls no listener method.
+                    // A non-2xx HTTP response is reported as a load failure.
                     if (response.isSuccessful()) {
                         CardBinInfo result = response.body();
                         if (result.isSuccessful()) {
@@ -94,6 +94,8 @@ public class BindCardModelImpl implements BindCardModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(),ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -160,6 +162,8 @@ public class BindCardModelImpl implements BindCardModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.GET_SMS_CODE_FAILED.getCode(), ErrorEvent.GET_SMS_CODE_FAILED.getErrorMsg());
                     }
                 }
 
@@ -213,6 +217,8 @@ public class BindCardModelImpl implements BindCardModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(),ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -259,6 +265,8 @@ public class BindCardModelImpl implements BindCardModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(),ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -299,7 +307,7 @@ public class BindCardModelImpl implements BindCardModel {
             call.enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    // A non-2xx HTTP response leaves the listener without any callback.
+                    // A non-2xx HTTP response is reported as a load failure.
                     if (response.isSuccessful()) {
                         Result result = response.body();
                         if (result.isSuccessful()) {
@@ -307,6 +315,8 @@ public class BindCardModelImpl implements BindCardModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(),ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 

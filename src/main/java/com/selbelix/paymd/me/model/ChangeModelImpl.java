@@ -113,6 +113,8 @@ public class ChangeModelImpl implements ChangeModel {
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 

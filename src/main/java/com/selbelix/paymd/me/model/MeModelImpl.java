@@ -87,6 +87,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(),result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(),ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -129,6 +131,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -172,6 +176,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -217,6 +223,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(),result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(),ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -274,6 +282,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(),result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -320,6 +330,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onSuccess(result);
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -356,6 +368,8 @@ public class MeModelImpl implements MeModel{
                 if (response.isSuccessful()) {
                     ImageCodeResult result = response.body();
                     listener.onSuccess(result);
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -404,6 +418,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -474,6 +490,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -521,6 +539,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -567,6 +587,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -608,6 +630,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -648,6 +672,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -688,6 +714,8 @@ public class MeModelImpl implements MeModel{
                 if (response.isSuccessful()) {
                     VerifyLoginPasswordResult result = response.body();
                     listener.onSuccess(result);
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -729,6 +757,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onSuccess(result);
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -769,6 +799,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -811,6 +843,8 @@ public class MeModelImpl implements MeModel{
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 

@@ -69,6 +69,8 @@ public class PasswordModelImpl implements PasswordModel {
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -145,6 +147,8 @@ public class PasswordModelImpl implements PasswordModel {
                             LogUtil.log(result.getErrorCode(), result.getErrorMsg());
                             modifyPassWordTran.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), "\u4fee\u6539\u5bc6\u7801\u5931\u8d25");
                         }
+                    } else {
+                        modifyPassWordTran.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 

@@ -82,6 +82,8 @@ public class PocketMoneymodelImpl implements PocketMoneyModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 
@@ -153,6 +155,8 @@ public class PocketMoneymodelImpl implements PocketMoneyModel {
                         } else {
                             listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                         }
+                    } else {
+                        listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                     }
                 }
 

@@ -75,6 +75,7 @@ public class ChangeNewPhonePresenterImpl extends BasePresenterImpl<ChangeNewPhon
 
     @Override
     public void onSuccess(Object o) {
+        changeNewPhoneView.hideProgress();
         if ("modifyUserInfoProcess".equals(mJumpType)) {
             if (o instanceof UpdateUserInfoResult) {
                 // Only the type is checked; the result object itself is not passed to the view.

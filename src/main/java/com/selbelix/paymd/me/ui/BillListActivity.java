@@ -104,7 +104,9 @@ public class BillListActivity extends BaseActivity<BillListView,BillListPresente
         public void filter(String type, String date) {
             // Clearing first makes the filtered response replace the list instead of being
             // appended to it in onSuccess.
-            mData.clear();
+            if (mData != null) {
+                mData.clear();
+            }
             isShow=false;
             // The footer shows only when no month was picked; onSuccess hides it again once data
             // arrives.
@@ -156,7 +158,11 @@ public class BillListActivity extends BaseActivity<BillListView,BillListPresente
         adapter.setOnItemClickListener(onItemClickListener);
         rListView.setAdapter(adapter);
 
+        rListView.removeOnScrollListener(mOnScrollListener);
         rListView.addOnScrollListener(mOnScrollListener);
+        if (mData != null) {
+            mData.clear();
+        }
         // The first load uses the cached user's merchant number and an empty creatDate.
         bean.setMerCustNo(AccountHelper.getUser().getMerCustNo());
         bean.setCreatDate("");
@@ -212,6 +218,9 @@ public class BillListActivity extends BaseActivity<BillListView,BillListPresente
         DialogHelper.showSelDateBill(this, new DialogHelper.OnDialogEdTextListenter() {
             @Override
             public void callBackEdtext(String time) {
+                if (mData != null) {
+                    mData.clear();
+                }
                 requstType("",time);
             }
         });
@@ -252,7 +261,7 @@ public class BillListActivity extends BaseActivity<BillListView,BillListPresente
             nextDate = billList.get(0).getNextDate();
             adapter.setData(mData);
             billListTipLl.setVisibility(View.GONE);
-        } else {
+        } else if (mData.size() == billList.size()) {
             rListView.setVisibility(View.GONE);
             billListTipLl.setVisibility(View.VISIBLE);
             adapter.isShowFooter(false);

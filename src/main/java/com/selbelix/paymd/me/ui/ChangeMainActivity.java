@@ -25,6 +25,8 @@ import com.selbelix.paymd.widget.TitleBuilder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.Locale;
+
 /**
  * 零钱：余额（accountInfoProcess），充值（订单确认后到收银台，支付成功后看交易结果）、提现、零钱明细和银行卡入口。
  */
@@ -90,7 +92,7 @@ public class ChangeMainActivity extends BaseActivity<ChangeView, ChangePresenter
                     showToast(this, "请输入充值金额");
                     break;
                 }
-                rechargeAmount = String.format("%.2f", Double.parseDouble(amount));
+                rechargeAmount = String.format(Locale.US, "%.2f", Double.parseDouble(amount));
                 intent = new Intent(this, VConPaymentActivity.class);
                 intent.putExtra("bizCode", PayOrderType.BizCode.RECHARGE.getType());
                 intent.putExtra("txAmt", rechargeAmount);

@@ -211,8 +211,7 @@ public class ChangeRechargeCashierActivity extends BaseActivity<ChangeRechargeCa
         // login changes.
         EventBus.getDefault().register(this);
         // arg1 100 means order creation succeeded and picks the launch by rechargeType, and -100
-        // shows the server errorMsg carried in obj. Any other arg1, such as the 0 left when JSON
-        // parsing fails, only hides the loading dialog.
+        // shows the message carried in obj. Any other arg1 only hides the loading dialog.
         mHandler = new Handler(new Handler.Callback() {
 
             @Override
@@ -851,7 +850,7 @@ public class ChangeRechargeCashierActivity extends BaseActivity<ChangeRechargeCa
                     json = new JSONObject(result);
                     String txStatus = json.getString("txStatus");
                     // Only txStatus "00" counts as success and yields arg1 100. A payeeOrder
-                    // without payInfo throws, which leaves arg1 at 0.
+                    // without payInfo throws, which the catch reports as a failed order.
                     if ("00".equals(txStatus)) {
                         payeeOrder = json.getString("payeeOrder");
                         JSONObject jsonObject = new JSONObject(payeeOrder);
@@ -863,6 +862,8 @@ public class ChangeRechargeCashierActivity extends BaseActivity<ChangeRechargeCa
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.arg1 = -100;
+                    message.obj = "下单失败";
                 }
 
                 // Sent even after a JSON error, so the dialog is always hidden.

@@ -391,8 +391,8 @@ public class ChangeWithdrawActivity extends BaseActivity<ChangeWithdrawView, Cha
 
     @Override
     public void showBankCard(List<BankCard> bankCardList) {
-        // On a null or empty list, only an error toast shows; bankCards and displayBankCard keep
-        // their earlier values.
+        // On a null or empty list, an error toast shows and displayBankCard is cleared; bankCards
+        // keeps its earlier value.
         if(bankCardList != null && bankCardList.size() != 0){
             for (int i=0; i<bankCardList.size(); i++) {
                 // Stepping i back after a removal keeps the next card from being skipped: for [Y,
@@ -411,10 +411,13 @@ public class ChangeWithdrawActivity extends BaseActivity<ChangeWithdrawView, Cha
             } else {
                 // An empty list, so the card dialog still has a list to show.
                 bankCards = new ArrayList<>();
+                displayBankCard = null;
                 bankInfoTv.setText("未查到卡信息");
             }
 
         } else {
+            displayBankCard = null;
+            bankInfoTv.setText("未查到卡信息");
             showErrorMsg("-1","你还未绑定银行卡");
         }
     }

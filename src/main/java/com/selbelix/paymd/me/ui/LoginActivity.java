@@ -188,10 +188,11 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter<LoginV
                         String userstr = (String) msg.obj;
                         UserUtils userUtils = new UserUtils();
                         User user = userUtils.setUserInfo(userstr);
-                        // Only a toast is shown here; the lines after still dereference user, so a
-                        // null result from setUserInfo fails at user.getTokenId().
+                        // A null result from setUserInfo shows a toast and stops here, before the
+                        // lines below dereference user.
                         if (user == null) {
                             Toast.makeText(LoginActivity.this, "user是null", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         // Order matters: cache and prefs are written, and the session cookie set,
                         // before LoginStatusChangedEvent goes out, so subscribers see a logged-in

@@ -479,6 +479,12 @@ public class LoginThirdSendSmsActivity extends AppCompatActivity {
         }).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Opens AgreementActivity. The binder routes the xieyi click to this no-argument overload, not
      * to onViewClicked(View).

@@ -238,12 +238,12 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
 
         String realName;
         String idCard;
-        // Typed input is used only while the stored profile lacks either value. A trailing
+        // Typed input is used only for a value the stored profile lacks. A trailing
         // lowercase x is uppercased, so "…123x" becomes "…123X". substring(length-1) cannot fail
         // here because onClick already rejected an empty field.
         if (TextUtils.isEmpty(user.getCredNo()) || TextUtils.isEmpty(user.getName())) {
-            realName = userNameEt.getText().toString().trim();
-            idCard = idCardEt.getText().toString().trim();
+            realName = TextUtils.isEmpty(user.getName()) ? userNameEt.getText().toString().trim() : user.getName();
+            idCard = TextUtils.isEmpty(user.getCredNo()) ? idCardEt.getText().toString().trim() : user.getCredNo();
             if (idCard.substring(idCard.length() - 1).equals("x")) {
                 idCard = idCard.substring(0, idCard.length() - 1) + "X";
             }
@@ -365,13 +365,13 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                     bundle.putString("idCard", user.getCredNo());
                     bundle.putString("realName", user.getName());
                 } else {
-                    String idCards = idCardEt.getText().toString().trim();
+                    String idCards = TextUtils.isEmpty(user.getCredNo()) ? idCardEt.getText().toString().trim() : user.getCredNo();
                     // Mended: the X check-digit line read the field idCard's length against idCards
                     if (idCards.substring(idCards.length() - 1).equals("x")) {
                         idCards = idCards.substring(0, idCards.length() - 1) + "X";
                     }
                     bundle.putString("idCard", idCards);
-                    bundle.putString("realName", userNameEt.getText().toString().trim());
+                    bundle.putString("realName", TextUtils.isEmpty(user.getName()) ? userNameEt.getText().toString().trim() : user.getName());
                 }
 
                 if (IsTxPasswordSetted.ISSETTED.getCode().equals(realNameResult.getIsSettedPassword())) {
@@ -386,12 +386,12 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                             bundle.putString("idCard", user.getCredNo());
                             bundle.putString("realName", user.getName());
                         } else {
-                            idcard = idCardEt.getText().toString().trim();
+                            idcard = TextUtils.isEmpty(user.getCredNo()) ? idCardEt.getText().toString().trim() : user.getCredNo();
                             if (idcard.substring(idcard.length() - 1).equals("x")) {
                                 idcard = idcard.substring(0, idcard.length() - 1) + "X";
                             }
                             bundle.putString("idCard", idcard);
-                            bundle.putString("realName", userNameEt.getText().toString().trim());
+                            bundle.putString("realName", TextUtils.isEmpty(user.getName()) ? userNameEt.getText().toString().trim() : user.getName());
                         }
                         ActivityUtils.launchActivity(PersonalCertificationActivtiy.this, BindCardActivity.class, bundle);
                     } else if (BusType.REAL_NAME_AUTHEN.getCode() == type) {
@@ -416,8 +416,8 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                             authID = authId;
                             final CaretVitlImpl caretVitl = new CaretVitlImpl();
                             // The server call runs on its own thread, so it is kept off the main
-                            // thread. A JSONException is only printed and no message is sent, so
-                            // the screen stays as it is.
+                            // thread. A JSONException is printed and reported through the
+                            // handler as a server error.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -438,6 +438,10 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                                         mHandler.sendMessage(message);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        PersonalCertificationActivtiy.this.errorMsg = "实名认证失败";
+                                        Message message = new Message();
+                                        message.arg1 = -100;
+                                        mHandler.sendMessage(message);
                                     }
                                 }
                             }).start();
@@ -501,8 +505,8 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The grant also starts the call here, so when the permission is granted the call can be
-        // started from both this method and the @AfterPermissionGranted method.
+        // For request code 102 the @AfterPermissionGranted method starts the call, so it is not
+        // started again here.
         for (String per : perms) {
             if (per.equals(Manifest.permission.CALL_PHONE)) {
                 Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0000-0000000"));
@@ -510,7 +514,9 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                         != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
-                startActivity(intentPhone);
+                if (requestCode != 102) {
+                    startActivity(intentPhone);
+                }
             }
         }
     }

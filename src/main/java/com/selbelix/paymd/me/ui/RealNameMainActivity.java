@@ -169,11 +169,12 @@ public class RealNameMainActivity extends BaseActivity<RealNameMainView, RealNam
                     Toast.makeText(this, "银行卡号不能为空", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(cardPhone)) {
                     Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
-                } else if (! isMatchered("^1[3|4|5|8|7|9][0-9]\\d{4,8}$", cardPhone)) {
+                } else if (! isMatchered("^1[3|4|5|8|7|9][0-9]\\d{8}$", cardPhone)) {
                     Toast.makeText(this, "手机号不合法", Toast.LENGTH_SHORT).show();
+                } else if (!checked) {
+                    showErrorMsg("-1", "请先选择协议");
                 } else {
-                    // The agreement checkbox is not consulted on this path; only goNext checks the
-                    // checked flag.
+                    // The agreement checkbox is consulted above through the checked flag.
                     checkFour();
                 }
         }

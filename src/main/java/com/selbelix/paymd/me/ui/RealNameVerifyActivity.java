@@ -139,6 +139,7 @@ public class RealNameVerifyActivity extends BaseActivity<RealNameVerifyView, Rea
             new TitleBuilder(RealNameVerifyActivity.this).setTitleText("设置交易密码").setLeftImage(R.mipmap.back).setLeftOnClickListener(this);
         }
 
+        bankNoEt.removeTextChangedListener(numTextWatcher);
         bankNoEt.addTextChangedListener(numTextWatcher);
 
         // The handler is built on the main thread, so replies from the worker thread in checkFour
@@ -196,9 +197,9 @@ public class RealNameVerifyActivity extends BaseActivity<RealNameVerifyView, Rea
                 }
 
                 // find() is used, so the pattern must hold its own ^ and $ to match the whole
-                // input. It allows 7 to 11 characters after the leading 1. The "|" inside the
-                // brackets is a literal character, so "1|" followed by digits also passes.
-                if (!isMatchered("^1[3|4|5|8|7|9][0-9]\\d{4,8}$", mobile)) {
+                // input. It requires exactly 10 digits after the leading 1, the first of them
+                // one of 3, 4, 5, 7, 8 or 9.
+                if (!isMatchered("^1[345789][0-9]\\d{8}$", mobile)) {
                     Toast.makeText(this, "手机号不合法", Toast.LENGTH_SHORT).show();
                     break;
                 }

@@ -109,8 +109,7 @@ public class VeritySmscodeActivity extends BaseActivity<VeritySmscodeView,
 
     /**
      * A login change replaces the user and runs initData again. That rebuilds the title bar and
-     * starts a second countdown timer, while the earlier one keeps running and is no longer
-     * referenced.
+     * starts a new countdown timer, cancelling the earlier one first.
      */
     @Subscribe
     public void onEvent(LoginStatusChangedEvent event) {
@@ -265,7 +264,7 @@ public class VeritySmscodeActivity extends BaseActivity<VeritySmscodeView,
             startActivity(intent);
         } else if (v.getId() == R.id.btn_me_register_resendcode) {
             // The countdown restarts before the request goes out, so the button is locked even if
-            // sending fails. The earlier timer is not cancelled.
+            // sending fails. The earlier timer is cancelled first.
             countDown();
             if (type == BusType.REGISTER.getCode()) {
                 SmsCodeReqBean reqBean = new SmsCodeReqBean();
@@ -522,6 +521,7 @@ public class VeritySmscodeActivity extends BaseActivity<VeritySmscodeView,
     @Override
     public void onSendSmsCodeSuccess(BindCardWithSmsResult bindCardWithSmsResult) {
         Toast.makeText(VeritySmscodeActivity.this, "\u53d1\u9001\u77ed\u4fe1\u9a8c\u8bc1\u7801\u6210\u529f", Toast.LENGTH_SHORT).show();
+        this.bindCardWithSmsResult = bindCardWithSmsResult;
         this.tracNo = bindCardWithSmsResult.getTracNo();
         this.smsType = bindCardWithSmsResult.getSmsType();
         //更新User
@@ -586,6 +586,9 @@ public class VeritySmscodeActivity extends BaseActivity<VeritySmscodeView,
     private void countDown() {
         // Counts down for 60 seconds in 1-second ticks. The button stays disabled and shows the
         // seconds left until onFinish re-enables it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
@@ -610,7 +613,7 @@ public class VeritySmscodeActivity extends BaseActivity<VeritySmscodeView,
     protected void onDestroy() {
         super.onDestroy();
         // Stops the last timer so its ticks do not touch views that have been unbound. Timers that
-        // were replaced earlier are not stopped.
+        // were replaced earlier were already cancelled.
         countCancel();
     }
 

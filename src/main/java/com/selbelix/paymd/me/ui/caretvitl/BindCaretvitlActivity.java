@@ -171,6 +171,9 @@ public class BindCaretvitlActivity extends AppCompatActivity {
                     if (timer != null) {
                         timer.cancel();
                     }
+                    reGetSms.setText("重新获取验证码");
+                    reGetSms.setClickable(true);
+                    reGetSms.setBackgroundResource(R.drawable.btn_background_press);
                     Toast.makeText(BindCaretvitlActivity.this, "验证码验证失败", Toast.LENGTH_SHORT).show();
                 }
                 if (msg.arg1 == 20) {

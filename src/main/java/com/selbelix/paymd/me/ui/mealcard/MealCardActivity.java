@@ -639,8 +639,9 @@ public class MealCardActivity extends AppCompatActivity {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
-                    // A reply of type "E" ends the thread before any Message is posted.
+                    // A reply of type "E" posts the Message with arg1 left at 0 and ends the thread.
                     if ("E".equals(jsonObject.getString("resultType"))) {
+                        mhandler.sendMessage(message);
                         return;
                     }
                     String code = jsonObject.getString("code");
@@ -885,6 +886,9 @@ public class MealCardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Matches the register in onCreate.
         EventBus.getDefault().unregister(this);
     }

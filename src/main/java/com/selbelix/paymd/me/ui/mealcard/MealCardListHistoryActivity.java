@@ -1,8 +1,8 @@
 /*
  * Shows a paged list of meal card records for the account id passed in the launching intent,
- * fetched on a background thread through MealCardImpl. getListData parses each JSON page into maps
- * appended to mList, advances page, sets isGet, then sends a Message whose arg1 code the Handler
- * built in onCreate turns into view changes on the main thread. Calls come from onCreate,
+ * fetched on a background thread through MealCardImpl. getListData parses each JSON page into maps,
+ * advances page, sets isGet, then sends a Message whose arg1 code the Handler built in onCreate
+ * turns into view changes on the main thread, where new maps are appended to mList. Calls come from onCreate,
  * scrolling to the last row while isGet is true, the retry view, and a LoginStatusChangedEvent.
  * Tapping a row passes that row's time, payAmt and type to MealCardHistoryInfoActivity.
  */
@@ -168,23 +168,31 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
                 }
                 switch (msg.arg1) {
                     case 100:
+                        // Rows parsed by the worker are appended here on the main thread.
+                        mList.addAll((List<Map<String, Object>>) msg.obj);
                         // years holds the first four characters of the last record's time.
                         year.setText(years + "年");
                         year.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.VISIBLE);
                         // A new adapter is set for each page, built over the whole accumulated
-                        // mList.
+                        // mList; the scroll position is kept across the swap.
+                        int firstPos = listView.getFirstVisiblePosition();
+                        View firstView = listView.getChildAt(0);
+                        int firstTop = firstView == null ? 0 : firstView.getTop();
                         MealCardAdapter mealCardAdapter = new MealCardAdapter(MealCardListHistoryActivity.this, mList);
                         listView.setAdapter(mealCardAdapter);
+                        listView.setSelectionFromTop(firstPos, firstTop);
                         noHistory.setVisibility(View.GONE);
                         xiao.setVisibility(View.GONE);
                         llNowifi.setVisibility(View.GONE);
                         break;
                     case 101:
                         llNowifi.setVisibility(View.GONE);
-                        year.setVisibility(View.GONE);
-                        noHistory.setVisibility(View.VISIBLE);
-                        xiao.setVisibility(View.VISIBLE);
+                        if (mList.isEmpty()) {
+                            year.setVisibility(View.GONE);
+                            noHistory.setVisibility(View.VISIBLE);
+                            xiao.setVisibility(View.VISIBLE);
+                        }
                         break;
                     case 102:
                         llNowifi.setVisibility(View.GONE);
@@ -274,6 +282,7 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
                                     isGet = true;
                                 }
                                 if (array.length() > 0) {
+                                    final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                                     for (int i = 0; i < array.length(); i++) {
                                         mMap = new HashMap<>();
                                         JSONObject jsonObject = (JSONObject) array.get(i);
@@ -288,12 +297,13 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
                                         mMap.put("payAmt", payAmt);
                                         mMap.put("time", time);
                                         mMap.put("dayOfWeek", dayOfWeek);
-                                        mList.add(mMap);
+                                        rows.add(mMap);
                                     }
+                                    message.obj = rows;
                                     message.arg1 = 100;
                                 } else {
-                                    // An empty recordlist shows the no-history views without
-                                    // touching existing rows.
+                                    // An empty recordlist shows the no-history views only when
+                                    // no rows are listed yet.
                                     message.arg1 = 101;
                                 }
                             } else if ("04".equals(code)){
@@ -307,8 +317,8 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // Any JSON failure reports -1, even if some rows were already added to
-                            // mList.
+                            // Any JSON failure reports -1, and rows parsed so far from this page
+                            // are not added to mList.
                             message.arg1 = -1;
                         }
 
@@ -357,5 +367,6 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
         super.onDestroy();
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        mLoadingDialog.dismiss();
     }
 }

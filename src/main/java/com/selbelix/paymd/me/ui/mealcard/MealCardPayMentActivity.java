@@ -58,7 +58,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
 
     /**
      * Raised by the next button so the following lookup that ends in code 200 goes on to topay;
-     * the handler clears it after a normal 200 result, so lookups started by focus loss only
+     * the handler clears it after every lookup result, so lookups started by focus loss only
      * refresh name and balance.
      */
     boolean isok = false;
@@ -239,7 +239,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                     } else {
                         // Catches zero values that pass the leading-zero rule, such as ".0", which
                         // parses to 0.
-                        if (Double.parseDouble(s.toString()) == 0) {
+                        if (s.toString().equals(".") || Double.parseDouble(s.toString()) == 0) {
                             next.setBackground(getResources().getDrawable(R.drawable.btn_background_false));
                             next.setClickable(false);
                         } else {
@@ -249,7 +249,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                         // Amounts above 5000 are clamped: typing "5001" shows the limit toast and
                         // rewrites the field to "5000", which re-enters the watcher and enables
                         // next; the cursor then moves to the end.
-                        if (Double.parseDouble(s.toString()) > 5000) {
+                        if (!s.toString().equals(".") && Double.parseDouble(s.toString()) > 5000) {
                             Toast.makeText(MealCardPayMentActivity.this, "单笔最大限额5000元", Toast.LENGTH_SHORT).show();
                             edAmt.setText("5000");
                             edAmt.setSelection(edAmt.getText().length());
@@ -272,6 +272,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                 switch (msg.arg1) {
                     //查询accountId的错误处理 返回 201
                     case 201:
+                        isok = false;
                         creatDialog(msg.obj.toString(), "");
                         break;
                     //查询accountId 返回200
@@ -280,8 +281,9 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                         // message.
                         name.setText("*" + eatUserName.substring(1, eatUserName.length()));
                         blance.setText("余额: ¥" + eatAmt);
-                        // For a lost card the break skips both topay and the reset of isok below.
+                        // For a lost card the break skips topay, after clearing isok.
                         if (existStatus.equals("70")) {
+                            isok = false;
                             creatDialog("已挂失", "请前往餐卡管理处解挂!");
                             break;
                         }
@@ -292,6 +294,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                         break;
                     //-1 报错
                     case -1:
+                        isok = false;
                         Toast.makeText(MealCardPayMentActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                         break;
                     //充值成功
@@ -324,6 +327,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                     //查询余额失败
                     case 202:
                         // query sends 202 when the lookup answers with code "04".
+                        isok = false;
                         intent.setClass(MealCardPayMentActivity.this, MealCardNoInternetActivity.class);
                         startActivity(intent);
                         break;
@@ -497,7 +501,6 @@ public class MealCardPayMentActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.next:
-                isok = true;
 
                 if (TextUtils.isEmpty(edCardNo.getText().toString().trim())) {
                     Toast.makeText(MealCardPayMentActivity.this, "请输入工号", Toast.LENGTH_SHORT).show();
@@ -516,6 +519,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                                 isSelf = false;
                             }
 
+                            isok = true;
                             query(edCardNo.getText().toString().trim());
 
                         }

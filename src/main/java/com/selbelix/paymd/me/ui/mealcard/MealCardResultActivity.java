@@ -114,10 +114,6 @@ public class MealCardResultActivity extends AppCompatActivity {
             test.setText("充值成功");
             text.setVisibility(View.GONE);
             phone.setVisibility(View.GONE);
-            // The dialog is shown before the query starts, and each reply code handled in mHandler
-            // hides it again.
-            showLoadingDialog();
-            queryRedCash();
 
         }
         if (result.equals("faild")) {
@@ -186,6 +182,12 @@ public class MealCardResultActivity extends AppCompatActivity {
                 }
             }
         };
+        if (result.equals("sucess")) {
+            // The dialog is shown before the query starts, and each reply code handled in mHandler
+            // hides it again.
+            showLoadingDialog();
+            queryRedCash();
+        }
     }
 
     private void addRedCashToPage(String red) {
@@ -236,6 +238,7 @@ public class MealCardResultActivity extends AppCompatActivity {
         if (!DevicedUtil.hasInternet(this)) {
             // 网络连接失败
             Toast.makeText(MealCardResultActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+            hideLoadingDialog();
             return;
         }
         new Thread(new Runnable() {

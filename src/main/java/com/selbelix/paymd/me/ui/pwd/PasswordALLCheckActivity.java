@@ -474,8 +474,7 @@ public class PasswordALLCheckActivity extends BaseActivity<PasswordCheckView, Pa
                                 String response = caretVitl.tTrealAuthentificationProcess(PasswordALLCheckActivity.this, user.getMerCustNo(), phone, "0", credNo, verifyAuthId, "01",
                                         user.getMerCustNo());
                                 try {
-                                    // Any JSONException here is only printed, so no message is
-                                    // sent and the handler takes no action.
+                                    // A JSONException here is reported to the handler as -100.
                                     JSONObject jsonObject = new JSONObject(response);
                                     String code = jsonObject.getString("errorCode");
                                     Message message = new Message();
@@ -489,6 +488,10 @@ public class PasswordALLCheckActivity extends BaseActivity<PasswordCheckView, Pa
                                     mHandler.sendMessage(message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    errorMsg = "实名认证失败";
+                                    Message message = new Message();
+                                    message.arg1 = -100;
+                                    mHandler.sendMessage(message);
                                 }
                             }
                         }).start();
@@ -515,7 +518,7 @@ public class PasswordALLCheckActivity extends BaseActivity<PasswordCheckView, Pa
 
     @Override
     public void onUnbindCardSuccess() {
-        showErrorMsg("-1", "解绑成功");
+        showToast(this, "解绑成功");
         EventBus.getDefault().post(new BankCardChangedEvent());
         ActivityUtils.launchActivity(this, BankCardsActivity.class);
         finish();
@@ -551,7 +554,7 @@ public class PasswordALLCheckActivity extends BaseActivity<PasswordCheckView, Pa
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mes.arg1 =-1 ;
+                    mes.arg1 = 301;
                 }
                 mHandler.sendMessage(mes);
             }

@@ -172,7 +172,7 @@ public class PasswordForgetMainActivity extends BaseActivity<PasswordForgetMainv
                 if (!TextUtils.isEmpty(realNameBankCard.getBindCardId())) {
                     tipsTv.setText("");
                 }
-                bankCards.remove(i);
+                bankCards.remove(i--);
             }
         }
         if (bankCards.size() == 0) {
@@ -264,6 +264,9 @@ public class PasswordForgetMainActivity extends BaseActivity<PasswordForgetMainv
                                 mHandler.sendMessage(message);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Message errorMessage = new Message();
+                                errorMessage.arg1 = -100;
+                                mHandler.sendMessage(errorMessage);
                             }
                         }
                     }).start();

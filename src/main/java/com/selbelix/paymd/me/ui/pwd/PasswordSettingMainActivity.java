@@ -201,7 +201,7 @@ public class PasswordSettingMainActivity extends BaseActivity<SettingChangPasswo
         } else if (v.getId() == R.id.rl_change_mobile) {
             // Changing the mobile number requires "00" here; otherwise a dialog offers to set the
             // login password first.
-            if (user.getHavePassword().equals("00")) {
+            if ("00".equals(user.getHavePassword())) {
 
                 Intent intent = new Intent(this, CurrentPhoneActivity.class);
                 startActivity(intent);

@@ -61,9 +61,12 @@ public class PwdUpdateTraneActivity extends BaseActivity implements KeyBoardReus
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The dialog is shown for any key, and the event still goes to the default handling
-        // afterwards.
-        creatDialog("提示", "确认退出交易密码设置");
+        // The dialog is shown for the back key, which is consumed; other keys go to the default
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            creatDialog("提示", "确认退出交易密码设置");
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

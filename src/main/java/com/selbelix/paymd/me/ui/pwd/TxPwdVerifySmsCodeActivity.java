@@ -115,6 +115,7 @@ public class TxPwdVerifySmsCodeActivity extends BaseActivity<TxPwdVerifySmsCodeV
     @Override
     public void sendSmsCodeSuccess(BindCardWithSmsResult bindCardWithSmsResult) {
         Toast.makeText(this, "发送短信验证码成功", Toast.LENGTH_SHORT).show();
+        this.bindCardWithSmsResult = bindCardWithSmsResult;
         tracNo=bindCardWithSmsResult.getTracNo();
         if("00".equals(bindCardWithSmsResult.getRealNameFlag())){
             user.setIsVerifyTrueName(AuthenType.UNAUTHENTICATED.getCode());
@@ -157,6 +158,9 @@ public class TxPwdVerifySmsCodeActivity extends BaseActivity<TxPwdVerifySmsCodeV
         }else if(v.getId()==R.id.btn_register_phone_next){
             smsCode=smsCodeEt.getText().toString().trim();
             if(SmsType.CICC.getType().equals(smsType)){
+                if(tracNo==null){
+                    tracNo=bindCardWithSmsResult.getTracNo();
+                }
                 txPwdVerifySmsCodePresenter.bindCardCheckSms(user.getMerCustNo(),tracNo, bindCardWithSmsResult.getRealNameFlag(), smsCode, smsType,null,"bindCardCheckSmsProcess");
             }else{
                 txPwdVerifySmsCodePresenter.veritySmsCode(user.getCardPhone(), type, smsCode,"validSmsCodeProcess");
@@ -197,6 +201,9 @@ public class TxPwdVerifySmsCodeActivity extends BaseActivity<TxPwdVerifySmsCodeV
     }
     //开始倒计时
     private void countDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

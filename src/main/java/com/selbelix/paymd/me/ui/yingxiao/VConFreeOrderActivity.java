@@ -174,14 +174,17 @@ public class VConFreeOrderActivity extends AppCompatActivity implements PayPwdVi
 
         merOrderNo = getIntent().getStringExtra("merOrderNo");
 
-        // Only arg1 300 (status "00") completes the payment. Codes 101 and -1 just close the
-        // loading dialog and leave the screen open. Returning false lets the Handler's own
+        // Only arg1 300 (status "00") completes the payment. Codes 101 and -1 show a message, close
+        // the loading dialog and leave the screen open. Returning false lets the Handler's own
         // handleMessage run too, which is not overridden here.
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.arg1 == 300) {
                     setResultAndFinishToH5(PaymentType.SUCCESS.getCode(), "2", merOrderNo);
+                } else {
+                    String errorMsg = msg.obj != null ? msg.obj.toString() : "下单失败";
+                    Toast.makeText(VConFreeOrderActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();

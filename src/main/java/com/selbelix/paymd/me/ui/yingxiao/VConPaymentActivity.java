@@ -606,6 +606,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.arg1 = -1;
                 }
                 mHandler.sendMessage(message);
             }
@@ -709,7 +710,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
     public void onViewClicked() {
         // The selection screen gets the raw lookup response and replies through VConSelectEvent
         // instead of an activity result.
-        if (!TextUtils.isEmpty(subtraction)) {
+        if (!TextUtils.isEmpty(subtraction) && !"1".equals(marketingSwitch)) {
             Intent intent = new Intent(this, VConCompnSelectActivity.class);
             intent.putExtra("bizCode", bizCode);
             intent.putExtra("res", res);

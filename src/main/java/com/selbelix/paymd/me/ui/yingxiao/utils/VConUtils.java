@@ -134,7 +134,9 @@ public class VConUtils {
         }
 
         //指定使用页面
-        _context.startActivity(intent);
+        if (intent.getComponent() != null) {
+            _context.startActivity(intent);
+        }
     }
 
 

@@ -253,6 +253,14 @@ public class ZhongBaiAddCardActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(ZhongBaiAddCardActivity.this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
     /**
      * Second step, reached only from the handler's 300 case; it sends name, credNo, address,
      * mobile and merCustNo.

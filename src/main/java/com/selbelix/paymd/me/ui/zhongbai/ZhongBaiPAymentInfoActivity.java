@@ -59,14 +59,14 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
     ListView listView;
     /**
      * Rows for the adapter, each a map with the keys place, rechargeCount, timestamp and
-     * consumeCount. It is cleared on the calling thread when a load starts, filled by the worker
-     * thread, and only then handed to a new adapter by the Handler.
+     * consumeCount. The Handler replaces it with the list that a finished load built on its worker
+     * thread, and only then hands it to a new adapter.
      */
     private List<Map<String, Object>> list = new ArrayList<>();
     private Handler mHandler;
     /**
-     * Holds the most recently built row; each record gets a fresh HashMap, so rows already added
-     * to list are not overwritten.
+     * Not written by loads; each record gets a fresh local HashMap, so rows already added to list
+     * are not overwritten.
      */
     private Map<String, Object> map;
     /**
@@ -114,8 +114,9 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
                 // could not be read as the expected JSON.
                 switch (msg.arg1) {
                     case 100:
-                        // A new adapter is built per load over the same list instance, which the
-                        // worker finished filling before it sent the message.
+                        // A new adapter is built per load over the list that the worker filled and
+                        // sent with the message.
+                        list = (List<Map<String, Object>>) msg.obj;
                         ZhongBaiInfoAdapter zhongBaiInfoAdapter = new ZhongBaiInfoAdapter(ZhongBaiPAymentInfoActivity.this, list);
                         listView.setAdapter(zhongBaiInfoAdapter);
                         break;
@@ -178,7 +179,9 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
                             // Fields are joined without zero padding, so year Y, month 4, day 16
                             // becomes "Y-4-16". Only the start bound is sent; the end is left
                             // empty.
-                            String startDtae = Y + "-" + M + "-" + D;
+                            // The lenient calendar rolls a day past the month's end into the next month.
+                            now.set(Y, M - 1, D);
+                            String startDtae = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
                             getInfo(startDtae,"");
                         } else if (options1 == 2) {
                             String endDate;
@@ -198,7 +201,8 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
                             } else {
                                 M = M-3;
                             }
-                            String startDtae = Y + "-" + M + "-" + D;
+                            now.set(Y, M - 1, D);
+                            String startDtae = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
                             getInfo(startDtae,"");
                         }
 
@@ -240,7 +244,7 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
      * that side of the range unbounded.
      */
     private void getInfo(final String begTime,final String endTime) {
-        list.clear();
+        final List<Map<String, Object>> rows = new ArrayList<>();
         mLoadingDialog.show();
         final ZhongBaiInterfaceImpl zhongBaiInterface = new ZhongBaiInterfaceImpl(this);
         // One Message per load, filled by the worker and sent at its end; each branch of the try
@@ -264,15 +268,16 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
                                 String place = object.getString("place");
                                 String timestamp = object.getString("timestamp");
                                 String consumeCount = object.getString("consumeCount");
-                                map = new HashMap<>();
+                                Map<String, Object> map = new HashMap<>();
                                 map.put("place", place);
                                 map.put("rechargeCount", rechargeCount);
                                 map.put("timestamp", timestamp);
                                 map.put("consumeCount", consumeCount);
-                                list.add(map);
+                                rows.add(map);
                             }
                         }
                         message.arg1 = 100;
+                        message.obj = rows;
 
                     } else {
                         message.arg1 = 101;

@@ -80,6 +80,7 @@ public class SchoolCardActivity extends AppCompatActivity {
      * after about two billion taps.
      */
     private int refreshCount = 0;
+    private Call<SchoolCardDetailBean> mInfoCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,6 +229,7 @@ public class SchoolCardActivity extends AppCompatActivity {
 
         // If initRequestJson threw, jsonObject is still null at this point and toString fails.
         Call<SchoolCardDetailBean> call = ApiClient.API.schoolCardInfoProcess(CommonUtils.formatBody(jsonObject.toString()));
+        mInfoCall = call;
         call.enqueue(new Callback<SchoolCardDetailBean>() {
             @Override
             public void onResponse(Call<SchoolCardDetailBean> call, Response<SchoolCardDetailBean> response) {
@@ -267,6 +269,9 @@ public class SchoolCardActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SchoolCardDetailBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
@@ -305,6 +310,9 @@ public class SchoolCardActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInfoCall != null) {
+            mInfoCall.cancel();
+        }
     }
 
     /**

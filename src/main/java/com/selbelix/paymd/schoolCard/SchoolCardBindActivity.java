@@ -84,9 +84,8 @@ public class SchoolCardBindActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.school_next:
-                // An empty field does nothing; whitespace-only input passes this check but becomes
-                // empty after trim, and substring then throws.
-                if (!TextUtils.isEmpty(schoolCardId.getText().toString())) {
+                // An empty or whitespace-only field does nothing.
+                if (!TextUtils.isEmpty(schoolCardId.getText().toString().trim())) {
                     String idCard = schoolCardId.getText().toString().trim();
                     // the trailing check digit of an ID card number is sent as an upper-case X
                     if (idCard.substring(idCard.length() - 1).equals("x")) {

@@ -127,16 +127,20 @@ public class SchoolCardChargeAndPaymentRecordActivity extends AppCompatActivity 
 
     /**
      * Reuses the bean from the last successful fetch; before it arrives the field is null and
-     * setSchoolBean would throw, so a tab tap during loading crashes.
+     * the adapter keeps its empty bean.
      */
     private void getPayment() {
         schoolChargeRecord.setAdapter(consumeAdapter);
-        consumeAdapter.setSchoolBean(schoolCardChargeBean);
+        if (schoolCardChargeBean != null) {
+            consumeAdapter.setSchoolBean(schoolCardChargeBean);
+        }
     }
 
     private void getCharge() {
         schoolChargeRecord.setAdapter(mAdapter);
-        mAdapter.setSchoolBean(schoolCardChargeBean);
+        if (schoolCardChargeBean != null) {
+            mAdapter.setSchoolBean(schoolCardChargeBean);
+        }
     }
 
     /**

@@ -42,6 +42,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -251,9 +252,9 @@ public class SchoolFeeActivity extends AppCompatActivity {
         intent.putExtra("goodsStatus","15");
         intent.putExtra("libCode",schoolType.getSceneNo());
         // The amount is reformatted to two decimals, e.g. "12.5" becomes "12.50". Double.valueOf
-        // throws on a null or non-numeric charge_amt. String.format uses the default locale, which
-        // can produce a comma as the decimal separator.
-        intent.putExtra("txAmt",String.format("%.2f", Double.valueOf(charge_amt)));
+        // throws on a null or non-numeric charge_amt. String.format uses Locale.US, so the decimal
+        // separator is always a dot.
+        intent.putExtra("txAmt",String.format(Locale.US, "%.2f", Double.valueOf(charge_amt)));
         intent.putExtra("payCode","P001");
         startActivity(intent);
 
@@ -386,10 +387,10 @@ public class SchoolFeeActivity extends AppCompatActivity {
         private List<SchoolCardPaymentBean.SchoolCardPaymentItem> mSchoolBean = new ArrayList<>();
 
         public void setSchoolBean(List<SchoolCardPaymentBean.SchoolCardPaymentItem> mSchoolBean) {
-            // The list is replaced even when it is null or empty. A null list makes getItemCount
-            // throw on the next layout. An empty list skips notifyDataSetChanged, so old rows stay
+            // The list is replaced even when it is null or empty. A null list is stored as an
+            // empty list. An empty list skips notifyDataSetChanged, so old rows stay
             // visible until the next layout.
-            this.mSchoolBean = mSchoolBean;
+            this.mSchoolBean = mSchoolBean != null ? mSchoolBean : new ArrayList<SchoolCardPaymentBean.SchoolCardPaymentItem>();
             if (mSchoolBean != null && mSchoolBean.size() > 0) {
                 notifyDataSetChanged();
             }

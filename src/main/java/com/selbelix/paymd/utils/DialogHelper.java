@@ -245,6 +245,9 @@ public final class DialogHelper {
 
 	public static void showBankList(final Context context, List<BankCard> cardList, final DialogBankListAdapter.OnDialogListItemClickListener listener){
 		View localView = View.inflate(context, R.layout.dialog_bank_list, null);
+		AlertDialog.Builder builder = getDialog(context)
+				.setView(localView);
+		final Dialog dialogShowBankL = builder.create();
 		new TitleBuilder(localView).setTitleText("银行卡列表");
 		RecyclerView rlView = (RecyclerView) localView.findViewById(R.id.dialog_bank_list_rlView);
 		rlView.setHasFixedSize(true);
@@ -269,9 +272,6 @@ public final class DialogHelper {
 			}
 		});
 		rlView.setAdapter(adapter);
-		AlertDialog.Builder builder = getDialog(context)
-				.setView(localView);
-		dialogShowBankL = builder.create();
 		if(!dialogShowBankL.isShowing()){
 			dialogShowBankL.show();
 		}
@@ -450,7 +450,7 @@ public final class DialogHelper {
 													  DialogInterface.OnClickListener listener) {
 		return getDialog(context)
 				.setView(view)
-				.setPositiveButton(positiveButtonText, null);
+				.setPositiveButton(positiveButtonText, listener);
 	}
 
 }

@@ -23,17 +23,23 @@ public class FileTool {
                 ftp.disconnect();
                 return success;
             }
-            ftp.changeWorkingDirectory(path);
-            ftp.storeFile(filename, input);
+            boolean stored = ftp.changeWorkingDirectory(path) && ftp.storeFile(filename, input);
             int s = ftp.getReplyCode();
             String mesg = ftp.getReplyString();
             LogUtil.log("头像上传",s+mesg);
             input.close();
             ftp.logout();
-            success = true;
+            success = stored;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if(input != null){
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if(ftp.isConnected()){
                 try {
                     ftp.disconnect();

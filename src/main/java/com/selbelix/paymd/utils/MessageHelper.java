@@ -10,7 +10,7 @@ public class MessageHelper {
 
 	public static void showInfo(Context context, String text) {
 		if (sToast == null) {
-			sToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+			sToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 		}
 		sToast.setText(text);
 		sToast.setGravity(Gravity.CENTER, 0, 0);
@@ -19,7 +19,7 @@ public class MessageHelper {
 
 	public static void showTopError(Context context, String text) {
 		if (sToast == null) {
-			sToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+			sToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 		}
 		sToast.setText(text);
 		sToast.setGravity(Gravity.TOP, 0, CommonUtils.dip2px(context, 50.0F));

@@ -133,7 +133,7 @@ public class VJingAgreementActivity extends AppCompatActivity {
         // empty first argument plus cred number, customer number and name.
         User user = AccountHelper.getUser();
 
-        // This message is obtained up front but is only sent on the error-code path.
+        // This message is obtained up front but is only sent on the error-code or parse-error path.
         final Message message = mHandler.obtainMessage();
         new Thread(new Runnable() {
             @Override
@@ -147,7 +147,7 @@ public class VJingAgreementActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("errorCode");
                     // Only "0000" leads on to the business-code request; any other code sends
-                    // what=1. A JSON parse error is only printed, so the loading dialog stays up.
+                    // what=1. A JSON parse error also sends what=1.
                     if ("0000".equals(code)) {
                         String mAuthid = jsonObject.getString("authId");
                         getNewBusinessCodeForSdk(mAuthid);
@@ -158,6 +158,8 @@ public class VJingAgreementActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 1;
+                    mHandler.sendMessage(message);
                 }
             }
         }).start();

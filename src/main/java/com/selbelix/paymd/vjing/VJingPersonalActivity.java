@@ -91,9 +91,8 @@ public class VJingPersonalActivity extends AppCompatActivity implements EasyPerm
     @Bind(R.id.vjing_person_count)
     TextView vjingPersonCount;
     /**
-     * Counts only the uploads made on this screen. It starts at 0, not at mBean.getFujianCount(),
-     * so after the first upload the shown count and the bean's count restart from 1 even if the
-     * bean arrived with earlier attachments.
+     * Counts the attachments. onCreate sets it from mBean.getFujianCount(), so uploads made on
+     * this screen add to any attachments the bean arrived with.
      */
     private int currentFUJIANNum = 0;
     private VJingBean mBean;
@@ -135,6 +134,7 @@ public class VJingPersonalActivity extends AppCompatActivity implements EasyPerm
         //获取信息
         mBean = (VJingBean) getIntent().getBundleExtra("bundle").getSerializable("info");
         bc = mBean.getBusinessCode();
+        currentFUJIANNum = mBean.getFujianCount();
         name.setText(mBean.getmBaseInfo().getChFullName());
         id.setText(mBean.getmBaseInfo().getIdCard());
         LogUtil.log("------------" + mBean);
@@ -401,6 +401,7 @@ public class VJingPersonalActivity extends AppCompatActivity implements EasyPerm
             @Override
             public void onFailure(Call<VJIngICmApplyInfoBean> call, Throwable t) {
                 if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                Toast.makeText(VJingPersonalActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }

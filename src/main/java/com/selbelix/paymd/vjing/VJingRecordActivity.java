@@ -93,8 +93,8 @@ public class VJingRecordActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the loading dialog and starts the lookup. Every outcome except a JSONException
-     * dismisses the dialog. On a JSONException no message is sent, so the dialog stays up.
+     * Shows the loading dialog and starts the lookup. Every outcome dismisses the dialog. On a
+     * JSONException message 1 is sent.
      */
     public void getInf() {
         if (dialog != null && !dialog.isShowing()) {
@@ -128,6 +128,8 @@ public class VJingRecordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    message.what = 1;
+                    mHandler.sendMessage(message);
                 }
             }
         }).start();

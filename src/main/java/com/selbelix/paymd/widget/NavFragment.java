@@ -55,10 +55,16 @@ public class NavFragment extends Fragment implements View.OnClickListener {
         mFragmentManager = fragmentManager;
         mContainerId = contentId;
         mOnNavigationReselectListener = listener;
-        // 恢复时把已有的页面放回各自的按钮，再默认选中首页
+        // 恢复时把已有的页面放回各自的按钮并先隐藏，再默认选中首页
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (NavButton navButton : mNavButtons) {
-            navButton.setFragment(fragmentManager.findFragmentByTag(navButton.getFragmentTag()));
+            Fragment fragment = fragmentManager.findFragmentByTag(navButton.getFragmentTag());
+            navButton.setFragment(fragment);
+            if (fragment != null) {
+                ft.hide(fragment);
+            }
         }
+        ft.commit();
         select(0);
     }
 

@@ -76,6 +76,7 @@ public class PopuWindBilSel extends PopupWindow implements View.OnClickListener 
     void onCreate(Context context) {
         mContext = context;
         isShowPopu = false;
+        STAT = 0;
         View view = View.inflate(context, R.layout.dialog_bill_sel_classified, null);
         this.setContentView(view);
         allTv = (TextView) view.findViewById(R.id.dial_bill_selAll_Tv);

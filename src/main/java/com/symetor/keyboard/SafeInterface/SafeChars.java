@@ -10,9 +10,9 @@ public class SafeChars implements ISafeChars {
 
 	private static final boolean isOn = true;
 	/**
-	 * Static, so this flag is shared by every SafeChars instance, not kept per buffer.
+	 * Kept per SafeChars instance, so each buffer tracks its own state.
 	 */
-	private static boolean beginEn = isOn;
+	private boolean beginEn = isOn;
 
 	/**
 	 * 输入框最大可输入字符为150，
@@ -76,7 +76,7 @@ public class SafeChars implements ISafeChars {
 		} else {
 			ciphertext = esafe.pwdEncrypt(regetPlainChars());
 			LogTool.ilog( "keyboard ciphertext: ", ciphertext);
-			// The buffer is cleared but encryptIndex is kept, so numInput still reports the typed
+			// The buffer is cleared after encryption; numInput still reports the typed
 			// count.
 			mEncryptChars = new String[maxlen * mlen];
 
@@ -84,6 +84,8 @@ public class SafeChars implements ISafeChars {
 			encryptHashDto.setCiphertext(ciphertext);
 			encryptHashDto.setHash("none");
 			encryptHashDto.setNumInput(encryptIndex);
+			encryptIndex = 0;
+			beginEn = false;
 		}
 		return encryptHashDto;
 	}

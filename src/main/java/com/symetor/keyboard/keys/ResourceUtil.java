@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -34,7 +35,16 @@ public class ResourceUtil {
 		if( !TextUtils.isEmpty(file) ){
 			if( null == bmp ){
 				is = mResObj.getClass().getResourceAsStream("/assets/"+file);
-				bmp = BitmapFactory.decodeStream(is);
+				try {
+					bmp = BitmapFactory.decodeStream(is);
+				} finally {
+					if( null != is ){
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
+				}
 				if( null != bmp ){
 					mResCatch.put(file, bmp);
 				}else{

@@ -1,5 +1,6 @@
 package com.brivono.facelib.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -43,12 +44,18 @@ public class StringXmlParser {
 				strings.put(key, value);
 			}
 			
-			// The stream is closed only when parsing succeeds. On any exception the trace is
-			// printed and the map is returned with whatever was added so far.
-			inStream.close();
-			
 		} catch (Exception e) {
+			// On any exception the trace is printed and the map is returned with whatever was
+			// added so far; the stream is closed in either case.
 			e.printStackTrace();
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return strings;

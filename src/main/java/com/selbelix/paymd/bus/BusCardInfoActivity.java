@@ -61,9 +61,18 @@ public class BusCardInfoActivity extends AppCompatActivity {
 
     protected LoadingDialog mLoadingDialog;
 
+    private boolean destroyed;
+
     Handler mhandle = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (destroyed) {
+                if (msg.arg1 == 1) {
+                    // the card is closed on the server, so the card screens still close
+                    EventBus.getDefault().post(new BusCardBackEvent());
+                }
+                return true;
+            }
             if (mLoadingDialog != null) {
                 if (mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
@@ -214,6 +223,11 @@ public class BusCardInfoActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        mhandle.removeCallbacksAndMessages(null);
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -71,6 +71,8 @@ public class FinanceFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Events stop with the view; initData registers again when the view is created anew.
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 

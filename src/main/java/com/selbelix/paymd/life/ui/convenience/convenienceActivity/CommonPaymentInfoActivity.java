@@ -42,6 +42,7 @@ import com.selbelix.paymd.widget.LoadingDialog;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -359,7 +360,7 @@ public class CommonPaymentInfoActivity extends AppCompatActivity {
         intent.putExtra("goodsStatus", "5");
         // Normalizes the amount to two decimals. For example, "12.5" becomes "12.50" and "0."
         // becomes "0.00".
-        intent.putExtra("txAmt", String.format("%.2f", Double.valueOf(realPay)));
+        intent.putExtra("txAmt", String.format(Locale.US, "%.2f", Double.valueOf(realPay)));
 
 
         intent.putExtra("prodDescName", "支付金额:");

@@ -56,6 +56,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -437,7 +438,10 @@ public class MobileRechargeActivity extends AppCompatActivity{
                         mHandler.sendMessage(message);
                     }
                 } catch (JSONException e) {
+                    // A parse failure is printed and an empty message is posted, which only
+                    // dismisses the loading dialog.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -467,7 +471,7 @@ public class MobileRechargeActivity extends AppCompatActivity{
         }
         // The amount is reformatted to two decimals, so "49.8" becomes "49.80". Double.valueOf
         // throws NumberFormatException on non-numeric text.
-        intent.putExtra("txAmt", String.format("%.2f", Double.valueOf(realpay)));
+        intent.putExtra("txAmt", String.format(Locale.US, "%.2f", Double.valueOf(realpay)));
         intent.putExtra("prodDescName", "支付金额:");//title
         intent.putExtra("descName", "商品描述:");
         intent.putExtra("payCode", "P001");//下单请求参数
@@ -487,9 +491,10 @@ public class MobileRechargeActivity extends AppCompatActivity{
     public void selectPerson() {
         // 判断是否有权限读通讯录
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            // The permission request does not block: the picker below starts straight away,
-            // whether or not access has been granted. Request code 1 has no handler in this class.
+            // Without access only the permission is requested and the picker is not started; a
+            // later tap opens it. Request code 1 has no handler in this class.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+            return;
         }
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         Intent intent = new Intent(Intent.ACTION_PICK, uri);
@@ -672,7 +677,10 @@ public class MobileRechargeActivity extends AppCompatActivity{
                     }
 
                 } catch (JSONException e) {
+                    // A parse failure is printed and an empty message is posted, which only
+                    // dismisses the loading dialog.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }).start();

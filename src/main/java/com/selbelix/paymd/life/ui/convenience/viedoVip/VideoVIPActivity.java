@@ -45,6 +45,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -333,7 +334,7 @@ public class VideoVIPActivity extends AppCompatActivity {
         intent.putExtra("prodInfo", "视频充值");
         intent.putExtra("goodsName", "视频充值");
         intent.putExtra("goodsStatus", "6");
-        intent.putExtra("txAmt", String.format("%.2f", Double.valueOf(realpay)));
+        intent.putExtra("txAmt", String.format(Locale.US, "%.2f", Double.valueOf(realpay)));
         intent.putExtra("prodDescName", "支付金额:");
         intent.putExtra("descName",  "商品描述:");
         intent.putExtra("payCode", "P001");

@@ -57,6 +57,7 @@ import com.selbelix.paymd.widget.LoadingDialog;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -473,7 +474,7 @@ public class HealthCareActivity extends AppCompatActivity {
         intent.putExtra("payCode","P001");
         intent.putExtra("hosCode",hosCode);
         if (!TextUtils.isEmpty(payMoneyl)) {
-            intent.putExtra("txAmt",String.format("%.2f",Double.valueOf(payMoneyl)));
+            intent.putExtra("txAmt",String.format(Locale.US,"%.2f",Double.valueOf(payMoneyl)));
             startActivity(intent);
         } else {
             Toast.makeText(this,"支付金额为零",Toast.LENGTH_SHORT).show();
@@ -536,7 +537,7 @@ public class HealthCareActivity extends AppCompatActivity {
         intent.putExtra("payCode","P001");
         intent.putExtra("hosCode",hosCode);
         if (!TextUtils.isEmpty(rechargeMoney)) {
-            intent.putExtra("txAmt",String.format("%.2f",Double.valueOf(rechargeMoney)));
+            intent.putExtra("txAmt",String.format(Locale.US,"%.2f",Double.valueOf(rechargeMoney)));
             startActivity(intent);
         } else {
             Toast.makeText(this,"支付金额为零",Toast.LENGTH_SHORT).show();

@@ -165,6 +165,8 @@ public class ChangeModelImpl implements ChangeModel {
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -205,6 +207,8 @@ public class ChangeModelImpl implements ChangeModel {
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -256,6 +260,8 @@ public class ChangeModelImpl implements ChangeModel {
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -297,6 +303,8 @@ public class ChangeModelImpl implements ChangeModel {
                     } else {
                         listener.onLoadPayResultFail(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onLoadPayResultFail(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 
@@ -341,6 +349,8 @@ public class ChangeModelImpl implements ChangeModel {
                     } else {
                         listener.onFailure(result.getErrorCode(), result.getErrorMsg());
                     }
+                } else {
+                    listener.onFailure(ErrorEvent.LOAD_MSG_FAIL.getCode(), ErrorEvent.LOAD_MSG_FAIL.getErrorMsg());
                 }
             }
 

@@ -57,6 +57,7 @@ import com.selbelix.paymd.widget.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -349,7 +350,7 @@ public class ChangeWithdrawActivity extends BaseActivity<ChangeWithdrawView, Cha
         } else {
             // "12.5" formats to "12.50", which goes back into the field and into the dialog as "¥
             // 12.50元", while withdrawAmount stays "12.5".
-            String money = String.format("%.2f", Double.valueOf(withdrawAmount));
+            String money = String.format(Locale.US, "%.2f", Double.valueOf(withdrawAmount));
             money_edt.setText(money);
             money_edt.setSelection(money.length());
             // Any exception while hiding the keyboard, such as having no focused view, is printed

@@ -141,7 +141,10 @@ public class LoginThirdSendSmsActivity extends AppCompatActivity {
                 }
                 // Status codes: -1 for an unparseable reply or an error result, 200/201 from
                 // sendSms, 300/301 from checkSms, 100/101/102/103 from register, and 400/101 from
-                // unbind.
+                // unbind. A 100/102/400 whose User setUserInfo could not parse (null) counts as -1.
+                if ((msg.arg1==100||msg.arg1==102||msg.arg1==400)&&msg.obj==null){
+                    msg.arg1 = -1;
+                }
                 switch (msg.arg1){
                     case -1:
                         Toast.makeText(LoginThirdSendSmsActivity.this,"网络异常",Toast.LENGTH_SHORT).show();

@@ -225,7 +225,7 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                     return;
                 }
 
-                if (TextUtils.isEmpty(idCardEt.getText().toString())) {
+                if (TextUtils.isEmpty(idCardEt.getText().toString().trim())) {
                     Toast.makeText(PersonalCertificationActivtiy.this, "请先输入身份证号", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -240,7 +240,7 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
         String idCard;
         // Typed input is used only for a value the stored profile lacks. A trailing
         // lowercase x is uppercased, so "…123x" becomes "…123X". substring(length-1) cannot fail
-        // here because onClick already rejected an empty field.
+        // here because onClick already rejected an empty or whitespace-only ID field.
         if (TextUtils.isEmpty(user.getCredNo()) || TextUtils.isEmpty(user.getName())) {
             realName = TextUtils.isEmpty(user.getName()) ? userNameEt.getText().toString().trim() : user.getName();
             idCard = TextUtils.isEmpty(user.getCredNo()) ? idCardEt.getText().toString().trim() : user.getCredNo();

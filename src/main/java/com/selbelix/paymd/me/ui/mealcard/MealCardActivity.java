@@ -67,6 +67,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * 餐卡首页界面（有餐卡与无餐卡）
  */
@@ -651,7 +653,7 @@ public class MealCardActivity extends AppCompatActivity {
                         Double d = Double.parseDouble(eatAmt);
                         // memberBalance is in hundredths. For example, "1234" parses to 1234.0, is
                         // divided by 100 and becomes "12.34".
-                        eatAmt = String.format("%.2f", d / 100);
+                        eatAmt = String.format(Locale.US, "%.2f", d / 100);
 
                         eatCardNos = mealCards;
                         eatUserName = jsonObject.getString("name");

@@ -47,6 +47,7 @@ import com.selbelix.paymd.widget.LoadingDialog;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -361,8 +362,8 @@ public class MealCardPayMentActivity extends AppCompatActivity {
 
     /**
      * The order number is stored before anything else so queryMerOrder can use it. Results "00"
-     * and "02" show the loading dialog, block the posting thread for three seconds, then start one
-     * order-status query; any other result, including "03", leaves the screen unchanged.
+     * and "02" show the loading dialog and post one order-status query to mHandler three seconds
+     * later; any other result, including "03", leaves the screen unchanged.
      */
     @Subscribe
     public void onEvent(PaymentSuccessEvent event) {
@@ -375,12 +376,12 @@ public class MealCardPayMentActivity extends AppCompatActivity {
 
         if ("00".equalsIgnoreCase(pay_result) || "02".equals(pay_result)) {
             mLoadingDialog.show();
-            try {
-                Thread.sleep(3000);
-                queryMerOrder();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    queryMerOrder();
+                }
+            }, 3000);
 
 
         }
@@ -541,7 +542,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
     public void topay(String amt, String mealcardNo) {
         Intent intent = new Intent(MealCardPayMentActivity.this, VConPaymentActivity.class);
         Map<String, Object> rowEntity2 = new HashMap<>();
-        rowEntity2.put("payFee", String.format("%.2f", Double.valueOf(amt)));
+        rowEntity2.put("payFee", String.format(Locale.US, "%.2f", Double.valueOf(amt)));
         rowEntity2.put("name", eatUserName);
         rowEntity2.put("mealcardNo", mealcardNo);
         rowEntity2.put("accountId", accountId);
@@ -553,7 +554,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
         intent.putExtra("prodInfo", "餐卡充值");
         intent.putExtra("goodsName", "餐卡充值");
         intent.putExtra("goodsStatus", "8");
-        intent.putExtra("txAmt", String.format("%.2f", Double.valueOf(amt)));//传入金额
+        intent.putExtra("txAmt", String.format(Locale.US, "%.2f", Double.valueOf(amt)));//传入金额
         intent.putExtra("prodDescName", "支付金额:");
         intent.putExtra("descName", "商品描述:");
         intent.putExtra("payCode", "P001");

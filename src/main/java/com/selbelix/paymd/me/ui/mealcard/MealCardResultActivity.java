@@ -231,6 +231,14 @@ public class MealCardResultActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private void queryRedCash() {
         // Without a connection, only a toast is shown and no request starts, so mHandler receives

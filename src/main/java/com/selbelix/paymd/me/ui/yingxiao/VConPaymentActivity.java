@@ -65,6 +65,7 @@ import com.selbelix.paymd.widget.CommonDialog;
 import com.selbelix.paymd.widget.LoadingDialog;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -263,13 +264,13 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
                         if (vconpay >= lastPay) {
                             vconeIsOpen.setText("消耗" + Math.round(lastPay * 100.00) + "V币，-¥" + String.format("%.2f", lastPay));
                             //转成String类型 保留2位小数
-                            integralAmount = String.format("%.2f", lastPay * 100.00);
+                            integralAmount = String.format(Locale.US, "%.2f", lastPay * 100.00);
                             lastPay = 0.00;
                             allfee.setText("¥" + String.format("%.2f", lastPay));
                         } else {
                             lastPay = lastPay - vconpay;
                             vconeIsOpen.setText("消耗" + ((int) Double.parseDouble(cashAcBal)) + "V币，-¥" + String.format("%.2f", vconpay));
-                            integralAmount = String.format("%.2f", vconpay * 100.00);
+                            integralAmount = String.format(Locale.US, "%.2f", vconpay * 100.00);
                             allfee.setText("¥" + String.format("%.2f", lastPay));
                         }
                         vcone.setVisibility(View.GONE);
@@ -318,7 +319,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
                         intent.putExtra("hosCode", hosCode);
                         intent.putExtra("libCode", libCode);
                         intent.putExtra("prodInfo", prodInfo);
-                        intent.putExtra("txAmt", String.format("%.2f", lastPay));
+                        intent.putExtra("txAmt", String.format(Locale.US, "%.2f", lastPay));
                         startActivity(intent);
                         finish();
                     }
@@ -583,7 +584,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
                 // fields at the moment the thread runs.
                 String res = pay.createOrderProcess(AccountHelper.getUser().getMerCustNo(), goodsStatus, goodsName, bizStatus, payCode, bizCode, "CNY",
                         txAmt,
-                        String.format("%.2f", lastPay), PayOrderType.ChannelType.APP.getType(), prodInfo, "", "single",
+                        String.format(Locale.US, "%.2f", lastPay), PayOrderType.ChannelType.APP.getType(), prodInfo, "", "single",
                         AccountHelper.getUser().getMobile(), readerType, deposit, readerName,
                         businessType, couponSerialNo, couponId, integralAmount, tourists, extendMap);
                 try {
@@ -781,7 +782,7 @@ public class VConPaymentActivity extends AppCompatActivity implements PayPwdView
                 PayImpl pay = new PayImpl(VConPaymentActivity.this);
                 String res = pay.depositCreateOrderProcess(merOrderNo, AccountHelper.getUser().getMerCustNo(), "8", "",
                         "freeOrder", "FREE_ORDER", "01",
-                        AccountHelper.getUser().getMobile(), "", "", "", String.format("%.2f", lastPay), tourists);
+                        AccountHelper.getUser().getMobile(), "", "", "", String.format(Locale.US, "%.2f", lastPay), tourists);
                 try {
                     JSONObject object = new JSONObject(res);
                     String txStatus = object.getString("txStatus");

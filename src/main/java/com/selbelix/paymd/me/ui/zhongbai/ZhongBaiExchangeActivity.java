@@ -267,4 +267,10 @@ public class ZhongBaiExchangeActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -32,6 +32,7 @@ import com.selbelix.paymd.utils.LogUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -142,7 +143,7 @@ public class ZhongBaiPaymentActivity extends AppCompatActivity {
         // The amount is parsed and reformatted to two decimals, so "100" and "100.00" both become
         // "100.00" and 99.999 becomes "100.00". Text that is not a number makes Double.valueOf
         // throw NumberFormatException.
-        intent.putExtra("txAmt", String.format("%.2f", Double.valueOf(realpay)));
+        intent.putExtra("txAmt", String.format(Locale.US, "%.2f", Double.valueOf(realpay)));
         intent.putExtra("prodDescName", "支付金额:");
         intent.putExtra("descName", "商品描述:");
         intent.putExtra("payCode", "P001");

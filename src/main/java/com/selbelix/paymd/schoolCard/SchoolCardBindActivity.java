@@ -46,6 +46,7 @@ public class SchoolCardBindActivity extends AppCompatActivity {
     private SchoolBindType schoolBindType;
     private LoadingDialog mLoadingDialog;
     private SchoolType schoolType;
+    private Call<SchoolCardDetailBean> mInfoCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class SchoolCardBindActivity extends AppCompatActivity {
     private void queryCardInfo(String id) {
         mLoadingDialog.show();
         Call<SchoolCardDetailBean> call = ApiClient.API.schoolCardInfoProcess(cardRequest("schoolCardInfoProcess", id));
+        mInfoCall = call;
         call.enqueue(new Callback<SchoolCardDetailBean>() {
             @Override
             public void onResponse(Call<SchoolCardDetailBean> call, Response<SchoolCardDetailBean> response) {
@@ -165,12 +167,23 @@ public class SchoolCardBindActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SchoolCardDetailBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
                 Toast.makeText(SchoolCardBindActivity.this, "网络连接错误", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInfoCall != null) {
+            mInfoCall.cancel();
+        }
     }
 
     /** Binds the card with this ID number to the user (bindSchoolCardProcess), then opens the card screen, which shows the bound card. */

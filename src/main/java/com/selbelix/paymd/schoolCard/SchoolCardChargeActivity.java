@@ -39,6 +39,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -205,7 +206,7 @@ public class SchoolCardChargeActivity extends AppCompatActivity {
                     // libCode carries the same scene number as extendMap's sceneNo.
                     intent.putExtra("libCode", schoolType.getSceneNo());
                     // Formats to two decimals, e.g. 50 becomes "50.00".
-                    intent.putExtra("txAmt", String.format("%.2f", charge_amt));
+                    intent.putExtra("txAmt", String.format(Locale.US, "%.2f", charge_amt));
                     intent.putExtra("payCode", "P001");
 
                     startActivity(intent);

@@ -58,6 +58,7 @@ public class SchoolCardChargeAndPaymentRecordActivity extends AppCompatActivity 
     private ConsumerAdapter consumeAdapter;
     private SchoolType schoolType;
     private LoadingDialog mLoading;
+    private Call<SchoolCardChargeBean> mRecordCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +170,7 @@ public class SchoolCardChargeAndPaymentRecordActivity extends AppCompatActivity 
             e.printStackTrace();
         }
         Call<SchoolCardChargeBean> call = ApiClient.API.schoolCardRechargeRecordProcess(CommonUtils.formatBody(jsonObject.toString()));
+        mRecordCall = call;
         call.enqueue(new Callback<SchoolCardChargeBean>() {
             @Override
             public void onResponse(Call<SchoolCardChargeBean> call, Response<SchoolCardChargeBean> response) {
@@ -196,6 +198,9 @@ public class SchoolCardChargeAndPaymentRecordActivity extends AppCompatActivity 
 
             @Override
             public void onFailure(Call<SchoolCardChargeBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (mLoading !=null&& mLoading.isShowing()) {
                     mLoading.dismiss();
                 }
@@ -203,6 +208,14 @@ public class SchoolCardChargeAndPaymentRecordActivity extends AppCompatActivity 
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRecordCall != null) {
+            mRecordCall.cancel();
+        }
     }
 
     /**

@@ -46,6 +46,7 @@ public class SchoolCardChargeRecordActivity extends AppCompatActivity {
     RecyclerView schoolChargeRecord;
     private LoadingDialog mLoading;
     private SchoolType schoolType;
+    private Call<SchoolCardChargeBean> mRecordCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class SchoolCardChargeRecordActivity extends AppCompatActivity {
         // The callbacks run on the main thread, so they can touch the dialog, the adapter and
         // toasts directly.
         Call<SchoolCardChargeBean> call = ApiClient.API.schoolCardRechargeRecordProcess(CommonUtils.formatBody(jsonObject.toString()));
+        mRecordCall = call;
         call.enqueue(new retrofit2.Callback<SchoolCardChargeBean>() {
             @Override
             public void onResponse(Call<SchoolCardChargeBean> call, Response<SchoolCardChargeBean> response) {
@@ -142,6 +144,9 @@ public class SchoolCardChargeRecordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SchoolCardChargeBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (mLoading != null && mLoading.isShowing()) {
                     mLoading.dismiss();
                 }
@@ -150,6 +155,14 @@ public class SchoolCardChargeRecordActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRecordCall != null) {
+            mRecordCall.cancel();
+        }
     }
 
 

@@ -45,6 +45,7 @@ public class SchoolCardFeeRecordActivity extends AppCompatActivity {
     private LoadingDialog mLoading;
     private SchoolType schoolType;
     private Adapter mAdapter;
+    private Call<SchoolCardChargeBean> mRecordCall;
     /**
      * Caches the row's text views once per inflated row so binding avoids repeated lookups.
      */
@@ -220,6 +221,7 @@ public class SchoolCardFeeRecordActivity extends AppCompatActivity {
         }
         // If building the JSON threw, jsonObject may still be null here and toString fails.
         Call<SchoolCardChargeBean> call = ApiClient.API.schoolCardRechargeRecordProcess(CommonUtils.formatBody(jsonObject.toString()));
+        mRecordCall = call;
         call.enqueue(new Callback<SchoolCardChargeBean>() {
             @Override
             public void onResponse(Call<SchoolCardChargeBean> call, Response<SchoolCardChargeBean> response) {
@@ -242,11 +244,22 @@ public class SchoolCardFeeRecordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SchoolCardChargeBean> call, Throwable t) {
+                if(call.isCanceled()){
+                    return;
+                }
                 if(mLoading !=null && mLoading.isShowing()){
                     mLoading.dismiss();
                 }
                 Toast.makeText(SchoolCardFeeRecordActivity.this, "网络连接错误",Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mRecordCall !=null){
+            mRecordCall.cancel();
+        }
     }
 }

@@ -275,6 +275,9 @@ public class BankCardJobsTest {
 
         assertTrue(cards.bankCards(MOBILE).isEmpty());
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNull(find(shown.getWindow().getDecorView(), TextView.class, "交易密码错误,请重试"));
+        }
         assertFalse(AppHost.texts(bankCards).contains("发卡银行"));
     }
 

@@ -272,6 +272,18 @@ public class ChangeJobsTest {
     }
 
     @Test
+    public void aRechargeUnderACommaDecimalLocaleReachesTheCashierWithADotAmount() {
+        verifiedUser();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals("50.00", cashier("50").getIntent().getStringExtra("txAmt"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void theMedicalCardPaysNoMoreThanItHolds() {
         verifiedUser();
         cards.medicalCard(merCustNo, MEDICAL_CARD, "20");

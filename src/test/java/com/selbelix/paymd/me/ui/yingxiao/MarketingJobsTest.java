@@ -213,6 +213,9 @@ public class MarketingJobsTest {
         AppHost.idle();
         assertEquals("无可用红包", text(payment, R.id.compon));
         assertEquals("¥50.00", text(payment, R.id.allfee));
+        payment.findViewById(R.id.rl_compon).performClick();
+        assertNull(shadowOf(payment).getNextStartedActivity());
+        AppHost.idle();
 
         payment.findViewById(R.id.next).performClick();
         for (int i = 0; i < 20 && shadowOf(payment).peekNextStartedActivity() == null; i++) {

@@ -764,7 +764,7 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
                 showLoadingDialog();
                 JSONObject jsonObject2 = null;
                 try {
-                    jsonObject2 = JsonUtil.initRequestJson("getWubanURLProcess", getActivity()); // mended: its own txCode (it sent the culture cloud's)
+                    jsonObject2 = JsonUtil.initRequestJson("getWubanURLProcess", getActivity());
                     jsonObject2.put("acceptBizNo", "ACCEPT_BIZ_NO_PLACEHOLDER");
                     jsonObject2.put("sign", new SignatureService().generateSignature(HttpUtil.paraFilter(jsonObject2)));
                 } catch (JSONException e) {
@@ -1224,7 +1224,7 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
         if (result.getList() != null && result.getList().size() > 0) {
             adList = result.getList();
             adList.add(adList.get(0));
-            adList.add(0, adList.get(adList.size() - 2)); // mended: the last ad goes before the first (it added the first twice)
+            adList.add(0, adList.get(adList.size() - 2)); // the last ad goes before the first
             viewPager.setAdapter(new MyAdapter(adList));
             dots = new ImageView[adList.size()-2];
             for (int i = 0; i < adList.size()-2; i++) {

@@ -248,7 +248,7 @@ public class SchoolCardChargeActivity extends AppCompatActivity {
         String pay_result = event.getPay_result();
         LogUtil.log("支付結果到底是個啥", pay_result);
         final String merOrderNo = event.getMerOrderNo();
-        // mended: only a paid order is queried; a failed or cancelled payment was queried as paid
+        // only a paid order is queried
         if (!PaymentType.SUCCESS.getCode().equals(pay_result)) {
             return;
         }
@@ -315,7 +315,7 @@ public class SchoolCardChargeActivity extends AppCompatActivity {
                         Intent intent = new Intent(SchoolCardChargeActivity.this,SchoolCardChargeSuccessActivity.class);
                         if (response.body().getRechargeOrders()!=null){
                             LogUtil.log("----response body orders not null");
-                            intent.putExtra("type",type); // mended: the order's own status ("00" paid), not "01"
+                            intent.putExtra("type",type); // the order's own status ("00" paid)
                         }else {
                             intent.putExtra("type",type);
                         }

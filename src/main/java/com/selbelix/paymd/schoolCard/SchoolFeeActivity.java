@@ -265,7 +265,7 @@ public class SchoolFeeActivity extends AppCompatActivity {
         String pay_result = event.getPay_result();
         LogUtil.log("支付結果到底是個啥", pay_result);
         final String merOrderNo = event.getMerOrderNo();
-        // mended: only a paid order is queried; a failed or cancelled payment was queried as paid
+        // only a paid order is queried
         if (!PaymentType.SUCCESS.getCode().equals(pay_result)) {
             return;
         }
@@ -328,14 +328,14 @@ public class SchoolFeeActivity extends AppCompatActivity {
                                      // This is read before the null check below, so null recharge
                                      // orders throw here. The else branch that would pass this
                                      // status on can therefore never run with a null order.
-                                     type = response.body().getRechargeOrders() != null ? response.body().getRechargeOrders().getOrderStatus() : null; // mended: threw on no order
+                                     type = response.body().getRechargeOrders() != null ? response.body().getRechargeOrders().getOrderStatus() : null; // null when there is no order
 
                                      Intent intent = new Intent(SchoolFeeActivity.this, SchoolCardPaymentSuccessActivity.class);
                                      // When orders are present, the screen always receives "01"
                                      // rather than the reported order status.
                                      if (response.body().getRechargeOrders() != null) {
                                          LogUtil.log("----response body orders not null");
-                                         intent.putExtra("type", type); // mended: the order's own status ("00" paid), not "01"
+                                         intent.putExtra("type", type); // the order's own status ("00" paid)
                                      } else {
                                          intent.putExtra("type", type);
                                      }

@@ -137,7 +137,7 @@ public class GjjActivity extends AppCompatActivity {
             JSONObject jsonObject = null;
             try {
                 // 组装请求json串
-                jsonObject = JsonUtil.initRequestJson("queryGjjProcess", this); // mended: its own txCode (it sent the scenic tickets')
+                jsonObject = JsonUtil.initRequestJson("queryGjjProcess", this);
                 // merCustNo is the only user field sent. The masked text in the edit fields is not
                 // part of the request.
                 jsonObject.put("merCustNo", user.getMerCustNo());

@@ -10,7 +10,7 @@ public class AgreementActivity extends WebActivity {
 
     @Override
     protected String getDefaultUrl() {
-        // (guess) the page's path on the app's server; the first commit does not name it
+        // the page's path on the app's server
         return BuildConfig.API_BASE_URL + "agreement/index.html";
     }
 

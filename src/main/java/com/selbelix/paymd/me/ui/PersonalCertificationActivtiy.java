@@ -366,7 +366,6 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                     bundle.putString("realName", user.getName());
                 } else {
                     String idCards = TextUtils.isEmpty(user.getCredNo()) ? idCardEt.getText().toString().trim() : user.getCredNo();
-                    // Mended: the X check-digit line read the field idCard's length against idCards
                     if (idCards.substring(idCards.length() - 1).equals("x")) {
                         idCards = idCards.substring(0, idCards.length() - 1) + "X";
                     }

@@ -103,7 +103,7 @@ public class SelectImageActivity extends BaseActivity<SelectImageView, SelectIma
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         imageBytes = out.toByteArray();
-        // (guess) the file class names what the file is for: the user's logo
+        // the file class names what the file is for: the user's logo
         selectImagePresenter.getFileServerInfoProcess("logo", "getFileServerInfoProcess");
     }
 

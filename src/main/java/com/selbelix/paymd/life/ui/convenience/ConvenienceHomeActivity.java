@@ -273,7 +273,7 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
                 return false;
             }
         });
-        // Mended: the two queries start once mHandler exists (a fast reply found it null and was lost).
+        // The two queries start once mHandler exists, so a fast reply finds it.
         //查询生活服务缴费项目
         queryLifeRechargeProjectProcess();
 

@@ -321,7 +321,7 @@ public class CommonInfoActivity extends AppCompatActivity {
                 return false;
             }
         });
-        // Mended: the first query starts once mHandler exists (a fast reply found it null and was lost).
+        // The first query starts once mHandler exists, so a fast reply finds it.
         queryInfo(type,merOrder);
         EventBus.getDefault().register(this);
     }

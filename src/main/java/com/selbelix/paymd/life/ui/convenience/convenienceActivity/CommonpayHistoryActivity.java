@@ -198,7 +198,7 @@ public class CommonpayHistoryActivity extends AppCompatActivity {
                 return false;
             }
         });
-        // Mended: the first query starts once mHandler exists (a fast reply found it null and was lost).
+        // The first query starts once mHandler exists, so a fast reply finds it.
         getRechargeItemProcess("", pageSize, pageNo);
 
     }

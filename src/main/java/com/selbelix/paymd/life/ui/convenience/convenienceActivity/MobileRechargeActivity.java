@@ -271,7 +271,7 @@ public class MobileRechargeActivity extends AppCompatActivity{
                 return false;
             }
         });
-        // Mended: the first queries start once mHandler exists (a fast reply found it null and was lost).
+        // The first queries start once mHandler exists, so a fast reply finds it.
         // The location lookup runs only when the stored number is exactly 11 characters long.
         if (AccountHelper.getUser().getMobile().length() == 11) {
             phoneInfoProcess(AccountHelper.getUser().getMobile());

@@ -160,7 +160,7 @@ public class VideoVIPActivity extends AppCompatActivity {
                 return false;
             }
         });
-        // Mended: the first query starts once mHandler exists (a fast reply found it null and was lost).
+        // The first query starts once mHandler exists, so a fast reply finds it.
         if (!TextUtils.isEmpty(videoSiteId)) {
             getVideoFee(videoSiteId);
         }

@@ -201,7 +201,7 @@ public class VerifiedSdkJobsTest {
 
     @Test
     public void everyEntryTheAppCallsIsRefusedAtTheAppCheck() {
-        // job 1: the Application initialised the SDK with the app's name and its (placeholder) code
+        // the Application initialised the SDK with the app's name and its (placeholder) code
         assertEquals(app.getPackageName(), ShareData.appName);
         AppHost.signIn(server, MOBILE, "abc12345");
 
@@ -271,8 +271,6 @@ public class VerifiedSdkJobsTest {
         assertEquals("compare 4098 " + app.getString(R.string.facedectfail_appid), results.get(0));
     }
 
-    // ---------------------------------------------------------------- job 2
-
     @Test
     public void aNewUserIsVerifiedByPhoneAndEidAndTheAppTakesTheAuthorisation() {
         walletWithEid();
@@ -337,8 +335,6 @@ public class VerifiedSdkJobsTest {
         assertEquals(authId, AccountHelper.getUser().getAuthId());
     }
 
-    // ---------------------------------------------------------------- job 3
-
     @Test
     public void theElectronicIdCardShowsTheMaskedIdAndAFreshCodeOnRefresh() {
         verify.citizen(NAME, ID_NUMBER);
@@ -369,8 +365,6 @@ public class VerifiedSdkJobsTest {
         card.onBackPressed();
         assertEquals("card 4099 " + app.getString(R.string.sdk_cancel), results.get(0));
     }
-
-    // ---------------------------------------------------------------- job 4
 
     @Test
     public void theDoorAccessQrIsTintedByType() {
@@ -455,8 +449,6 @@ public class VerifiedSdkJobsTest {
         return false;
     }
 
-    // ---------------------------------------------------------------- job 5
-
     @Test
     public void aForgottenTransactionPasswordIsFoundAgainByIdentityCompareWithEid() {
         walletWithEid();
@@ -495,8 +487,6 @@ public class VerifiedSdkJobsTest {
         assertFalse(txPassword.getIntent().getStringExtra("authID").isEmpty());
     }
 
-    // ---------------------------------------------------------------- job 6
-
     @Test
     public void logInByFaceStopsAtTheLivenessLicence() throws Exception {
         verify.verified(NAME, ID_NUMBER, MOBILE, "wang2024");
@@ -515,8 +505,6 @@ public class VerifiedSdkJobsTest {
         ((NoLicenceActivity) noLicence).onConfirmClick(null);
         assertEquals("login 4098 " + app.getString(R.string.facedectfail_appid), results.get(0));
     }
-
-    // ---------------------------------------------------------------- job 7
 
     @Test
     public void theExitEntryIdPhotoIsTakenWithTheCustomCamera() {

@@ -74,7 +74,7 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 
 	private CommonDialog2 mobileDataDialog;
 
-	public boolean mobileDataAllowed = true;
+	public boolean askBeforeMobileData = true;
 
 	private Context self;
 	private String emptyMessage = "视频暂未开通，请稍候重试";
@@ -476,7 +476,7 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 						public void onClick(View v) {
 							// Accepting clears the flag and restarts the current channel.
 							// Declining leaves the fragment showing its not-allowed state.
-							mobileDataAllowed = false;
+							askBeforeMobileData = false;
 							refreshPlayer();
 						}
 					}).setNegativeButton(new View.OnClickListener() {

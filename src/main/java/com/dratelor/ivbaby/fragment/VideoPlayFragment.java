@@ -756,8 +756,8 @@ public class VideoPlayFragment extends BaseFragment2
 
     /**
      * This starts the stream. It runs only once views exist and the activity is attached, the URL
-     * is not empty and a network is up. On a mobile network where mobile data is allowed, it asks
-     * the activity to show its dialog instead of playing.
+     * is not empty and a network is up. On a mobile network, until the user has accepted mobile
+     * data, it asks the activity to show its dialog instead of playing.
      */
     private void startPlay()
     {
@@ -779,7 +779,7 @@ public class VideoPlayFragment extends BaseFragment2
 
         playing = false;
 
-        if (NetworkUtils.isWifi() || !((VideoPlayActivity) getActivity()).mobileDataAllowed)
+        if (NetworkUtils.isWifi() || !((VideoPlayActivity) getActivity()).askBeforeMobileData)
         {
             bindSurfaceShot();
             playing = true;

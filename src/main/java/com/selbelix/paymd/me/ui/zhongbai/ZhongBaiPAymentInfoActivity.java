@@ -100,7 +100,7 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
         int D = now.get(Calendar.DAY_OF_MONTH) + 1;
         int Y = now.get(Calendar.YEAR);
         int M = now.get(Calendar.MONTH) + 1;
-        String startDtae = Y + "-" + M + "-" + D;
+        String startDate = Y + "-" + M + "-" + D;
         // Created here on the main thread, so handleMessage runs on the UI thread and may set the
         // adapter and show toasts, which the worker thread must not do.
         mHandler = new Handler(new Handler.Callback() {
@@ -181,8 +181,8 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
                             // empty.
                             // The lenient calendar rolls a day past the month's end into the next month.
                             now.set(Y, M - 1, D);
-                            String startDtae = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
-                            getInfo(startDtae,"");
+                            String startDate = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
+                            getInfo(startDate,"");
                         } else if (options1 == 2) {
                             String endDate;
                             Date d = new Date();
@@ -202,8 +202,8 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
                                 M = M-3;
                             }
                             now.set(Y, M - 1, D);
-                            String startDtae = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
-                            getInfo(startDtae,"");
+                            String startDate = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
+                            getInfo(startDate,"");
                         }
 
                     }

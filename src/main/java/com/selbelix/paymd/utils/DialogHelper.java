@@ -33,7 +33,6 @@ public final class DialogHelper {
 
  private static ProgressBar proBar;
 
-	private static Dialog dialogShowBankL = null;
 
 	public static AlertDialog.Builder getDialog(Context context) {
 			return new AlertDialog.Builder(context, R.style.App_Theme_Dialog_Alert);
@@ -247,7 +246,7 @@ public final class DialogHelper {
 		View localView = View.inflate(context, R.layout.dialog_bank_list, null);
 		AlertDialog.Builder builder = getDialog(context)
 				.setView(localView);
-		final Dialog dialogShowBankL = builder.create();
+		final Dialog bankListDialog = builder.create();
 		new TitleBuilder(localView).setTitleText("银行卡列表");
 		RecyclerView rlView = (RecyclerView) localView.findViewById(R.id.dialog_bank_list_rlView);
 		rlView.setHasFixedSize(true);
@@ -257,23 +256,23 @@ public final class DialogHelper {
 		DialogBankListAdapter adapter = new DialogBankListAdapter(context,cardList, new DialogBankListAdapter.OnDialogListItemClickListener() {
 			@Override
 			public void onItemClick(BankCard card) {
-				if(null != dialogShowBankL && dialogShowBankL.isShowing()){
-					dialogShowBankL.dismiss();
+				if(null != bankListDialog && bankListDialog.isShowing()){
+					bankListDialog.dismiss();
 				}
 				listener.onItemClick(card);
 			}
 
 			@Override
 			public void AddBtn() {
-				if(null != dialogShowBankL && dialogShowBankL.isShowing() ){
-					dialogShowBankL.dismiss();
+				if(null != bankListDialog && bankListDialog.isShowing() ){
+					bankListDialog.dismiss();
 				}
 				listener.AddBtn();
 			}
 		});
 		rlView.setAdapter(adapter);
-		if(!dialogShowBankL.isShowing()){
-			dialogShowBankL.show();
+		if(!bankListDialog.isShowing()){
+			bankListDialog.show();
 		}
 	}
 

@@ -488,7 +488,7 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
      * EasyPermissions calls this method again under request code 102 once CALL_PHONE is granted.
      * The second checkSelfPermission satisfies the platform lint for ACTION_CALL.
      */
-    @AfterPermissionGranted(102)
+    @AfterPermissionGranted(CALL_PHONE_PERM)
     private void checkPermissions() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0000-0000000"));
@@ -498,7 +498,7 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
             }
         } else {
             EasyPermissions.requestPermissions(this, "请允许读写手机相关信息权限",
-                    102, Manifest.permission.CALL_PHONE);
+                    CALL_PHONE_PERM, Manifest.permission.CALL_PHONE);
         }
     }
 
@@ -513,7 +513,7 @@ public class PersonalCertificationActivtiy extends BaseActivity<PersonalCertific
                         != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
-                if (requestCode != 102) {
+                if (requestCode != CALL_PHONE_PERM) {
                     startActivity(intentPhone);
                 }
             }

@@ -218,7 +218,7 @@ public class PasswordSettingMainActivity extends BaseActivity<SettingChangPasswo
      * EasyPermissions calls this method again once request 102 is granted, so the call proceeds
      * without a second tap. The code must match the one passed to requestPermissions below.
      */
-    @AfterPermissionGranted(102)
+    @AfterPermissionGranted(CALL_PHONE_PERM)
     private void checkPermissions() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0000-0000000"));
@@ -233,7 +233,7 @@ public class PasswordSettingMainActivity extends BaseActivity<SettingChangPasswo
 
         } else {
             // Ask for one permission
-            EasyPermissions.requestPermissions(this, "请允许读写手机相关信息权限", 102, Manifest.permission.CALL_PHONE);
+            EasyPermissions.requestPermissions(this, "请允许读写手机相关信息权限", CALL_PHONE_PERM, Manifest.permission.CALL_PHONE);
         }
     }
 

@@ -185,7 +185,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
      * EasyPermissions calls this method again when request 1002 ends with every permission
      * granted. The code must match the one passed to requestPermissions.
      */
-    @AfterPermissionGranted(1002)
+    @AfterPermissionGranted(READ_PHONE_STATE)
     private void checkPermissions() {
         // Both permissions are needed before moving on. If either is missing, the user stays here
         // until a retry or settings change.
@@ -194,7 +194,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
             goNextPage();//下一页
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, "请允许读写手机相关信息权限", 1002, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(this, "请允许读写手机相关信息权限", READ_PHONE_STATE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 

@@ -167,7 +167,7 @@ public class BillListActivity extends BaseActivity<BillListView,BillListPresente
         bean.setMerCustNo(AccountHelper.getUser().getMerCustNo());
         bean.setCreatDate("");
 
-        BillListPresenterImpl.setBillStat(1);
+        BillListPresenterImpl.setBillStat(BillListPresenterImpl.BILL);
         loadBillList(bean);
         // Set after the request is issued, which turns on scroll paging for this unfiltered list.
         isShow=true;

@@ -80,11 +80,6 @@ public class SelectGroupActivity extends AppCompatActivity {
      * before re-querying so results from different cities don't mix.
      */
     private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-    /**
-     * Not used by the parsing loop, which keeps its own local HashMap on every iteration so list
-     * entries are never shared.
-     */
-    private Map<String, Object> map;
     private String city;
     /**
      * Created in onCreate on the main thread, so its callback runs there. It is the only path by

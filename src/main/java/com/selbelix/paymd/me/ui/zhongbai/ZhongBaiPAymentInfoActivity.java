@@ -65,11 +65,6 @@ public class ZhongBaiPAymentInfoActivity extends AppCompatActivity {
     private List<Map<String, Object>> list = new ArrayList<>();
     private Handler mHandler;
     /**
-     * Not written by loads; each record gets a fresh local HashMap, so rows already added to list
-     * are not overwritten.
-     */
-    private Map<String, Object> map;
-    /**
      * Set in onCreate from AccountHelper before the first getInfo call, which reads its card
      * number on the worker thread.
      */

@@ -586,18 +586,13 @@ public class ConvenienceHomeActivity extends AppCompatActivity {
      * any other value.
      */
     int fla = -1;
-    /**
-     * Position last recorded by delete.
-     */
-    int index = -1;
 
     /**
-     * Records pos in index, then asks the server on a worker thread to update the status of the
+     * Asks the server on a worker thread to update the status of the
      * row's householdNo. Only a "00" reply posts 111, which removes the row; any other reply or a
      * JSON error leaves the list unchanged and posts nothing.
      */
     public int delete(final int pos) {
-        index = pos;
         final Map<String, Object> row = mList.get(pos);
         final CommonServerImpl commonServer = new CommonServerImpl(this);
         final User user = AccountHelper.getUser();

@@ -638,8 +638,7 @@ public class HealthCareActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public String callData() {
-       String user = AccountHelper.getUser().getMerCustNo();
-        return user;
+        return AccountHelper.getUser().getMerCustNo();
     }
     @OnClick(R.id.title_right)
     public void onViewClicked() {

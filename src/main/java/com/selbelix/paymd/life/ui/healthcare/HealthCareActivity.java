@@ -796,14 +796,14 @@ public class HealthCareActivity extends AppCompatActivity {
                String response = healthCare.queryMedicalOrderStatusProcess(HealthCareActivity.this,merOrderNo);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String is;
+                    String orderStatus;
                     if (healthPubBean.getFlag().equals("paying")) {
-                        is = jsonObject.getString("medicalStatus");
+                        orderStatus = jsonObject.getString("medicalStatus");
                         prescriptionsAmount = jsonObject.getString("prescriptionsAmount");
                         takeMedicineWindowNum = jsonObject.getString("takeMedicineWindowNum");
                         prescriptionNos = jsonObject.getString("prescriptionNos");
                     }else {
-                        is = jsonObject.getString("registrationStatus");
+                        orderStatus = jsonObject.getString("registrationStatus");
                         totalFee = jsonObject.getString("registerTotalFee");
                         time = jsonObject.getString("treatmentTime");
                         doctorName = jsonObject.getString("doctorname");
@@ -812,21 +812,21 @@ public class HealthCareActivity extends AppCompatActivity {
                         registerResult = "00";
                     }
 
-                    if ("00".equals(is)) {
+                    if ("00".equals(orderStatus)) {
                         m.arg1=20;
                     }
 
-                   if ("01".equals(is)) {
+                   if ("01".equals(orderStatus)) {
                        registerResult = "01";
                        m.arg1=21;
                    }
 
-                    if ("02".equals(is)) {
+                    if ("02".equals(orderStatus)) {
                         registerResult = "02";
                         m.arg1=22;
                     }
 
-                    if ("03".equals(is)) {
+                    if ("03".equals(orderStatus)) {
                         registerResult = "02";
                         m.arg1=22;
                     }

@@ -183,16 +183,16 @@ public class BusCardInfoActivity extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         if ("E".equals(jsonObject.getString("resultType"))) {
-                            String string = jsonObject.getString("msg");
+                            String errorMsg = jsonObject.getString("msg");
                             message.arg1 = -2;
-                            message.obj = string;
+                            message.obj = errorMsg;
                         } else {
                             String code = jsonObject.getString("code");
                             if (code.equals("00")) {
                                 message.arg1 = 1;
                             } else {
-                                String string = jsonObject.getString("msg");
-                                message.obj = string;
+                                String errorMsg = jsonObject.getString("msg");
+                                message.obj = errorMsg;
                                 message.arg1 = -3;
                             }
                         }

@@ -135,8 +135,8 @@ public class BuscardRecordsActivity extends AppCompatActivity {
                         listView.setVisibility(View.VISIBLE);
                         mList.addAll((List<Map<String, Object>>) msg.obj);
                         int firstVisible = listView.getFirstVisiblePosition();
-                        BusCardAdapter mealCardAdapter = new BusCardAdapter(BuscardRecordsActivity.this, mList);
-                        listView.setAdapter(mealCardAdapter);
+                        BusCardAdapter busCardAdapter = new BusCardAdapter(BuscardRecordsActivity.this, mList);
+                        listView.setAdapter(busCardAdapter);
                         listView.setSelection(firstVisible);
                         noHistory.setVisibility(View.GONE);
                         xiao.setVisibility(View.GONE);

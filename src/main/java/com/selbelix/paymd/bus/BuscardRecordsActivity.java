@@ -64,7 +64,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
     TextView xiao;
     private List<Map<String, Object>> mList = new ArrayList<>();
     private Map<String, Object> mMap;
-    private String accoutId;
+    private String accountId;
     private int page;
     protected LoadingDialog mLoadingDialog;
     private Handler mHandler;
@@ -85,7 +85,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
         titleText.setText("交易记录");
         titleRlClose.setVisibility(View.GONE);
         titleRight.setVisibility(View.GONE);
-        accoutId = getIntent().getStringExtra("accountId");
+        accountId = getIntent().getStringExtra("accountId");
         page = 1;
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -101,7 +101,7 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
      * Read once from the "accountId" extra; when it is empty, getListData shows a toast and sends
      * no request.
      */
-    private String accoutId;
+    private String accountId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
         titleRight.setTextColor(getResources().getColor(R.color.aa));
         titleRight.setTextSize(15);
 
-        accoutId = getIntent().getStringExtra("accountId");
+        accountId = getIntent().getStringExtra("accountId");
 
         // page starts at 1 and only a response whose code is "00" increments it, so the first call
         // asks for page 1 with 10 rows.
@@ -257,14 +257,14 @@ public class MealCardListHistoryActivity extends AppCompatActivity {
         // One Message per call, filled by the worker and sent exactly once at the end of run.
         final Message message = new Message();
 
-        if (!TextUtils.isEmpty(accoutId)) {
+        if (!TextUtils.isEmpty(accountId)) {
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    // Asks for page number page with a page size of 10 for accoutId; the
+                    // Asks for page number page with a page size of 10 for accountId; the
                     // empty-string arguments are passed as given.
-                    String responseMsg = mealCard.getMealCardRecordProcess(user.getMerCustNo(), "", "", page, 10,accoutId,"");
+                    String responseMsg = mealCard.getMealCardRecordProcess(user.getMerCustNo(), "", "", page, 10,accountId,"");
                     if (!TextUtils.isEmpty(responseMsg)) {
                         try {
                             JSONObject object = new JSONObject(responseMsg);

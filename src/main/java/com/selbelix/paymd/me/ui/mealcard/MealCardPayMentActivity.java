@@ -62,7 +62,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
      * the handler clears it after every lookup result, so lookups started by focus loss only
      * refresh name and balance.
      */
-    boolean isok = false;
+    boolean payAfterLookup = false;
     @Bind(R.id.title_rl_back)
     RelativeLayout titleRlBack;
     @Bind(R.id.title_rl_close)
@@ -177,7 +177,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
             blance.setText("余额: ¥" + eatAmt);
         }
         edAmt.setFocusable(true);
-        // Leaving the card field runs a lookup; unless next was pressed, isok is false and the
+        // Leaving the card field runs a lookup; unless next was pressed, payAfterLookup is false and the
         // result only refreshes name and balance.
         edCardNo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -273,7 +273,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                 switch (msg.arg1) {
                     //查询accountId的错误处理 返回 201
                     case 201:
-                        isok = false;
+                        payAfterLookup = false;
                         creatDialog(msg.obj.toString(), "");
                         break;
                     //查询accountId 返回200
@@ -282,20 +282,20 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                         // message.
                         name.setText("*" + eatUserName.substring(1, eatUserName.length()));
                         blance.setText("余额: ¥" + eatAmt);
-                        // For a lost card the break skips topay, after clearing isok.
+                        // For a lost card the break skips topay, after clearing payAfterLookup.
                         if (existStatus.equals("70")) {
-                            isok = false;
+                            payAfterLookup = false;
                             creatDialog("已挂失", "请前往餐卡管理处解挂!");
                             break;
                         }
-                        if (isok) {
+                        if (payAfterLookup) {
                             topay(edAmt.getText().toString(), edCardNo.getText().toString().trim());
                         }
-                        isok = false;
+                        payAfterLookup = false;
                         break;
                     //-1 报错
                     case -1:
-                        isok = false;
+                        payAfterLookup = false;
                         Toast.makeText(MealCardPayMentActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                         break;
                     //充值成功
@@ -328,7 +328,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                     //查询余额失败
                     case 202:
                         // query sends 202 when the lookup answers with code "04".
-                        isok = false;
+                        payAfterLookup = false;
                         intent.setClass(MealCardPayMentActivity.this, MealCardNoInternetActivity.class);
                         startActivity(intent);
                         break;
@@ -496,7 +496,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
     /**
      * Next checks for a card number, then an amount, then a nonzero amount, showing a toast at the
      * first failure; only a full pass reaches query, whose 200 result then calls topay because
-     * isok is set.
+     * payAfterLookup is set.
      */
     @OnClick({R.id.next, R.id.title_rl_back})
     public void onViewClicked(View view) {
@@ -520,7 +520,7 @@ public class MealCardPayMentActivity extends AppCompatActivity {
                                 isSelf = false;
                             }
 
-                            isok = true;
+                            payAfterLookup = true;
                             query(edCardNo.getText().toString().trim());
 
                         }

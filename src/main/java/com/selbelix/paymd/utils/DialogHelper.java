@@ -362,8 +362,7 @@ public final class DialogHelper {
 
 		@Override
 		public String format(int i) {
-			String tmpStr = String.valueOf(i);
-			return tmpStr;
+			return String.valueOf(i);
 		}
 
 		@Override

@@ -1237,8 +1237,7 @@ public class ChangeRechargeCashierActivity extends BaseActivity<ChangeRechargeCa
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean flag = componentName != null;
-        return flag;
+        return componentName != null;
     }
 
 }

@@ -550,8 +550,7 @@ public class MobileRechargeActivity extends AppCompatActivity{
                         int index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                         int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                         phone.getInt(typeindex);
-                        String phoneNumber = phone.getString(index);
-                        result =phoneNumber;
+                        result = phone.getString(index);
                     }
                 }
             } finally {

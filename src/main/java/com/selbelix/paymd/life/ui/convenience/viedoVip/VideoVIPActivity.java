@@ -249,8 +249,7 @@ public class VideoVIPActivity extends AppCompatActivity {
                     int typeindex = phones.getColumnIndex(
                             "data2");
                     phones.getInt(typeindex);
-                    String phoneNumber = phones.getString(index);
-                    primaryPhone = phoneNumber;
+                    primaryPhone = phones.getString(index);
                 }
 
             }

@@ -85,9 +85,9 @@ public class PopuWindBilSel extends PopupWindow implements View.OnClickListener 
         RLview = (RelativeLayout) view.findViewById(R.id.dial_bill_brView);
 
         this.setAnimationStyle(R.style.animation);
-        TextView of = new TextView(context);
+        TextView anchor = new TextView(context);
         // Shown at once, anchored to a view that is never attached.
-        this.showAsDropDown(of, 48, 0, 0);
+        this.showAsDropDown(anchor, 48, 0, 0);
         isShowPopu = true;
         allTv.setOnClickListener(this);
         timeTv.setOnClickListener(this);

@@ -379,30 +379,17 @@ public class VideoPlayFragment extends BaseFragment2
         long timeDiff = timeRules.getTimeDiff();
         BabyInfoBean.KindInfoBean kind = AccountManager.getInstance().getCurrentKind();
         long currentTime = timeDiff + System.currentTimeMillis();
-        String startTime = "";
         String endTime = "";
+        String startTime = "";
 
         // This value pairs the kind's end date with the last second of that day, and the next line
         // pairs its start date with the first second. For example, an end date of 2020-06-30 gives
         // "2020-06-30 23:59:59". With no current kind, both stay empty and the checks below stop
         // playback.
-        startTime = kind == null ? "" : kind.getVideo_end_time() + " 23:59:59";
-        endTime = kind == null ? "" : kind.getVideo_start_time() + " 00:00:00";
-        Log.i("weekDay", "weekday: " + weekDay + ", start time: " + endTime
-                + ", end time: " + startTime);
-
-        if (weekDay <= 0 || endTime == null || endTime.equals(""))
-        {
-            if (errorMessage == null || errorMessage.equals(""))
-            {
-                loadingView.showFailed(R.string.video_play_time_rule);
-            } else
-            {
-                loadingView.showFailedText(errorMessage);
-            }
-            stopPlay();
-            return;
-        }
+        endTime = kind == null ? "" : kind.getVideo_end_time() + " 23:59:59";
+        startTime = kind == null ? "" : kind.getVideo_start_time() + " 00:00:00";
+        Log.i("weekDay", "weekday: " + weekDay + ", start time: " + startTime
+                + ", end time: " + endTime);
 
         if (weekDay <= 0 || startTime == null || startTime.equals(""))
         {
@@ -417,14 +404,27 @@ public class VideoPlayFragment extends BaseFragment2
             return;
         }
 
-        if (startTime != null && endTime != null && !startTime.equals("")
-                && !endTime.equals(""))
+        if (weekDay <= 0 || endTime == null || endTime.equals(""))
+        {
+            if (errorMessage == null || errorMessage.equals(""))
+            {
+                loadingView.showFailed(R.string.video_play_time_rule);
+            } else
+            {
+                loadingView.showFailedText(errorMessage);
+            }
+            stopPlay();
+            return;
+        }
+
+        if (endTime != null && startTime != null && !endTime.equals("")
+                && !startTime.equals(""))
         {
             // The window runs from the start-date value to the end-date value, shifted by the
             // server offset. Code 2 shows the expiry message, code 1 shows the permitted date
             // range, and code -1 shows the generic time-rule text. Any other code falls through to
             // the weekday rules below.
-            int code = DateUtils2.compareTimeWithOffset(endTime, startTime,
+            int code = DateUtils2.compareTimeWithOffset(startTime, endTime,
                     timeDiff, "yyyy-MM-dd HH:mm:ss");
             if (code == 2)
             {

@@ -237,11 +237,11 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 
 			pagerAdapter.getFragments().get(1).stopPlay();
 
-			// The channel's area id is passed to the fragment as the shared flag.
-			int isShared = channels.get(currentChannelIndex).getAreaId();
+			// The fragment fetches the time rules of the channel's area.
+			int areaId = channels.get(currentChannelIndex).getAreaId();
 
 			pagerAdapter.getFragments().get(1).playVideo(deviceSuId, emptyMessage,
-					isShared, timeRulePopup);
+					areaId, timeRulePopup);
 		}
 	}
 

@@ -251,13 +251,13 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 	private void updateChannelTitle() {
 		String channelTitle = channels.get(currentChannelIndex).getDcname();
 		if (channelTitle == null || channelTitle.equals("")) {
-			String channelName = channels.get(currentChannelIndex)
+			String areaName = channels.get(currentChannelIndex)
 					.getAreaName();
-			if (channelName == null || channelName.equals("NULL")) {
-				channelName = "";
+			if (areaName == null || areaName.equals("NULL")) {
+				areaName = "";
 			}
 			channelTitle = getString(R.string.camera_list_default_channel_name,
-					channelName, channels.get(currentChannelIndex).getDcn() + 1);
+					areaName, channels.get(currentChannelIndex).getDcn() + 1);
 		}
 		if (actionBarTitle != null) {
 			actionBarTitle.setText(channelTitle + "");
@@ -319,16 +319,16 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 	private void logDateRange() {
 		BabyInfoBean.KindInfoBean kindInfo = AccountManager.getInstance()
 				.getCurrentKind();
-		String dctsx = "";
-		String dctsm = "";
+		String videoEndDate = "";
+		String videoStartDate = "";
 		if (kindInfo != null) {
-			dctsx = kindInfo.getVideo_end_time();
-			dctsm = kindInfo.getVideo_start_time();
+			videoEndDate = kindInfo.getVideo_end_time();
+			videoStartDate = kindInfo.getVideo_start_time();
 		}
 		DateUtils2 du = new DateUtils2();
 		String todayString = du.getToday();
-		int endCompare = du.compareDates(dctsx, todayString);
-		int startCompare = du.compareDates(todayString, dctsm);
+		int endCompare = du.compareDates(videoEndDate, todayString);
+		int startCompare = du.compareDates(todayString, videoStartDate);
 		Log.i("compareVideoDate", "endCompare: " + (endCompare + 1)
 				+ ",startCompare: " + startCompare);
 	}
@@ -533,19 +533,19 @@ public class VideoPlayActivity extends IvBabyBaseActivity implements BaseActivit
 				dcname = channels.get(position).getDcname();
 			}
 			if (dcname == null || dcname.equals("")) {
-				String dcn = "";
+				String areaName = "";
 				if (channels != null && position < channels.size()) {
-					dcn = channels.get(position).getAreaName();
+					areaName = channels.get(position).getAreaName();
 				}
-				if (dcn == null || dcn.equals("NULL")) {
-					dcn = "";
+				if (areaName == null || areaName.equals("NULL")) {
+					areaName = "";
 				}
-				int dcnInt = 1;
+				int channelNumber = 1;
 				if (channels != null && position < channels.size()) {
-					dcnInt = channels.get(position).getDcn() + 1;
+					channelNumber = channels.get(position).getDcn() + 1;
 				}
 				dcname = getString(R.string.camera_list_default_channel_name,
-						dcn, dcnInt);
+						areaName, channelNumber);
 
 			}
 			text.setGravity(Gravity.CENTER);

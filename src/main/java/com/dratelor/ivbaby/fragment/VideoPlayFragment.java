@@ -78,7 +78,7 @@ public class VideoPlayFragment extends BaseFragment2
     };
     private String deviceName;
     private String videoUrl;
-    private TimeRuleMenu playStateCallback;
+    private TimeRuleMenu timeRuleMenu;
 
     private View rootView;
     private GLFrameSurface videoSurface;
@@ -660,7 +660,7 @@ public class VideoPlayFragment extends BaseFragment2
             @Override
             public void onClick(View v)
             {
-                playVideo(videoUrl, errorMessage, areaId, playStateCallback);
+                playVideo(videoUrl, errorMessage, areaId, timeRuleMenu);
             }
         });
         loadingView.initRefreshText();
@@ -869,7 +869,7 @@ public class VideoPlayFragment extends BaseFragment2
         errorMessage = msg == null ? "" : msg.trim();
         this.videoUrl = videoUrl;
         this.areaId = areaId;
-        this.playStateCallback = timeRuleMenu;
+        this.timeRuleMenu = timeRuleMenu;
 
         if (loadingView == null)
             return;

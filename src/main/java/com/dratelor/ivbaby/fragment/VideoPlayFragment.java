@@ -150,8 +150,8 @@ public class VideoPlayFragment extends BaseFragment2
                         Bitmap resultImg = (Bitmap) msg.obj;
                         // The file name comes from the current time to the millisecond, so two
                         // snapshots in the same second map to different paths.
-                        String timeTemp1 = CommonUtils2.formatCurrentTime("yyyyMMddHHmmssSSS");
-                        String picPath = StoragePaths.IMG_DIR + timeTemp1 + ".jpg";
+                        String timestamp = CommonUtils2.formatCurrentTime("yyyyMMddHHmmssSSS");
+                        String picPath = StoragePaths.IMG_DIR + timestamp + ".jpg";
 
                         if (BitmapHelper.saveBitmap(resultImg, picPath))
                         { // 保存图片
@@ -670,12 +670,12 @@ public class VideoPlayFragment extends BaseFragment2
                 .setConnectResultListener(new GLFrameSurface.ConnectResultListener()
                 {
                     @Override
-                    public void onConnectResult(int isConnectSucess)
+                    public void onConnectResult(int result)
                     {
                         // A new Message is posted so that results from the surface's callback
                         // thread are handled on the main thread by playHandler.
                         Message msg = new Message();
-                        msg.obj = isConnectSucess;
+                        msg.obj = result;
                         msg.what = MSG_CON;
                         playHandler.sendMessage(msg);
                     }

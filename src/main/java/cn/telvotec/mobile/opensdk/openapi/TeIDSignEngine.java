@@ -248,9 +248,9 @@ public class TeIDSignEngine {
 			} else {
 				// Once the release succeeds, the client's version string is used as the error
 				// description for the failed control call.
-				String deviceID = simeid.getVersion();
-				Logger.debug("getSIMeIDInfo：" + deviceID);
-				buildLastError(TeIDResultCode.RC_02.getIndex(), deviceID, "OMA");
+				String version = simeid.getVersion();
+				Logger.debug("getSIMeIDInfo：" + version);
+				buildLastError(TeIDResultCode.RC_02.getIndex(), version, "OMA");
 				return TeIDResultCode.RC_02.getIndex();
 			}
 		} else {

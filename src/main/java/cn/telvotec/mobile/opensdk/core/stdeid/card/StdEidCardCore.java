@@ -277,17 +277,17 @@ public class StdEidCardCore {
             if (data != null && data.length <= size - 11) {
                 Arrays.fill(finalData, (byte) 0);
                 int padLen = size - data.length - 3;
-                ArrayList<Byte> flag = new ArrayList<Byte>();
+                ArrayList<Byte> padding = new ArrayList<Byte>();
                 SecureRandom random = new SecureRandom();
                 for (int i = 0; i < padLen; i++) {
                     if (paddingType == PaddingType.TEID_PADDING_TYPE_1) {
-                        flag.add((byte) 0xff);
+                        padding.add((byte) 0xff);
                     } else {
                         byte b = 0;
                         while (b == 0) {
                             b = (byte) random.nextInt(256);
                         }
-                        flag.add(b);
+                        padding.add(b);
                     }
                 }
                 list.add((byte) 0);
@@ -296,7 +296,7 @@ public class StdEidCardCore {
                 } else {
                     list.add((byte) 2);
                 }
-                list.addAll(flag);
+                list.addAll(padding);
                 list.add((byte) 0);
                 list.addAll(BytesUtil.toByteArrayList(data));
                 ret = 0;

@@ -335,7 +335,6 @@ public class TimeRuleMenu extends PopupWindow {
 
         void bind(WeekAdapter adapter, int position) {
             VideoWeekdayRuleList rule = adapter.getRule(position);
-            int indexMod = position % 5;
             boolean isFirst = position == 0;
             boolean isLast = position == adapter.getCount() - 1;
 
@@ -345,16 +344,16 @@ public class TimeRuleMenu extends PopupWindow {
             // getWeekday() is 1-based (1 = Monday), hence the minus one.
             weekText.setText(weekNames[rule.getWeekday() - 1]);
 
-            int weeakDay = rule.getWeekday();
+            int weekday = rule.getWeekday();
 
             // The icon and background arrays are indexed by weekday, so the rules may arrive in
             // any order.
-            if(todayWeekday == weeakDay) {
-                weekIcon.setImageResource(weekIconsSelected[weeakDay - 1]);
+            if(todayWeekday == weekday) {
+                weekIcon.setImageResource(weekIconsSelected[weekday - 1]);
                 weekText.setTextColor(0xFFFFFFFF);
-                weekText.setBackgroundResource(weekBackgrounds[weeakDay - 1]);
+                weekText.setBackgroundResource(weekBackgrounds[weekday - 1]);
             } else {
-                weekIcon.setImageResource(weekIcons[weeakDay - 1]);
+                weekIcon.setImageResource(weekIcons[weekday - 1]);
                 weekText.setTextColor(Color.parseColor("#7d7e90"));
                 weekText.setBackgroundDrawable(null);
             }
@@ -371,7 +370,7 @@ public class TimeRuleMenu extends PopupWindow {
 
                 TextView textView = (TextView) adapter.inflater.inflate(R.layout.item_time_rule_detail, null);
                 // Darker detail text marks the row whose weekday is today.
-                if(todayWeekday == weeakDay) {
+                if(todayWeekday == weekday) {
                     textView.setTextColor(Color.parseColor("#2d2e32"));
                 }else {
                     textView.setTextColor(Color.parseColor("#7d7e90"));

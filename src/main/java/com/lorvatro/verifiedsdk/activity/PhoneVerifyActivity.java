@@ -132,7 +132,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 		if (id == R.id.regist_send_code) {
 			// The countdown starts before the request is sent and is not cancelled on error, so
 			// the button stays disabled for the full countdown even if sending fails.
-			startTiimer();
+			startTimer();
 			sendSMSCode();
 		} else if (id == R.id.bt_confirm) {
 			if (hasRegist) {
@@ -178,7 +178,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 				});
 	}
 
-	private void startTiimer() {
+	private void startTimer() {
 		// 59000 ms with 1000 ms ticks shows roughly 58s down to 1s, since integer division
 		// truncates the remaining milliseconds.
 		timer = new CountDownTimer(59000,1000) {

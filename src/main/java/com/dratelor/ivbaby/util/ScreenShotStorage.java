@@ -31,13 +31,13 @@ public class ScreenShotStorage {
         bitmap = BitmapHelper.decodeBitmap(file.getAbsolutePath());
       }
     } else {
-      File file1 = getScreenShotFile(clientId, true);
-      if (file1.exists()) {
+      File rawFile = getScreenShotFile(clientId, true);
+      if (rawFile.exists()) {
         // The raw file starts with seven big-endian ints written by saveScreenShotRawData, in the
         // same order: three offsets, the YUV size, then the blit size.
         int[] keys = new int[7];
         byte[] data;
-        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file1))) {
+        try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(rawFile))) {
           byte[] word = new byte[4];
           int i = 0;
           // check the count first so no byte of the payload is consumed as a header word
@@ -48,9 +48,8 @@ public class ScreenShotStorage {
 
           // The payload is everything after the 28-byte header, for example a 1,028-byte file
           // leaves 1,000 bytes of data.
-          data = new byte[(int)file1.length() - keys.length * 4];
+          data = new byte[(int)rawFile.length() - keys.length * 4];
           inputStream.read(data);
-          inputStream.close();
         } catch (IOException e) {
           Log.w(TAG, "readScreenShot, read raw file failed, io exception", e);
           return null;
@@ -112,7 +111,6 @@ public class ScreenShotStorage {
    * rebuilds it from this data. Returns the raw file path, or null on failure.
    */
   public static String saveScreenShotRawData(String clientId, byte[] data, int y_offset, int u_offset, int v_offset, int yuv_w, int yuv_h, int blt_w, int blt_h) {
-    String rawPath = null;
     File file = getScreenShotFile(clientId, true);
     File parentFile = file.getParentFile();
     if (parentFile != null && !parentFile.exists()) {
@@ -139,7 +137,6 @@ public class ScreenShotStorage {
       }
 
       outdata.flush();
-      outdata.close();
     } catch (IOException e) {
       Log.w(TAG, "saveScreenShotRawData, write file fail", e);
       file.delete();
@@ -151,7 +148,6 @@ public class ScreenShotStorage {
         jpgFile.delete();
       }
     }
-    rawPath = file.getAbsolutePath();
-    return rawPath;
+    return file.getAbsolutePath();
   }
 }

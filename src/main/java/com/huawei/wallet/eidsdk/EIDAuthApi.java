@@ -109,7 +109,6 @@ public class EIDAuthApi {
 				// be bound.
 				Intent intent = new Intent("com.huawei.wallet.eid.service.VERIFY_EID");
 				intent.setPackage("com.huawei.wallet");
-				isServiceAvailable(intent);
 				if (!isServiceAvailable(intent)) {
 					Log.e("EidAuthApi", "not find package:com.huawei.wallet");
 					// Wakes any thread already waiting on the lock before the exception is thrown.

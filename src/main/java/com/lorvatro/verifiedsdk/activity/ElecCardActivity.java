@@ -51,10 +51,10 @@ public class ElecCardActivity extends BaseActivity implements View.OnClickListen
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
-		tvName = (TextView) ViewUtil.find(this, R.id.eleccard_name);
-	    tvIdcard = (TextView) ViewUtil.find(this, R.id.eleccard_idcard);
-	    ivQRCode = (ImageView) ViewUtil.find(this, R.id.eleccard_img);
-	    btRefresh = (Button) ViewUtil.find(this, R.id.eleccard_refresh);
+		tvName = ViewUtil.find(this, R.id.eleccard_name);
+	    tvIdcard = ViewUtil.find(this, R.id.eleccard_idcard);
+	    ivQRCode = ViewUtil.find(this, R.id.eleccard_img);
+	    btRefresh = ViewUtil.find(this, R.id.eleccard_refresh);
 
 		btRefresh.setOnClickListener(this);
 	}

@@ -89,13 +89,13 @@ public class IdentityCompareActivity extends BaseActivity implements View.OnClic
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		navBar = (NavBar) ViewUtil.find(this, R.id.navbar);
+		navBar = ViewUtil.find(this, R.id.navbar);
 		navBar.setVisibility(View.GONE);
-	    etName = (EditText) ViewUtil.find(this, R.id.et_name);
+	    etName = ViewUtil.find(this, R.id.et_name);
 	    etName.addTextChangedListener(this);
-	    etIDcard = (EditText) ViewUtil.find(this, R.id.et_idcard);
+	    etIDcard = ViewUtil.find(this, R.id.et_idcard);
 	    etIDcard.addTextChangedListener(this);
-	    btNext = (Button) ViewUtil.find(this, R.id.bt_next);
+	    btNext = ViewUtil.find(this, R.id.bt_next);
 		btNext.setOnClickListener(this);
 	}
 

@@ -155,7 +155,7 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        navBar = (NavBar) ViewUtil.find(this, R.id.navbar);
+        navBar = ViewUtil.find(this, R.id.navbar);
         navBar.setVisibility(View.GONE);
 
         title = (TextView) findViewById(R.id.toolbar_title);
@@ -169,15 +169,15 @@ public class InputVerifyCodeActivity extends BaseActivity implements TextWatcher
             title.setText(R.string.sdk_title_activity_auth_compare);
         }
 
-        etVerifyCode = (EditText) ViewUtil.find(this, R.id.et_verifycode);
+        etVerifyCode = ViewUtil.find(this, R.id.et_verifycode);
         // The activity is its own TextWatcher, so afterTextChanged enables btNext as the field
         // fills and disables it when it empties.
         etVerifyCode.addTextChangedListener(this);
-        btNext = (Button) ViewUtil.find(this, R.id.bt_next);
+        btNext = ViewUtil.find(this, R.id.bt_next);
         btNext.setOnClickListener(this);
-        btWhat = (Button) ViewUtil.find(this, R.id.bt_what);
+        btWhat = ViewUtil.find(this, R.id.bt_what);
         btWhat.setOnClickListener(this);
-        btnForget = (Button) ViewUtil.find(this, R.id.bt_forget_code);
+        btnForget = ViewUtil.find(this, R.id.bt_forget_code);
         btnForget.setOnClickListener(this);
     }
 

@@ -65,9 +65,9 @@ public class QuestionAdapter extends BaseAdapter {
             itemView = new ItemView();
             // Inflated with no parent, so layout params from the item's root are not applied.
             convertView = mInflater.inflate(R.layout.sdk_question_item_view, null);
-            itemView.tvNum = (TextView) ViewUtil.find(convertView, R.id.item_num);
-            itemView.tvQTitle = (TextView) ViewUtil.find(convertView, R.id.item_qtitle);
-            itemView.radioGroup = (RadioGroup) ViewUtil.find(convertView, R.id.item_radio);
+            itemView.tvNum = ViewUtil.find(convertView, R.id.item_num);
+            itemView.tvQTitle = ViewUtil.find(convertView, R.id.item_qtitle);
+            itemView.radioGroup = ViewUtil.find(convertView, R.id.item_radio);
             convertView.setTag(itemView);
         } else itemView = (ItemView) convertView.getTag();
         final QuestionDTO.InfoBean dto = mList.get(position);
@@ -99,7 +99,7 @@ public class QuestionAdapter extends BaseAdapter {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // The button is found by the group's checked id, and its label text, not an index,
                 // becomes the answer.
-                RadioButton radioButton = (RadioButton) ViewUtil.find(group, finalItemView.radioGroup.getCheckedRadioButtonId());
+                RadioButton radioButton = ViewUtil.find(group, finalItemView.radioGroup.getCheckedRadioButtonId());
                 // Rebinding does not re-check the stored answer, so a scrolled-back row shows no
                 // selection while dto still holds one.
                 dto.setAnswer(radioButton.getText().toString());

@@ -222,7 +222,7 @@ public class AccountManager {
          * Drops all loaded baby data and selection indexes, used on server errors other than
          * session failure.
          */
-        private void reset2() {
+        private void clearBabyInfo() {
             currentBabyInfo = null;
             babyInfos = null;
             kindInfos = null;
@@ -309,12 +309,12 @@ public class AccountManager {
                                 // -5 is reported as timeout and 5 as session failure; on session
                                 // failure loaded data from the cache stays in place.
                                 if (retVal == -5) {
-                                    reset2();
+                                    clearBabyInfo();
                                     result = AccountResult.INIT_BABYINFO_TIMEOUT;
                                 } else if (retVal == 5) {
                                     result = AccountResult.INIT_SESSION_FAIL;
                                 } else {
-                                    reset2();
+                                    clearBabyInfo();
                                     result = AccountResult.INIT_BABYINFO_FAIL;
                                 }
                             }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class ResourceUtil {
 
 	private static final ResourceUtil mResObj = new ResourceUtil();
-	private static HashMap<String, Bitmap> mResCatch = new HashMap<String, Bitmap>();
+	private static HashMap<String, Bitmap> mResCache = new HashMap<String, Bitmap>();
 	
 	@Deprecated
 	public static void loadImage(){
@@ -29,7 +29,7 @@ public class ResourceUtil {
 	public static Drawable getDrawableByName(String file) {
 		Drawable drawable = null;
 		
-		Bitmap bmp = mResCatch.get( file );
+		Bitmap bmp = mResCache.get( file );
 		InputStream is = null;
 		
 		if( !TextUtils.isEmpty(file) ){
@@ -46,7 +46,7 @@ public class ResourceUtil {
 					}
 				}
 				if( null != bmp ){
-					mResCatch.put(file, bmp);
+					mResCache.put(file, bmp);
 				}else{
 					return drawable;
 				}

@@ -289,8 +289,8 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 		} else {
 			return;
 		}
-		TextView remindOpenCamerText = (TextView) getView(R.id.remind_open_camera_tx);
-		remindOpenCamerText.setText("您还没有开通在线视频功能，请前往爱维宝贝APP进行充值后再观看！");
+		TextView remindOpenCameraText = (TextView) getView(R.id.remind_open_camera_tx);
+		remindOpenCameraText.setText("您还没有开通在线视频功能，请前往爱维宝贝APP进行充值后再观看！");
 		openCameraButton.setText("立即续费");
 		openCameraButton.setOnClickListener(new OnClickListener() {
 
@@ -814,19 +814,19 @@ public class CameraListActivity extends IvBabyBaseActivity implements
 		void initCover() {
 			coverView = new ImageView(getContext());
 			coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			RelativeLayout.LayoutParams layoutParas = null;
-			layoutParas = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = null;
+			layoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			layoutParas.addRule(RelativeLayout.CENTER_IN_PARENT);
-			coverContainer.addView(coverView, 0, layoutParas);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			coverContainer.addView(coverView, 0, layoutParams);
 			maskView = new ImageView(getContext());
-			layoutParas = new RelativeLayout.LayoutParams(
+			layoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			maskView.setLayoutParams(layoutParas);
+			maskView.setLayoutParams(layoutParams);
 			maskView.setBackgroundColor(Color.parseColor("#7f000000"));
-			coverContainer.addView(maskView, 1, layoutParas);
+			coverContainer.addView(maskView, 1, layoutParams);
 		}
 
 		void loadCover() {

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.View;
 import android.widget.Button;
@@ -125,9 +124,9 @@ public class DimenUtil extends Button {
 		}
 	}
 	
-	public static Drawable createPressGradient(int color, int raduis){
+	public static Drawable createPressGradient(int color, int radius){
 		 
-		 float []outerRadii = new float[]{raduis,raduis, raduis,raduis, raduis,raduis, raduis,raduis};
+		 float []outerRadii = new float[]{radius,radius, radius,radius, radius,radius, radius,radius};
 		 RoundRectShape roundRectShape = new RoundRectShape(outerRadii,null,null);
 		 // Both gradient stops use the same color, so the fill is solid. The gradient runs from y
 		 // 0 to 100 px and clamps beyond that.
@@ -141,10 +140,10 @@ public class DimenUtil extends Button {
 		 return pressDrawable;
 	}
 	
-	public static Drawable createRoundDrawable(int fillColor, int raduis,int strokeColor,int strokeWidth) {
+	public static Drawable createRoundDrawable(int fillColor, int radius,int strokeColor,int strokeWidth) {
 
 		GradientDrawable pressed = new GradientDrawable();
-		pressed.setCornerRadius(raduis);
+		pressed.setCornerRadius(radius);
 		pressed.setStroke(strokeWidth, strokeColor);// 设置边框尺寸跟颜色
 		pressed.setColor(fillColor);
 		return pressed;

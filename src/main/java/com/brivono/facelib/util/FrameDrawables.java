@@ -21,17 +21,10 @@ public final class FrameDrawables {
     public static Drawable createAnimation(String[] frames) {
         AnimationDrawable animation = new AnimationDrawable();
         for (String frame : frames) {
-            InputStream inStream = FrameDrawables.class.getResourceAsStream("/res/drawable/" + frame);
             Bitmap bmp = null;
-            if (inStream != null) {
-                try {
-                    bmp = BitmapFactory.decodeStream(inStream);
-                } finally {
-                    try {
-                        inStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+            try (InputStream inStream = FrameDrawables.class.getResourceAsStream("/res/drawable/" + frame)) {
+                bmp = inStream == null ? null : BitmapFactory.decodeStream(inStream);
+            } catch (IOException ignored) {
             }
             if (bmp != null) {
                 animation.addFrame(new BitmapDrawable(bmp), FRAME_DURATION);

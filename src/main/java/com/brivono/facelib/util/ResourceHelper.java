@@ -172,22 +172,14 @@ public final class ResourceHelper {
 		}
 
 		public static Drawable loadDrawable(String drawableResName) {
-			InputStream inStream = INSTANCE.getClass().getResourceAsStream(
-					"/res/drawable/" + drawableResName);
-
 			// The resource must exist under /res/drawable/ and decode as a bitmap, because bmp is
 			// used without a null check.
-			Bitmap bmp;
-			try {
+			Bitmap bmp = null;
+			try (InputStream inStream = INSTANCE.getClass().getResourceAsStream(
+					"/res/drawable/" + drawableResName)) {
 				bmp = BitmapFactory.decodeStream(inStream);
-			} finally {
-				if (inStream != null) {
-					try {
-						inStream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			byte[] npBytes = bmp.getNinePatchChunk();
 

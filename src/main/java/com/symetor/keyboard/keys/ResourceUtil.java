@@ -30,20 +30,12 @@ public class ResourceUtil {
 		Drawable drawable = null;
 		
 		Bitmap bmp = mResCache.get( file );
-		InputStream is = null;
 		
 		if( !TextUtils.isEmpty(file) ){
 			if( null == bmp ){
-				is = mResObj.getClass().getResourceAsStream("/assets/"+file);
-				try {
+				try (InputStream is = mResObj.getClass().getResourceAsStream("/assets/"+file)) {
 					bmp = BitmapFactory.decodeStream(is);
-				} finally {
-					if( null != is ){
-						try {
-							is.close();
-						} catch (IOException e) {
-						}
-					}
+				} catch (IOException e) {
 				}
 				if( null != bmp ){
 					mResCache.put(file, bmp);

@@ -33,7 +33,6 @@ public final class DialogHelper {
 
  private static ProgressBar proBar;
 
-
 	public static AlertDialog.Builder getDialog(Context context) {
 			return new AlertDialog.Builder(context, R.style.App_Theme_Dialog_Alert);
 	}
@@ -256,7 +255,7 @@ public final class DialogHelper {
 		DialogBankListAdapter adapter = new DialogBankListAdapter(context,cardList, new DialogBankListAdapter.OnDialogListItemClickListener() {
 			@Override
 			public void onItemClick(BankCard card) {
-				if(null != bankListDialog && bankListDialog.isShowing()){
+				if(bankListDialog.isShowing()){
 					bankListDialog.dismiss();
 				}
 				listener.onItemClick(card);
@@ -264,7 +263,7 @@ public final class DialogHelper {
 
 			@Override
 			public void AddBtn() {
-				if(null != bankListDialog && bankListDialog.isShowing() ){
+				if(bankListDialog.isShowing() ){
 					bankListDialog.dismiss();
 				}
 				listener.AddBtn();

@@ -27,7 +27,6 @@ public class FileTool {
             int s = ftp.getReplyCode();
             String mesg = ftp.getReplyString();
             LogUtil.log("头像上传",s+mesg);
-            input.close();
             ftp.logout();
             success = stored;
         } catch (IOException e) {

@@ -26,6 +26,7 @@ import cn.telvotec.mobile.opensdk.openapi.asyn.reader.impl.NFCReader;
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowIsoDep;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.telvotec.mobile.opensdk.core.oma.TmKeyManager;
@@ -257,6 +258,27 @@ public class EidJobsTest {
         assertEquals(0xE0120015L, reader.openDevice());
         assertEquals(0xE0120015L, reader.login("123456", new PinResult()));
         assertFalse(isoDep.isConnected());
+    }
+
+    @Test
+    public void nfcReaderHandsOnTheCardsDataAndStatusWord() {
+        IsoDep isoDep = ShadowIsoDep.newInstance();
+        ShadowIsoDep card = Shadow.extract(isoDep);
+        card.setMaxTransceiveLength(261);
+        card.setTransceiveResponse(new byte[]{0x11, 0x22, (byte) 0x63, (byte) 0xC2});
+        ApduResponse data = new ApduResponse();
+        ApduResponse status = new ApduResponse();
+
+        assertEquals(0L, new NFCReader(isoDep).sendApdu(new byte[]{0x00, 0x20, 0x00, 0x00}, data, status));
+        assertArrayEquals(new byte[]{0x11, 0x22}, data.data);
+        assertArrayEquals(new byte[]{(byte) 0x63, (byte) 0xC2}, status.data);
+    }
+
+    @Test
+    public void secureChannelChallengeIsReadFromTheCard() {
+        ArrayList<Byte> challenge = new ArrayList<>();
+        assertEquals(0L, new StdEidCard(new EidCardStandIn()).readBinary(8, challenge));
+        assertEquals(8, challenge.size());
     }
 
     @Test

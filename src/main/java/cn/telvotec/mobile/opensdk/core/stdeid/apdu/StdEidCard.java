@@ -150,7 +150,7 @@ public class StdEidCard extends CardOperationBase {
             return 0xE0130019L;
         }
         Apdu apdu = new Apdu(channelHandle, Apdu.CardType.EID_SMART_CARD);
-        byte[] arr = new byte[]{};
+        byte[] arr = new byte[]{0x00, (byte) 0x84, 0x00, 0x00, 0x00};
         arr[4] = (byte)length;
         apdu.setData(arr);
 

@@ -97,7 +97,7 @@ public class NFCReader extends CardReader {
 			byte[] result = isoDep.transceive(cmdValue);
 
 			if (2 <= result.length) {
-				statusResponse.data = new byte[]{};
+				statusResponse.data = Arrays.copyOfRange(result, result.length - 2, result.length);
 				if (2 < result.length) dataResponse.data = Arrays.copyOf(result, result.length - 2);
 
 				if ( null != statusResponse.data)

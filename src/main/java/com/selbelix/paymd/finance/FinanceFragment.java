@@ -1,6 +1,8 @@
 package com.selbelix.paymd.finance;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -207,7 +209,16 @@ public class FinanceFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url, headerMap);
+            // only the finance site's pages load here, with the bridge and the header
+            if (Uri.parse(base_url).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                view.loadUrl(url, headerMap);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.log("Finance", "no activity for " + url);
+                }
+            }
             return true;
         }
 

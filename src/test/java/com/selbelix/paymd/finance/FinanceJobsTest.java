@@ -103,4 +103,19 @@ public class FinanceJobsTest {
         assertEquals(PersonalCertificationActivtiy.class.getName(), certification.getComponent().getClassName());
         assertEquals(BusType.REALNAME_THRID.getCode(), certification.getIntExtra("type", -1));
     }
+
+    @Test
+    public void onlyTheFinanceSitesLinksOpenInThePageOthersInTheBrowser() {
+        WebView view = main.findViewById(R.id.webVIew);
+        String own = "https://finance.example/vpai/product?id=7";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, own));
+        assertEquals(own, page.getLastLoadedUrl());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/offer"));
+        assertEquals(own, page.getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/offer", browser.getDataString());
+    }
 }

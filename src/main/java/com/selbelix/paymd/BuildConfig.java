@@ -10,7 +10,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 25;
   public static final String VERSION_NAME = "1.9.2";
-  public static final String API_BASE_URL = "http://service.example:9081/citizencard-web/";
+  public static final String API_BASE_URL = "https://service.example:9081/citizencard-web/";
   public static final String FINANCE_BASE_URL = "https://finance.example/";
   public static final String MY_LIBRARY = "libraryPage/src/page/myReadList.html";
   public static final String LIBRARY = "libraryPage/src/page/libraryList.html";

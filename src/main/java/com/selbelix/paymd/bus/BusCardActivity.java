@@ -158,7 +158,7 @@ public class BusCardActivity extends AppCompatActivity {
                     map.put("sign", sign);
                     String json = new Gson().toJson(map);
                     OkHttpUtil util = new OkHttpUtil();
-                    String result = util.postDataString("http://service.citycard.example:9081/citizencard-web/busCardDetailProcess.api", json);
+                    String result = util.postDataString("https://service.citycard.example:9081/citizencard-web/busCardDetailProcess.api", json);
                     ActivityUtil.getErroeCode(result, BusCardActivity.this);
                     try {
                         JSONObject object = new JSONObject(result);

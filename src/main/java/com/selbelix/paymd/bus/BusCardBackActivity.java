@@ -209,7 +209,7 @@ public class BusCardBackActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     String json = gson.toJson(map);
                     String result = new OkHttpUtil()
-                            .postDataString("http://service.example:9081/citizencard-web/busRefundCardProcess.api", json);
+                            .postDataString("https://service.example:9081/citizencard-web/busRefundCardProcess.api", json);
                     ActivityUtil.getErroeCode(result, BusCardBackActivity.this);
                     try {
                         JSONObject jsonObject = new JSONObject(result);

@@ -295,7 +295,7 @@ public class BusCardChargeActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     SignatureService signatureService = new SignatureService();
-                    String url_auth = "http://service.example:9081/citizencard-web/queryBusRechargeStatusProcess.api";
+                    String url_auth = "https://service.example:9081/citizencard-web/queryBusRechargeStatusProcess.api";
                     Map<String, Object> map = JsonUtil.addParams("queryBusRechargeStatusProcess", BusCardChargeActivity.this);
                     map.put("orderNo", merOrderNo);
 

@@ -120,7 +120,7 @@ public class BusCardCreateInfoActivity extends AppCompatActivity {
                 mapParams.put("sign", sign);
                 String json = new Gson().toJson(mapParams);
                 OkHttpUtil okHttpUtil = new OkHttpUtil();
-                String back = okHttpUtil.postDataString("http://api.example:9081/citizencard-web/busOpenNewCardProcess.api", json);
+                String back = okHttpUtil.postDataString("https://api.example:9081/citizencard-web/busOpenNewCardProcess.api", json);
                 ActivityUtil.getErroeCode(back, BusCardCreateInfoActivity.this);
                 try {
                     JSONObject jsonObject = new JSONObject(back);

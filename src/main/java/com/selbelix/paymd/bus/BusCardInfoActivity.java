@@ -177,7 +177,7 @@ public class BusCardInfoActivity extends AppCompatActivity {
                     String json = new Gson().toJson(map);
 
                     OkHttpUtil okHttp = new OkHttpUtil();
-                    String data = okHttp.postDataString("http://service.buscard.example:9081/citizencard-web/busRefundCardProcess.api", json);
+                    String data = okHttp.postDataString("https://service.buscard.example:9081/citizencard-web/busRefundCardProcess.api", json);
                     ActivityUtil.getErroeCode(data, BusCardInfoActivity.this);
                     // arg1: 1 success, -1 unreadable response, -2/-3 server message in obj
                     try {

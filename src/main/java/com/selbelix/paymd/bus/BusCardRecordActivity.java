@@ -163,7 +163,7 @@ public class BusCardRecordActivity extends AppCompatActivity {
                     String json = new Gson().toJson(map);
 
                     OkHttpUtil okHttp = new OkHttpUtil();
-                    String data = okHttp.postDataString("http://service.buscard.example:9081/citizencard-web/busCardTradeDetailProcess.api", json);
+                    String data = okHttp.postDataString("https://service.buscard.example:9081/citizencard-web/busCardTradeDetailProcess.api", json);
                     ActivityUtil.getErroeCode(data, BusCardRecordActivity.this);
                     // arg1: 1 success, -1 unreadable response, -2/-3 server message in obj
                     try {

@@ -196,7 +196,7 @@ public class BuscardRecordsActivity extends AppCompatActivity {
                     map.put("sign", sign);
                     Gson gson = new Gson();
                     final String jsonObject = gson.toJson(map);
-                    String result = new OkHttpUtil().postDataString("http://api.example:9081/citizencard-web/busCardTradeListProcess.api", jsonObject);
+                    String result = new OkHttpUtil().postDataString("https://api.example:9081/citizencard-web/busCardTradeListProcess.api", jsonObject);
                     ActivityUtil.getErroeCode(result, BuscardRecordsActivity.this);
                     if (TextUtils.isEmpty(result)) {
                         message.arg1 = -10;

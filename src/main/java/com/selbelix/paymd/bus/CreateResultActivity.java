@@ -146,7 +146,7 @@ public class CreateResultActivity extends AppCompatActivity {
                 params.put("sign", signature);
                 String json = new Gson().toJson(params);
                 OkHttpUtil okHttpUtil = new OkHttpUtil();
-                String datastr = okHttpUtil.postDataString("http://api.example:9081/citizencard-web/busCardDetailProcess.api", json);
+                String datastr = okHttpUtil.postDataString("https://api.example:9081/citizencard-web/busCardDetailProcess.api", json);
                 ActivityUtil.getErroeCode(datastr, CreateResultActivity.this);
                 try {
                     JSONObject json1 = new JSONObject(datastr);

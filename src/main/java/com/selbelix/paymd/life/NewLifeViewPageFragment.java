@@ -188,8 +188,8 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
     private List<ImageView> imList = new ArrayList<>();
     private User user;
     private Handler mhHandler;
-    private String libWebUrl = "http://service.citycard.example:9081/citizencard-web/libraryPage/src/page/libraryList.html";
-    private String myLibWebUrl = "http://service.citycard.example:9081/citizencard-web/libraryPage/src/page/myReadList.html";
+    private String libWebUrl = "https://service.citycard.example:9081/citizencard-web/libraryPage/src/page/libraryList.html";
+    private String myLibWebUrl = "https://service.citycard.example:9081/citizencard-web/libraryPage/src/page/myReadList.html";
     private Thread thread;
     private ImageView[] dots;
     private String authId;
@@ -954,7 +954,7 @@ public class NewLifeViewPageFragment extends BaseFragment implements LifeView, E
                             map.put("sign", sign);
                             String json = new Gson().toJson(map);
                             OkHttpUtil http = new OkHttpUtil();
-                            String result = http.postDataString("http://service.citycard.example:9081/citizencard-web/busCardDetailProcess.api", json);
+                            String result = http.postDataString("https://service.citycard.example:9081/citizencard-web/busCardDetailProcess.api", json);
                             ActivityUtil.getErroeCode(result, getActivity());
                             try {
                                 JSONObject jsonObject = new JSONObject(result);

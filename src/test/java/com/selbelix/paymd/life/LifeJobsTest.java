@@ -590,7 +590,7 @@ public class LifeJobsTest {
         Activity garden = AppHost.next(main);
         assertTrue(garden instanceof com.selbelix.paymd.life.ui.GardenActivity);
         WebView page = (WebView) garden.findViewById(R.id.life_webview);
-        String index = "http://portal.example:9081/citizencard-web/scenicPage/dist/index.html#/";
+        String index = "https://portal.example:9081/citizencard-web/scenicPage/dist/index.html#/";
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(index + "?tokenId="));
         com.selbelix.paymd.life.ui.GardenActivity bridge = (com.selbelix.paymd.life.ui.GardenActivity) shadowOf(page).getJavascriptInterface("nativeMethod");
 
@@ -629,9 +629,9 @@ public class LifeJobsTest {
         realNamedSignIn();
         Activity main = home();
         servicePage(main, R.id.fir_libr, com.selbelix.paymd.life.ui.LibraryWebActivity.class, R.id.web_webview,
-                "http://service.citycard.example:9081/citizencard-web/libraryPage/src/page/libraryList.html", false);
+                "https://service.citycard.example:9081/citizencard-web/libraryPage/src/page/libraryList.html", false);
         servicePage(main, R.id.fir_borrow, com.selbelix.paymd.life.ui.LibraryWebActivity.class, R.id.web_webview,
-                "http://service.citycard.example:9081/citizencard-web/libraryPage/src/page/myReadList.html", false);
+                "https://service.citycard.example:9081/citizencard-web/libraryPage/src/page/myReadList.html", false);
         servicePage(main, R.id.fir_bus, com.selbelix.paymd.life.ui.GongjiaoActivity.class, R.id.webview, "http://bus.example/gongjiao", true);
         servicePage(main, R.id.fir_safe, com.selbelix.paymd.life.ui.safe.SafeActivity.class, R.id.webview,
                 "http://insurance-store.example:8894/entryMap/", true);
@@ -641,7 +641,7 @@ public class LifeJobsTest {
                 "http://portal.example:9081/citizencard-web/download/notOpen/campus.html", true);
 
         Activity medical = servicePage(main, R.id.fir_doctor, com.selbelix.paymd.life.ui.healthcare.HealthCareActivity.class, R.id.life_webview,
-                "http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#?tokenId=", true);
+                "https://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#?tokenId=", true);
         com.selbelix.paymd.life.ui.healthcare.HealthCareActivity bridge = (com.selbelix.paymd.life.ui.healthcare.HealthCareActivity) medical;
         assertTrue(bridge.reqIsLogin(""));
         assertEquals(server.accounts().byMobile(MOBILE).getMerCustNo(), bridge.callData());
@@ -713,7 +713,7 @@ public class LifeJobsTest {
         payAllInVCoins(medical);
         AppHost.idle();
 
-        String index = "http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
+        String index = "https://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
         String result = shadowOf(page).getLastLoadedUrl();
         assertTrue(result, result.startsWith(index + "/RegisterResult?registerResult=00&doctorName=张医生&hospatil=潍坊市人民医院&time=2026-12-19 09:00&totalFee=12.00"));
         String merOrderNo = medical.getData("merOrderNo");
@@ -746,7 +746,7 @@ public class LifeJobsTest {
         payAllInVCoins(medical);
         AppHost.idle();
 
-        String index = "http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
+        String index = "https://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
         assertEquals(index + "/PaymentSucess?prescriptionsAmount=35.00&takeMedicineWindowNum=3号窗口&prescriptionNos=RX0001", shadowOf(page).getLastLoadedUrl());
         medical.payMentVivist("NO-SUCH-ORDER");
         AppHost.idle();
@@ -767,7 +767,7 @@ public class LifeJobsTest {
         payAllInVCoins(medical);
         AppHost.idle();
 
-        assertEquals("http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#/QingzhouchongzhiReslut?totalFee=50.00&isSuccess=00",
+        assertEquals("https://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#/QingzhouchongzhiReslut?totalFee=50.00&isSuccess=00",
                 shadowOf((WebView) medical.findViewById(R.id.life_webview)).getLastLoadedUrl());
         assertEquals(5000, server.life().outpatientBalance("H02", "QZ0001"));
     }

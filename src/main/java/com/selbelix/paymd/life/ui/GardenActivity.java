@@ -75,7 +75,7 @@ public class GardenActivity extends AppCompatActivity {
     @Bind(R.id.title_rl_close)
     RelativeLayout titleRlClose;
 
-    private String url = "http://portal.example:9081/citizencard-web/scenicPage/dist/index.html#/";
+    private String url = "https://portal.example:9081/citizencard-web/scenicPage/dist/index.html#/";
 
 
     private String result;

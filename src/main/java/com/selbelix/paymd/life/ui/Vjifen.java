@@ -72,7 +72,7 @@ public class Vjifen extends AppCompatActivity {
     private boolean backToScenicIndex = false;
     private static final String TAG = "GardenActivity";
 
-    private String url = "http://203.0.113.10:8087/wf/index.html";
+    private String url = "https://203.0.113.10:8087/wf/index.html";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

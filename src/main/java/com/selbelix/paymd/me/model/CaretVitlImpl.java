@@ -15,7 +15,7 @@ import java.util.Map;
 public class CaretVitlImpl implements CaretVitlModeI {
     private OkHttpUtil okHttpUtil =new OkHttpUtil();
     private SignatureService signatureService=new SignatureService();
-    private String url = "http://service.citizen.example:9081/citizencard-web/";
+    private String url = "https://service.citizen.example:9081/citizencard-web/";
     Gson gson =new Gson();
 
     @Override

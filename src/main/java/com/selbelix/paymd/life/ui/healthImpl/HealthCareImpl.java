@@ -16,7 +16,7 @@ public class HealthCareImpl implements HealthCareInterface {
 
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SignatureService signatureService = new SignatureService();
-    private String url = "http://service.citizencard.example:9081/citizencard-web/";
+    private String url = "https://service.citizencard.example:9081/citizencard-web/";
     Gson gson = new Gson();
 
     /**

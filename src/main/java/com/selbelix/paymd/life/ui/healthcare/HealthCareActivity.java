@@ -68,7 +68,7 @@ import org.json.JSONObject;
 public class HealthCareActivity extends AppCompatActivity {
 
     private boolean isBack = false;
-   private String url = "http://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
+   private String url = "https://service.portal.example:9081/citizencard-web/medicarePage/dist/index.html#";
     @Bind(R.id.title_im)
     ImageView titleIm;
     @Bind(R.id.title_rl_back)

@@ -19,7 +19,7 @@ public class LoginThirdImpl implements LoginThirdInterface {
     private Context context;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SignatureService signatureService = new SignatureService();
-    private String url = "http://api.payserver.example:9081/citizencard-web/";
+    private String url = "https://api.payserver.example:9081/citizencard-web/";
     Gson gson = new Gson();
 
     public LoginThirdImpl(Context context) {

@@ -15,7 +15,7 @@ import java.util.Map;
 public class PayImpl implements PayInterface {
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     Gson gson = new Gson();
-    private String url = "http://api.payserver.example:9081/citizencard-web/";
+    private String url = "https://api.payserver.example:9081/citizencard-web/";
     private SignatureService signatureService = new SignatureService();
     private Context context;
 

@@ -434,7 +434,7 @@ public class ConvenienceJobsTest {
     public void theUpdateFlowWithoutAnAppStoreOpensTheAppDownloadPage() {
         Activity download = start(HowtoChangeActivity.class, new Intent().putExtra("type", "toLoadApp"));
         assertTrue(shows(download, "版本升级"));
-        assertEquals("http://service.example:9081/citizencard-web/download/index.html#",
+        assertEquals("https://service.example:9081/citizencard-web/download/index.html#",
                 shadowOf((WebView) download.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 public class CommonServerImpl implements CommonServerInterFace {
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SignatureService signatureService = new SignatureService();
-    private String url = "http://service.example:9081/citizencard-web/";
+    private String url = "https://service.example:9081/citizencard-web/";
     Gson gson = new Gson();
     Context context;
 

@@ -16,7 +16,7 @@ import java.util.Map;
 public class VideoServerImpl implements VideoServerInterFace {
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SignatureService signatureService = new SignatureService();
-    private String url = "http://service.example:9081/citizencard-web/";
+    private String url = "https://service.example:9081/citizencard-web/";
     Gson gson = new Gson();
     Context context;
 

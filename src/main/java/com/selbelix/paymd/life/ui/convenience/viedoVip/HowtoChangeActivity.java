@@ -55,7 +55,7 @@ public class HowtoChangeActivity extends AppCompatActivity {
 
         if("toLoadApp".equals(type)){
             titleText.setText("版本升级");
-            webview.loadUrl("http://service.example:9081/citizencard-web/download/index.html#");
+            webview.loadUrl("https://service.example:9081/citizencard-web/download/index.html#");
 
         }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 public class MealCardImpl implements MealCardInterface {
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SignatureService signatureService = new SignatureService();
-    private  String url = "http://service.example:9081/citizencard-web/";
+    private  String url = "https://service.example:9081/citizencard-web/";
     private Context context;
     public MealCardImpl(Context context){
         this.context = context;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.selbelix.paymd.R;
 
 public class VPaiVersionUpdateActivity extends AppCompatActivity {
-    private String base_url = "http://appserver.example:9081/citizencard-web/";
+    private String base_url = "https://appserver.example:9081/citizencard-web/";
     @Bind(R.id.webview)
     WebView webview;
     @Bind(R.id.title_rl_back)

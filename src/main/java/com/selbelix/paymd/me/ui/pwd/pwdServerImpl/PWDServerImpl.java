@@ -18,7 +18,7 @@ public class PWDServerImpl implements PWDServerInterface {
 
     private SignatureService signatureService = new SignatureService();
     private Context context;
-    private String url = "http://service.payment.example:9081/citizencard-web/";
+    private String url = "https://service.payment.example:9081/citizencard-web/";
     Gson gson = new Gson();
 
     public PWDServerImpl(Context context) {

@@ -15,7 +15,7 @@ import java.util.Map;
 public class VConInterImpl implements  VConInterfaces {
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SignatureService signatureService = new SignatureService();
-    private String url = "http://service.coupon-api.example:9081/citizencard-web/";
+    private String url = "https://service.coupon-api.example:9081/citizencard-web/";
     Gson gson = new Gson();
     Context context;
 

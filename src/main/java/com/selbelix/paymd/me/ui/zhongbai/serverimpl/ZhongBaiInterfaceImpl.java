@@ -20,7 +20,7 @@ public class ZhongBaiInterfaceImpl implements ZhongBaiServerInterface {
 
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SignatureService signatureService = new SignatureService();
-    private String url = "http://service.vendor.example:9081/citizencard-web/";
+    private String url = "https://service.vendor.example:9081/citizencard-web/";
 
     private Context context;
 

@@ -28,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowIsoDep;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 
 import cn.telvotec.mobile.opensdk.core.oma.TmKeyManager;
 import cn.telvotec.mobile.opensdk.core.sign.eidauth.EidAuthSigner;
@@ -239,6 +240,7 @@ public class EidJobsTest {
 
         simWithEid();
         assertEquals(SIMeIDResultCode.RC_0C.getIndex(), client.transmit(holder));
+        assertEquals(SIMeIDResultCode.RC_0C.getIndex(), client.transmit(holder));
         assertTrue(holder.channels.isEmpty());
         assertEquals(SIMeIDResultCode.RC_0F.getIndex(), client.control(new CardInfo2()));
         StringResult response = new StringResult();
@@ -272,6 +274,20 @@ public class EidJobsTest {
         assertEquals(0L, new NFCReader(isoDep).sendApdu(new byte[]{0x00, 0x20, 0x00, 0x00}, data, status));
         assertArrayEquals(new byte[]{0x11, 0x22}, data.data);
         assertArrayEquals(new byte[]{(byte) 0x63, (byte) 0xC2}, status.data);
+    }
+
+    @Test
+    public void aReadThatTheCardAnswersWithoutDataEndsInAnError() {
+        IsoDep isoDep = ShadowIsoDep.newInstance();
+        ShadowIsoDep card = Shadow.extract(isoDep);
+        card.setMaxTransceiveLength(261);
+        byte[] ok = {(byte) 0x90, 0x00};
+        // the select and three reads are answered, then the card is gone
+        card.setTransceiveResponseQueue(new LinkedList<>(Arrays.asList(ok, ok, ok, ok, null)));
+        ArrayList<Byte> record = new ArrayList<>();
+
+        assertEquals(0xE0100006L, new StdEidCard(new NFCReader(isoDep)).readRecord(1, 0, 8, record));
+        assertTrue(record.isEmpty());
     }
 
     @Test

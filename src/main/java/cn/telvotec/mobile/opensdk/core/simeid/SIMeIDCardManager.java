@@ -234,8 +234,10 @@ public class SIMeIDCardManager {
 
         //解析fci
         ret = parseFci(fci);
-        if (ret != SIMeIDResultCode.RC_00.getIndex())
+        if (ret != SIMeIDResultCode.RC_00.getIndex()) {
+            tkm.closeChannel();
             return ret;
+        }
 
         channelHolder.channels.add(SIMeIDChannel.CH_OMA);
         this.lastError = STR_EMPTY;
@@ -406,6 +408,7 @@ public class SIMeIDCardManager {
             byte[] noData = {};
             Apdu readBinary = new Apdu(bufferSize, Apdu.CardType.EID_SMART_CARD);
             readBinary.setCommandData((byte) 0x00, (byte) 0xB0, addr_h, addr_l, noData);
+            respData.data = null;
             ret = sendApdu(readBinary.getBuffer(), respData, respCode);
             if (ret != SIMeIDResultCode.RC_00.getIndex()) {
                 readError = true;
@@ -425,6 +428,11 @@ public class SIMeIDCardManager {
                 }
                 memoryAddress += size & 0xFF;
                 DataSize -= size & 0xFF;
+            } else {
+                ret = SIMeIDResultCode.RC_0D.getIndex();
+                describeError(ret);
+                readError = true;
+                break;
             }
         }
 

@@ -35,6 +35,8 @@ import javax.security.cert.X509Certificate;
 public class EidCardApi {
     private static final String TAG = EidCardApi.class.getName();
     private static ArrayList<Byte> buffer = new ArrayList<Byte>();
+    // 缓存证书的算法与类型
+    private static String bufferKey = "";
     /**
      * 智能卡通道\应用会话
      */
@@ -555,7 +557,8 @@ public class EidCardApi {
         if (null == reader) {
             ret = 3759276037L;
         } else {
-            // 启动会话、创建通道
+            // 启动会话、创建通道，上一张卡的证书缓存作废
+            clearBuffer();
             readerSession = new ReaderWrapper(reader);
             cardChannel = readerSession.openChannel();
             if (null == cardChannel) {// 失败无通道
@@ -704,11 +707,14 @@ public class EidCardApi {
                 ret = 3759276037L;
             } else {
 
-                if (buffer.size() == 0) {// 证书缓存未初始化
+                String key = BytesUtil.toHex(alg) + roleType;
+                if (buffer.size() == 0 || !key.equals(bufferKey)) {// 证书缓存未初始化，或缓存的是另一证书
+                    clearBuffer();
                     ret = cardChannel.exportCertificate(alg, roleType, buffer, override);
                     if (0L != ret) {// 读取证书失败
                         return ret;
                     }
+                    bufferKey = key;
                 }
                 certData.data = new byte[buffer.size()];
                 for (int i = 0; i < buffer.size(); ++i) {

@@ -137,6 +137,9 @@ public class StdEidCard extends CardOperationBase {
                     }
                     offset += lc & 0xff;
                     total -= lc & 0xff;
+                } else {
+                    ret = 0xE0100006L;
+                    break;
                 }
             }
         }

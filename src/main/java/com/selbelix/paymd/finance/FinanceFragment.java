@@ -274,28 +274,34 @@ public class FinanceFragment extends BaseFragment implements View.OnClickListene
 
     @JavascriptInterface
     public void goToCertification() {
-        final CommonDialog commonDialog = new CommonDialog(getActivity());
-        commonDialog.setTitle("为了您的信息安全\n需先进行实名认证");
-        commonDialog.setLeftBtnText("实名认证");
-        commonDialog.setRightBtnText("取消");
-        commonDialog.setOnYesClickListener(new CommonDialog.OnYesClickListener() {
+        // the page calls this on the bridge's thread; the dialog is built and shown on the UI thread
+        getActivity().runOnUiThread(new Runnable() {
             @Override
-            public void yesClick() {
-                commonDialog.dismiss();
-                Bundle bundle = new Bundle();
-                bundle.putInt("type", BusType.REALNAME_THRID.getCode());
-                ActivityUtils.launchActivity(getActivity(), PersonalCertificationActivtiy.class, bundle);
-            }
-        });
-        commonDialog.setOnNoClickListener(new CommonDialog.OnNoClickListener() {
-            @Override
-            public void noClick() {
-                commonDialog.dismiss();
+            public void run() {
+                final CommonDialog commonDialog = new CommonDialog(getActivity());
+                commonDialog.setTitle("为了您的信息安全\n需先进行实名认证");
+                commonDialog.setLeftBtnText("实名认证");
+                commonDialog.setRightBtnText("取消");
+                commonDialog.setOnYesClickListener(new CommonDialog.OnYesClickListener() {
+                    @Override
+                    public void yesClick() {
+                        commonDialog.dismiss();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("type", BusType.REALNAME_THRID.getCode());
+                        ActivityUtils.launchActivity(getActivity(), PersonalCertificationActivtiy.class, bundle);
+                    }
+                });
+                commonDialog.setOnNoClickListener(new CommonDialog.OnNoClickListener() {
+                    @Override
+                    public void noClick() {
+                        commonDialog.dismiss();
 
 
+                    }
+                });
+                commonDialog.show();
             }
         });
-        commonDialog.show();
 
     }
 

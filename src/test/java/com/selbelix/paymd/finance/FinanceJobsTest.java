@@ -91,8 +91,15 @@ public class FinanceJobsTest {
     }
 
     @Test
-    public void theRealNameBridgeAsksFirstAndOpensTheRealNameCheck() {
-        finance.goToCertification();
+    public void theRealNameBridgeAsksFirstAndOpensTheRealNameCheck() throws InterruptedException {
+        // the page calls the bridge on a thread of its own
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(finance::goToCertification);
+        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        bridge.start();
+        bridge.join();
+        assertNull(failure[0]);
+        AppHost.idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.cancelBTN).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());

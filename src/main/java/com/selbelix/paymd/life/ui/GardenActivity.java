@@ -290,7 +290,12 @@ public class GardenActivity extends AppCompatActivity {
             intent.putExtra("txAmt", String.format(Locale.US, "%.2f",Double.valueOf(rechargeMoney)));
             startActivity(intent);
         }else{
-            Toast.makeText(this, "支付金额为零", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(GardenActivity.this, "支付金额为零", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

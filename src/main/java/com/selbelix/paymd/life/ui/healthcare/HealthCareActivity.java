@@ -278,7 +278,12 @@ public class HealthCareActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void shouDia() {
-        mLoadingDialog.show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLoadingDialog.show();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -379,68 +384,78 @@ public class HealthCareActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void createDialogoutLogin(String resultDesc) {
-        Toast.makeText(this,resultDesc,Toast.LENGTH_SHORT).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(HealthCareActivity.this,resultDesc,Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @JavascriptInterface
     public void addHealthCard() {
-        User user = AccountHelper.getUser();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                User user = AccountHelper.getUser();
 
-        // 已设置交易密码
-        if (user.getIsSettedPassword().equals(IsTxPasswordSetted.ISSETTED.getCode())) {
-            Intent intent = new Intent(this,PasswordALLCheckActivity.class);
-            Constant.WHEREFROMTOPASSWORD = HealthCareActivity.class.getSimpleName();
-            Bundle bundle = new Bundle();
-            bundle.putInt("type", 14);
-            intent.putExtras(bundle);
-            intent.putExtra("from","medical");
-            startActivity(intent);
-        } else {
-            final Bundle bundle;
-            if (AuthenType.UNAUTHENTICATED.getCode().equals(user.getIsVerifyTrueName())) {  // 未认证
-                bundle = new Bundle();
-                final CommonDialog commonDialog = new CommonDialog(this);
-                commonDialog.setTitle("绑定医保卡前，请先实名认证");
-                commonDialog.setLeftBtnText("实名认证");
-                commonDialog.setRightBtnText("取消");
-                commonDialog.setOnYesClickListener(new CommonDialog.OnYesClickListener() {
-                    @Override
-                    public void yesClick() {
-                        commonDialog.dismiss();
-                        bundle.putInt("type",BusType.REAL_NAME_AUTHEN.getCode());
-                        ActivityUtils.launchActivity(HealthCareActivity.this, PersonalCertificationActivtiy.class, bundle);
+                // 已设置交易密码
+                if (user.getIsSettedPassword().equals(IsTxPasswordSetted.ISSETTED.getCode())) {
+                    Intent intent = new Intent(HealthCareActivity.this,PasswordALLCheckActivity.class);
+                    Constant.WHEREFROMTOPASSWORD = HealthCareActivity.class.getSimpleName();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 14);
+                    intent.putExtras(bundle);
+                    intent.putExtra("from","medical");
+                    startActivity(intent);
+                } else {
+                    final Bundle bundle;
+                    if (AuthenType.UNAUTHENTICATED.getCode().equals(user.getIsVerifyTrueName())) {  // 未认证
+                        bundle = new Bundle();
+                        final CommonDialog commonDialog = new CommonDialog(HealthCareActivity.this);
+                        commonDialog.setTitle("绑定医保卡前，请先实名认证");
+                        commonDialog.setLeftBtnText("实名认证");
+                        commonDialog.setRightBtnText("取消");
+                        commonDialog.setOnYesClickListener(new CommonDialog.OnYesClickListener() {
+                            @Override
+                            public void yesClick() {
+                                commonDialog.dismiss();
+                                bundle.putInt("type",BusType.REAL_NAME_AUTHEN.getCode());
+                                ActivityUtils.launchActivity(HealthCareActivity.this, PersonalCertificationActivtiy.class, bundle);
+                            }
+                        });
+                        commonDialog.setOnNoClickListener(new CommonDialog.OnNoClickListener() {
+                            @Override
+                            public void noClick() {
+                                commonDialog.dismiss();
+                            }
+                        });
+                        commonDialog.show();
+                    } else {
+                        bundle = new Bundle();
+                        final CommonDialog commonDialog = new CommonDialog(HealthCareActivity.this);
+                        commonDialog.setTitle("绑定医保卡前，请先设置交易密码");
+                        commonDialog.setLeftBtnText("确定");
+                        commonDialog.setRightBtnText("取消");
+                        commonDialog.setOnYesClickListener(new CommonDialog.OnYesClickListener() {
+                            @Override
+                            public void yesClick() {
+                                commonDialog.dismiss();
+                                bundle.putInt("type",BusType.SETTING_TX_PASSWORD.getCode());
+                                ActivityUtils.launchActivity(HealthCareActivity.this, RealNameVerifyActivity.class, bundle);
+                            }
+                        });
+                        commonDialog.setOnNoClickListener(new CommonDialog.OnNoClickListener() {
+                            @Override
+                            public void noClick() {
+                                commonDialog.dismiss();
+                            }
+                        });
+                        commonDialog.show();
                     }
-                });
-                commonDialog.setOnNoClickListener(new CommonDialog.OnNoClickListener() {
-                    @Override
-                    public void noClick() {
-                        commonDialog.dismiss();
-                    }
-                });
-                commonDialog.show();
-            } else {
-                bundle = new Bundle();
-                final CommonDialog commonDialog = new CommonDialog(this);
-                commonDialog.setTitle("绑定医保卡前，请先设置交易密码");
-                commonDialog.setLeftBtnText("确定");
-                commonDialog.setRightBtnText("取消");
-                commonDialog.setOnYesClickListener(new CommonDialog.OnYesClickListener() {
-                    @Override
-                    public void yesClick() {
-                        commonDialog.dismiss();
-                        bundle.putInt("type",BusType.SETTING_TX_PASSWORD.getCode());
-                        ActivityUtils.launchActivity(HealthCareActivity.this, RealNameVerifyActivity.class, bundle);
-                    }
-                });
-                commonDialog.setOnNoClickListener(new CommonDialog.OnNoClickListener() {
-                    @Override
-                    public void noClick() {
-                        commonDialog.dismiss();
-                    }
-                });
-                commonDialog.show();
+                }
             }
-        }
+        });
     }
     @JavascriptInterface
     public void changeAppTitle(String resultDesc) {
@@ -477,7 +492,12 @@ public class HealthCareActivity extends AppCompatActivity {
             intent.putExtra("txAmt",String.format(Locale.US,"%.2f",Double.valueOf(payMoneyl)));
             startActivity(intent);
         } else {
-            Toast.makeText(this,"支付金额为零",Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(HealthCareActivity.this,"支付金额为零",Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -540,7 +560,12 @@ public class HealthCareActivity extends AppCompatActivity {
             intent.putExtra("txAmt",String.format(Locale.US,"%.2f",Double.valueOf(rechargeMoney)));
             startActivity(intent);
         } else {
-            Toast.makeText(this,"支付金额为零",Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(HealthCareActivity.this,"支付金额为零",Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }
@@ -548,7 +573,12 @@ public class HealthCareActivity extends AppCompatActivity {
     @JavascriptInterface
     public void payMentVivist(final String merOrderNo) {
 
-        mLoadingDialog.show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLoadingDialog.show();
+            }
+        });
         final HealthCareImpl healthCare = new HealthCareImpl();
         new Thread(new Runnable() {
             @Override
@@ -668,7 +698,12 @@ public class HealthCareActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void showToast(String message) {
-        Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(HealthCareActivity.this,message,Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -862,28 +897,33 @@ public class HealthCareActivity extends AppCompatActivity {
     }
 
     @JavascriptInterface
-    public void creatDialog(String mes) {
-    if(dialog == null ) {
-        dialog = new Dialog(this);
-    }
-
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_healthcare,null);
-        dialog.setContentView(view);
-        dialog.setCancelable(false);
-        TextView m = (TextView) view.findViewById(R.id.m);
-        m.setText(mes);
-        TextView o = (TextView) view.findViewById(R.id.o);
-        o.setOnClickListener(new View.OnClickListener() {
+    public void creatDialog(final String mes) {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(View v) {
+            public void run() {
+            if(dialog == null ) {
+                dialog = new Dialog(HealthCareActivity.this);
+            }
 
-                dialog.dismiss();
+                View view = LayoutInflater.from(HealthCareActivity.this).inflate(R.layout.dialog_healthcare,null);
+                dialog.setContentView(view);
+                dialog.setCancelable(false);
+                TextView m = (TextView) view.findViewById(R.id.m);
+                m.setText(mes);
+                TextView o = (TextView) view.findViewById(R.id.o);
+                o.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        dialog.dismiss();
+                    }
+                });
+
+               if(!dialog.isShowing()) {
+                   dialog.show();
+               }
             }
         });
-
-       if(!dialog.isShowing()) {
-           dialog.show();
-       }
 
     }
 

@@ -253,11 +253,9 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
             }
 
             if (width != frameWidth || height != frameHeight) {
-                this.frameWidth = width;
-                this.frameHeight = height;
-
                 synchronized (this) {
-
+                    this.frameWidth = width;
+                    this.frameHeight = height;
                     yBuffer = ByteBuffer.allocate(yCap);
                     uBuffer = ByteBuffer.allocate(uCap);
                     vBuffer = ByteBuffer.allocate(vCap);

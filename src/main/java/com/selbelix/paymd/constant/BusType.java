@@ -45,7 +45,7 @@ public enum BusType {
 
     ZHONGBAICHECK(21, "校验密码"),
 
-    MEADICALPAY(20, "医保卡支付"),
+    MEADICALPAY(27, "医保卡支付"),
 
     MEALCARD(22, "餐卡"),
 

@@ -458,11 +458,9 @@ public interface Api {
 
 
     /**
-     * Form-encoded request to the external passport service. It takes a whole RequestBody rather
-     * than named fields, and Retrofit checks this pairing of annotations when the interface is
-     * first used.
+     * Request to the external passport service. It takes a whole RequestBody rather than named
+     * fields.
      */
-    @FormUrlEncoded
     @POST("https://api.zhiji.gov.cn/splc/passportnew/checkBusinessCode")
     Call<SchoolCardPaymentBean> checkBusinessCode(@Body RequestBody params);
 
@@ -476,10 +474,9 @@ public interface Api {
 
 
     /**
-     * Same shape as checkBusinessCode: a form-encoded call taking a RequestBody, with the reply
-     * read as SchoolCardPaymentBean.
+     * Same shape as checkBusinessCode: a call taking a RequestBody, with the reply read as
+     * SchoolCardPaymentBean.
      */
-    @FormUrlEncoded
     @POST("https://api.zhiji.gov.cn/splc/passportnew/getApplyInfoById")
     Call<SchoolCardPaymentBean> getApplyInfoById(@Body RequestBody params);
 

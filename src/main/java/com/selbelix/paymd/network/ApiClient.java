@@ -20,8 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the Retrofit Api on BuildConfig.API_BASE_URL with a Gson converter. The Api methods are
- * parsed when first called (not eagerly): checkBusinessCode and getApplyInfoById mix
- * FormUrlEncoded with Body, which Retrofit rejects, and nothing calls them.
+ * parsed when first called (not eagerly).
  */
 public class ApiClient {
 

@@ -642,25 +642,27 @@ public class VJingPersonalDetailActivity extends AppCompatActivity implements Ea
                 }
 
                 // recogResult is treated as comma-separated label:value pairs. If it is null, this
-                // throws; if a pair has no colon, split(":")[1] throws.
+                // throws; if a pair has no colon, split(":", -1)[1] throws. An empty value is kept
+                // as "".
                 String[] splite_Result = recogResult.split(",");
                 for (int i = 0; i < splite_Result.length; i++) {
 
                     // The checks use contains, so a single entry can match more than one label.
                     if (splite_Result[i].contains("公民身份号码")) {
-                        shenfenzhengEt.setText(splite_Result[i].split(":")[1]);
+                        shenfenzhengEt.setText(splite_Result[i].split(":", -1)[1]);
                     }
                     if (splite_Result[i].contains("姓名")) {
-                        String xingming = splite_Result[i].split(":")[1];
+                        String xingming = splite_Result[i].split(":", -1)[1];
                         // The first character is taken as the surname and the rest as the given
-                        // name. Compound surnames are split wrongly, and an empty name makes
-                        // substring throw.
-                        xingEt.setText(xingming.substring(0,1));
-                        mingEt.setText(xingming.substring(1,xingming.length()));
+                        // name. Compound surnames are split wrongly; an empty name fills nothing.
+                        if (!xingming.isEmpty()) {
+                            xingEt.setText(xingming.substring(0,1));
+                            mingEt.setText(xingming.substring(1,xingming.length()));
+                        }
                     }
                     // Any value other than 男 is mapped to 女.
                     if (splite_Result[i].contains("性别")) {
-                        if("男".equals(splite_Result[i].split(":")[1])){
+                        if("男".equals(splite_Result[i].split(":", -1)[1])){
                             sexCode = sexList.get(0).getCode();
                             xingbieTv.setText(sexList.get(0).getPickerViewText());
 
@@ -671,7 +673,7 @@ public class VJingPersonalDetailActivity extends AppCompatActivity implements Ea
                     }
                     // If no folk name matches, the previous folkCode and label are kept.
                     if (splite_Result[i].contains("民族")) {
-                        String minzu = splite_Result[i].split(":")[1];
+                        String minzu = splite_Result[i].split(":", -1)[1];
                         for(KeyValueBean bean:folkList){
                             if(bean.getPickerViewText().equals(minzu)){
                                 folkCode = bean.getCode();

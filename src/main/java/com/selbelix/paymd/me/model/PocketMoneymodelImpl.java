@@ -137,7 +137,7 @@ public class PocketMoneymodelImpl implements PocketMoneyModel {
                 json.put("mobile", bean.getMobile());
                 json.put("smsCode", bean.getSmsCode());
                 json.put("paySerialNo", bean.getPaySerialNo());
-                json.put("merOrderNo", bean.getMerCustNo());
+                json.put("merOrderNo", bean.getMerOrderNo());
                 // The signature is computed after all fields are in place, for the same reason as
                 // in reCreatOrder.
                 json.put("sign", new SignatureService().generateSignature(HttpUtil.paraFilter(json)));

@@ -4,7 +4,7 @@ import com.selbelix.paymd.base.BasePresenter;
 import com.selbelix.paymd.bean.BindCardWithSmsReqBean;
 
 /**
- * Card binding with SMS checks; smsCode is an int, so a code with leading zeros loses them.
+ * Card binding with SMS checks.
  */
 public interface TxPwdVerifySmsCodePresenter<T> extends BasePresenter<T> {
 
@@ -12,9 +12,9 @@ public interface TxPwdVerifySmsCodePresenter<T> extends BasePresenter<T> {
                           String validDate, String jumpType);
 
     /**
-     * smsCode is taken as an int, not as the typed string.
+     * busType is the SMS business type; the typed code goes as the string smsCode.
      */
-    void veritySmsCode(String mobile, int smsCode, String impowerNo, String jumpType);
+    void veritySmsCode(String mobile, int busType, String smsCode, String jumpType);
 
     void bindBankCardWithSmsCode(BindCardWithSmsReqBean reqBean, String jumpType);
 }

@@ -23,9 +23,9 @@ public interface VeritySmscodePresenter<T> extends BasePresenter<T> {
     void sendSmsComde(SmsCodeReqBean reqBean, String jumpType);
 
     /**
-     * smsCode is an int here as well, so leading zeros are not kept.
+     * busType is the SMS business type; the typed code goes as the string smsCode.
      */
-    void veritySmsCode(String mobile, int smsCode, String impowerNo, String jumpType);
+    void veritySmsCode(String mobile, int busType, String smsCode, String jumpType);
 
     void depositAuthSms(String merCustNo, String cardName, String cardNo, String mobile, String credNo, String jumpType);
 

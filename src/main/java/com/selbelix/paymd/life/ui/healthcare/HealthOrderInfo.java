@@ -78,7 +78,6 @@ public class HealthOrderInfo extends AppCompatActivity {
         // The title bar's close button is hidden, leaving the back button as the way to leave this
         // screen.
         titleRlClose.setVisibility(View.GONE);
-        queryInfo(billOrderNo);
         titleText.setText("医保卡消费明细");
         // Created in onCreate, so it runs on the main thread's looper; only arg1 is read, and a
         // value other than -1 or 10 would just dismiss the dialog.
@@ -103,6 +102,8 @@ public class HealthOrderInfo extends AppCompatActivity {
                 return false;
             }
         });
+        // The query starts once mHandler exists, so a fast reply finds it.
+        queryInfo(billOrderNo);
     }
 
     /**

@@ -87,8 +87,7 @@ public class ZhongBaiExchangeActivity extends AppCompatActivity {
                 if (mLoadingDialog != null && mLoadingDialog.isShowing())
                     mLoadingDialog.dismiss();
                 // Result codes: -1 is a parse failure, 200/201 are SMS sent or not, 300/301 are
-                // code verified or not, and 100 is exchange success. Code 101 matches no case, so
-                // only the dismissal above takes effect.
+                // code verified or not, and 100/101 are exchange success or failure.
                 switch (msg.arg1) {
                     case -1:
                         Toast.makeText(ZhongBaiExchangeActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -114,6 +113,9 @@ public class ZhongBaiExchangeActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                     break;
+                    case 101://兑换失败
+                        Toast.makeText(ZhongBaiExchangeActivity.this, "兑换失败", Toast.LENGTH_SHORT).show();
+                        break;
                 }
                 // Returning false passes the message on to Handler.handleMessage, which does
                 // nothing for a plain Handler.

@@ -123,8 +123,6 @@ public class ZhongBaiHasCardActivity extends AppCompatActivity {
 
         titleRight.setVisibility(View.VISIBLE);
         titleRight.setText("刷新");
-        getUserMess();
-        getPayCode();
 
         //请在handleMessage进行相应的操作
         mHandler = new Handler(new Handler.Callback() {
@@ -168,6 +166,9 @@ public class ZhongBaiHasCardActivity extends AppCompatActivity {
                 return false;
             }
         });
+        // Both requests start once mHandler exists, so a fast reply finds it.
+        getUserMess();
+        getPayCode();
     }
 
     /**

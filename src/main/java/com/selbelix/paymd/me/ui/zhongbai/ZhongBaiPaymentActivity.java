@@ -102,8 +102,9 @@ public class ZhongBaiPaymentActivity extends AppCompatActivity {
                 break;
             case R.id.nextTodo:
                 String pay = edPayment.getText().toString();
-                // Only empty text is rejected here; any other input goes to toPay unchanged.
-                if (TextUtils.isEmpty(pay)) {
+                // Text with no digit (empty, or only the decimal point) is rejected here; any
+                // other input goes to toPay unchanged.
+                if (TextUtils.isEmpty(pay.replace(".", ""))) {
                     Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
                 } else {
                     toPay(pay);

@@ -242,6 +242,11 @@ public class ZhongBaiJobsTest {
         AppHost.idle();
 
         Activity top = Robolectric.buildActivity(ZhongBaiPaymentActivity.class).setup().get();
+        ((EditText) top.findViewById(R.id.ed_payment)).setText(".");
+        top.findViewById(R.id.nextTodo).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(top).getNextStartedActivity());
+        AppHost.idle();
         top.findViewById(R.id.pay_100).performClick();
         AppHost.idle();
         top.findViewById(R.id.nextTodo).performClick();
@@ -274,14 +279,28 @@ public class ZhongBaiJobsTest {
         home.findViewById(R.id.rl_exchange).performClick();
         Activity exchange = AppHost.next(home);
         assertTrue(exchange instanceof ZhongBaiExchangeActivity);
-        exchange.findViewById(R.id.getsms).performClick();
-        AppHost.idle();
-        ((EditText) exchange.findViewById(R.id.sysMessage)).setText(server.accounts().smsCode(MOBILE));
-        ((EditText) exchange.findViewById(R.id.exchangeCode)).setText("EX2026");
         ((CheckBox) exchange.findViewById(R.id.checkbox)).setChecked(true);
-        exchange.findViewById(R.id.nextTodo).performClick();
+        redeem(exchange, "EX0000");
+        for (int i = 0; i < 50 && !"兑换失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppHost.idle();
+        }
+        assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(exchange).getNextStartedActivity());
+        redeem(exchange, "EX2026");
 
         assertTrue(AppHost.next(exchange) instanceof ZhongbaiSucessActivity);
         assertEquals(5000, zhongBai.cardOf(user.getMerCustNo()).getBalance());
+    }
+
+    /** A fresh SMS code, then the exchange code, sent. */
+    private void redeem(Activity exchange, String code) {
+        ShadowToast.reset();
+        exchange.findViewById(R.id.getsms).performClick();
+        for (int i = 0; i < 50 && !"验证码发送成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppHost.idle();
+        }
+        ((EditText) exchange.findViewById(R.id.sysMessage)).setText(server.accounts().smsCode(MOBILE));
+        ((EditText) exchange.findViewById(R.id.exchangeCode)).setText(code);
+        exchange.findViewById(R.id.nextTodo).performClick();
     }
 }

@@ -91,6 +91,7 @@ public class MealCardImpl implements MealCardInterface {
         if (DevicedUtil.hasInternet(context)){
             Map<String, Object> maps = JsonUtil.addParams("mealCardBindProcess", context);
             maps.put("merCustNo", merCustNo);
+            maps.put("memberNo", memberNo);
             String sign = signatureService.generateSignature(maps);
             maps.put("sign", sign);
             String param = gson.toJson(maps);

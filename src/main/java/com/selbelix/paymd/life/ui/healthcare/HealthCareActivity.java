@@ -384,12 +384,7 @@ public class HealthCareActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void createDialogoutLogin(String resultDesc) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(HealthCareActivity.this,resultDesc,Toast.LENGTH_SHORT).show();
-            }
-        });
+        showToast(resultDesc);
     }
 
     @JavascriptInterface
@@ -492,12 +487,7 @@ public class HealthCareActivity extends AppCompatActivity {
             intent.putExtra("txAmt",String.format(Locale.US,"%.2f",Double.valueOf(payMoneyl)));
             startActivity(intent);
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(HealthCareActivity.this,"支付金额为零",Toast.LENGTH_SHORT).show();
-                }
-            });
+            showToast("支付金额为零");
         }
     }
 
@@ -560,12 +550,7 @@ public class HealthCareActivity extends AppCompatActivity {
             intent.putExtra("txAmt",String.format(Locale.US,"%.2f",Double.valueOf(rechargeMoney)));
             startActivity(intent);
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(HealthCareActivity.this,"支付金额为零",Toast.LENGTH_SHORT).show();
-                }
-            });
+            showToast("支付金额为零");
         }
 
     }
@@ -573,12 +558,7 @@ public class HealthCareActivity extends AppCompatActivity {
     @JavascriptInterface
     public void payMentVivist(final String merOrderNo) {
 
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mLoadingDialog.show();
-            }
-        });
+        shouDia();
         final HealthCareImpl healthCare = new HealthCareImpl();
         new Thread(new Runnable() {
             @Override

@@ -17,6 +17,9 @@ import android.util.Base64;
 import android.nfc.tech.IsoDep;
 
 import cn.telvotec.mobile.opensdk.core.stdeid.apdu.StdEidCard;
+import cn.telvotec.mobile.opensdk.core.stdeid.internal.AsymmetricAlg;
+import cn.telvotec.mobile.opensdk.core.stdeid.internal.ExportPublicKeyType;
+import cn.telvotec.mobile.opensdk.core.stdeid.internal.KeyInfo;
 import cn.telvotec.mobile.opensdk.defines.ApduResponse;
 import cn.telvotec.mobile.opensdk.defines.HashAlg;
 import cn.telvotec.mobile.opensdk.openapi.asyn.defines.PinResult;
@@ -288,6 +291,33 @@ public class EidJobsTest {
 
         assertEquals(0xE0100006L, new StdEidCard(new NFCReader(isoDep)).readRecord(1, 0, 8, record));
         assertTrue(record.isEmpty());
+    }
+
+    @Test
+    public void signingWithAKeyExportSendsTheLengthBeforeTheFileIdsAndKeepsTheWholeKey() {
+        final ArrayList<byte[]> sent = new ArrayList<>();
+        // the second answer: three header bytes, the 128-byte modulus, two more, the exponent
+        final byte[] key = new byte[128 + 9];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) (i + 1);
+        }
+        StdEidCard card = new StdEidCard(new EidCardStandIn() {
+            @Override
+            public long sendApdu(byte[] cmd, ApduResponse data, ApduResponse status) {
+                sent.add(cmd);
+                data.data = sent.size() == 1 ? new byte[3 + 128] : key;
+                status.data = new byte[]{(byte) 0x90, 0x00};
+                return 0;
+            }
+        });
+        KeyInfo keyInfo = new KeyInfo();
+
+        assertEquals(0L, card.signWithKey(AsymmetricAlg.TEID_ALG_RSA1024, 0xA001, keyInfo, 0xA0F1, AsymmetricAlg.TEID_ALG_RSA1024,
+                ExportPublicKeyType.TEID_EXPORT_PUBLIC_KEY, HashAlg.TEID_ALG_SHA1, new ArrayList<Byte>()));
+        assertArrayEquals(new byte[]{(byte) 0x80, (byte) 0xC9, 0x00, 0x01, 0x08,
+                (byte) 0xC0, 0x02, (byte) 0xA0, 0x01, (byte) 0xC2, 0x02, (byte) 0xA0, (byte) 0xF1, 0x00}, sent.get(0));
+        assertArrayEquals(Arrays.copyOfRange(key, 3, 131), Arrays.copyOf(keyInfo.modulus, 128));
+        assertArrayEquals(Arrays.copyOfRange(key, 133, 137), Arrays.copyOf(keyInfo.exponent, 4));
     }
 
     @Test

@@ -600,8 +600,8 @@ public class EidCardApi {
                 state = cardChannel.transmit(tempCmd, cmdResult, check, override);
                 if (state == 0L) {
                     // 切换模板指令后读取
-                    tempCmd = BytesUtil.hexToBytes("");
-                    state = cardChannel.transmit(tempCmd, cmdResult, check, override);
+                    byte[] readCmd = BytesUtil.hexToBytes("");
+                    state = cardChannel.transmit(readCmd, cmdResult, check, override);
                     if (state == 0L) {
                         // 解析分段数据（判定错误时不返回，后续尝试）
                         resultStr = BytesUtil.toHex(cmdResult.data);
@@ -629,8 +629,8 @@ public class EidCardApi {
                         }
 
                         if (nameData.equals("")) {
-                            tempCmd = BytesUtil.hexToBytes("");
-                            state = cardChannel.transmit(tempCmd, cmdResult, check, override);
+                            readCmd = BytesUtil.hexToBytes("");
+                            state = cardChannel.transmit(readCmd, cmdResult, check, override);
                             if (state == 0L) {
                                 // 解析分段数据（判定错误时不返回，后续尝试）
                                 resultStr = BytesUtil.toHex(cmdResult.data);

@@ -330,6 +330,7 @@ public class StdEidCard extends CardOperationBase {
                 val.add(p2);
 
                 if(i == 0) {
+                    val.addAll(BytesUtil.toByteList(8, retryCount));
                     val.add((byte) 0xC0);
                     val.add((byte) 0x02);
                     val.addAll(BytesUtil.toByteList(updfid, 2));
@@ -337,7 +338,6 @@ public class StdEidCard extends CardOperationBase {
                     val.add((byte) 0x02);
                     if(flag == ExportPublicKeyType.TEID_EXPORT_PUBLIC_KEY_RANDOM_HASH) endfid = 0xA0F2;
                     val.addAll(BytesUtil.toByteList(endfid, 2));
-                    val.addAll(BytesUtil.toByteList(8, retryCount));
                 } else {
                     val.addAll(BytesUtil.toByteList(body, retryCount));
                 }
@@ -361,11 +361,11 @@ public class StdEidCard extends CardOperationBase {
                         sigdata.add(apduResponse.data[j]);
                     }
                 } else {
-                    for (int j = 3; j < sigLen; j++) {
+                    for (int j = 3; j < sigLen + 3; j++) {
                         keyinfo.modulus[j-3] = apduResponse.data[j];
                     }
-                    for (int j = sigLen + 3 + 2; j < 4; j++) {
-                        keyinfo.exponent[j-3] = apduResponse.data[j];
+                    for (int j = sigLen + 3 + 2; j < sigLen + 3 + 2 + 4; j++) {
+                        keyinfo.exponent[j - (sigLen + 3 + 2)] = apduResponse.data[j];
                     }
                 }
             }

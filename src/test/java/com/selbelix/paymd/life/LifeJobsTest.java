@@ -658,7 +658,6 @@ public class LifeJobsTest {
     public void theVPointsPageIsGivenThePersonAndOpensASupermarketDoorItScans() {
         server.life().addSupermarketDoor("v-go-0002");
         String merCustNo = realNamedSignIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         com.selbelix.paymd.life.ui.Vjifen points = Robolectric.buildActivity(com.selbelix.paymd.life.ui.Vjifen.class).setup().get();
         WebView page = (WebView) points.findViewById(R.id.life_webview);
         assertEquals(points, shadowOf(page).getJavascriptInterface("nativeMethod"));
@@ -668,6 +667,10 @@ public class LifeJobsTest {
         String userInfo = shadowOf(page).getLastLoadedUrl();
         assertTrue(userInfo, userInfo.startsWith("javascript:getUserInfo(") && userInfo.contains(CRED_NO) && userInfo.contains(MOBILE));
 
+        points.openSupermarketDoor(); // no camera yet: the app asks for it
+        AppHost.idle();
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(points).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         points.openSupermarketDoor();
         AppHost.idle();
         android.app.AlertDialog scanner = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -214,6 +214,14 @@ public class Vjifen extends AppCompatActivity {
 
 
 
+        } else {
+            // The page calls this on its own thread; a rationale dialog needs the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    EasyPermissions.requestPermissions(Vjifen.this, "请允许使用手机拍照权限", 101, Manifest.permission.CAMERA);
+                }
+            });
         }
     }
 

@@ -82,6 +82,11 @@ public class ZhongBaiExchangeActivity extends AppCompatActivity {
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                // A result that comes back after the user has left the screen shows nothing and
+                // starts no exchange.
+                if (isFinishing()) {
+                    return false;
+                }
                 // Every request shows the dialog before it starts, so each result dismisses it
                 // regardless of outcome.
                 if (mLoadingDialog != null && mLoadingDialog.isShowing())

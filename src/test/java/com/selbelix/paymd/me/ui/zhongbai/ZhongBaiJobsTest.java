@@ -290,6 +290,19 @@ public class ZhongBaiJobsTest {
 
         assertTrue(AppHost.next(exchange) instanceof ZhongbaiSucessActivity);
         assertEquals(5000, zhongBai.cardOf(user.getMerCustNo()).getBalance());
+
+        // the user leaves before the SMS code is verified: nothing is exchanged after that
+        zhongBai.addExchangeCode("EX2027", "50");
+        home.findViewById(R.id.rl_exchange).performClick();
+        Activity again = AppHost.next(home);
+        ((CheckBox) again.findViewById(R.id.checkbox)).setChecked(true);
+        redeem(again, "EX2027");
+        again.onBackPressed();
+        for (int i = 0; i < 30; i++) {
+            AppHost.idle();
+        }
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(5000, zhongBai.cardOf(user.getMerCustNo()).getBalance());
     }
 
     /** A fresh SMS code, then the exchange code, sent. */
